@@ -1,0 +1,43 @@
+/*
+ * Hides a ProgressBar once an image request ends, whether it failed or delivered a resource,
+ * without keeping the bar alive itself.
+ */
+package de.zendefen.app;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.bumptech.glide.load.n.q;
+
+import d.a.a.q.g_2;
+import d.a.a.q.l.i_2;
+
+import java.lang.ref.WeakReference;
+
+public class ProgressBarRequestListener<T> implements g_2<T> {
+    /**
+     * Held weakly so that a listener outliving its screen does not keep the ProgressBar in memory;
+     * get() returns null once the bar is collected.
+     */
+    private WeakReference<ProgressBar> progressBarRef;
+
+    public ProgressBarRequestListener(ProgressBar progressBar) {
+        this.progressBarRef = new WeakReference<>(progressBar);
+    }
+
+    @Override
+    public boolean onLoadFailed(q exception, Object model, i_2<T> target, boolean isFirstResource) {
+        if (progressBarRef.get() != null) {
+            progressBarRef.get().setVisibility(View.GONE);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onResourceReady(T resource, Object model, i_2<T> target, com.bumptech.glide.load.a dataSource, boolean isFirstResource) {
+        if (progressBarRef.get() != null) {
+            progressBarRef.get().setVisibility(View.GONE);
+        }
+        return false;
+    }
+}

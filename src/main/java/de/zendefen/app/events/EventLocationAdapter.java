@@ -1,0 +1,29 @@
+package de.zendefen.app.events;
+
+import android.content.Context;
+
+import d.d.a.b;
+
+import de.zendefen.app.events.bus.EventLocationSelectedEvent;
+import de.zendefen.app.model.events.EventLocation;
+import de.zendefen.app.ui.recycler.SelectableTextAdapter;
+import de.zendefen.app.ui.recycler.SimpleTextViewHolder;
+
+import java.util.List;
+
+/**
+ * Selectable text list of event locations; a click is passed on as a bus event.
+ */
+public class EventLocationAdapter extends SelectableTextAdapter<SimpleTextViewHolder<EventLocation>, EventLocation> {
+
+    public EventLocationAdapter(final Context context, final b eventBus, final List<EventLocation> items) {
+        super(context, eventBus, items);
+    }
+
+    @Override
+    protected void onLocationClicked(final EventLocation eventLocation) {
+        // Listeners on the bus decide what a selected location does; the adapter itself keeps no
+        // selection.
+        getLoader().i(new EventLocationSelectedEvent(eventLocation));
+    }
+}

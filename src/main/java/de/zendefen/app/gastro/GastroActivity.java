@@ -1,0 +1,87 @@
+/*
+ * Hosts the gastro section inside the navigation drawer and reacts to three events through its h_2
+ * methods. onCreate places a plain GastroItemsFragment in contentContainer. A category event puts
+ * a category-specific GastroItemsFragment into the same container, an item event opens the details
+ * screen by uid, and a menu event shows a GastroMenuFragment dialog. getBus() receives the
+ * activity in onResume, after super, and again in onPause, before super.
+ */
+package de.zendefen.app.gastro;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import d.d.a.h_2;
+
+import de.bds.unserbaddriburg.R;
+import de.zendefen.app.gastro.events.GastroCategoryEvent;
+import de.zendefen.app.gastro.events.GastroItemSelectedEvent;
+import de.zendefen.app.gastro.events.GastroMenuEvent;
+import de.zendefen.app.navigation.NavigationDrawerActivity;
+import de.zendefen.app.navigation.NavigationHelper;
+
+public class GastroActivity extends NavigationDrawerActivity {
+
+    @Override
+    protected int getSelectedNavigationId() {
+        return R.id.nav_gastro;
+    }
+
+    @h_2
+    public void onCategorySelected(final GastroCategoryEvent event) {
+        final FragmentManager fragmentManager = getSupportFragmentManager();
+        // The event's category goes to newInstance, unlike onCreate, which uses the no-argument
+        // constructor and so shows no category filter.
+        final GastroItemsFragment fragment = GastroItemsFragment.newInstance(event.getCategory());
+
+        final FragmentTransaction transaction = fragmentManager.a();
+        transaction.p(R.id.contentContainer, fragment);
+        transaction.g(null);
+        transaction.h();
+
+    }
+
+    
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        // This runs on every onCreate, whether or not savedInstanceState is null.
+        final GastroItemsFragment fragment = new GastroItemsFragment();
+
+        final FragmentTransaction transaction = getSupportFragmentManager().a();
+        transaction.p(R.id.contentContainer, fragment);
+        transaction.h();
+    }
+
+    @h_2
+    public void onGastroItemSelectedEvent(final GastroItemSelectedEvent event) {
+        // Only the item's uid is handed on; the details screen must load everything else itself.
+        NavigationHelper.openGastroDetails(this, event.getItem()
+                .getUid());
+    }
+
+    @h_2
+    public void onGastroMenuSelectedEvent(final GastroMenuEvent event) {
+        final GastroMenuFragment fragment = GastroMenuFragment.newInstance(event.getItem()
+                .getUid());
+        // The same dialog class and tag are used by GastroDetailsActivity for its menu button.
+        fragment.show(getSupportFragmentManager(), GastroMenuFragment.TAG);
+    }
+
+    @Override
+    protected void onPause() {
+
+        getBus().l(this);
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        getBus().j(this);
+    }
+
+}

@@ -1,0 +1,12 @@
+package de.zendefen.app.intro;
+
+import de.zendefen.app.model.intros.IntroSlide;
+
+import java.util.ArrayList;
+
+/**
+ * Subclassing keeps the generic type argument available through reflection.
+ */
+public final class IntroSlidesTypeToken extends d.b.d.z.a<ArrayList<IntroSlide>> {
+    IntroSlidesTypeToken() {}
+}

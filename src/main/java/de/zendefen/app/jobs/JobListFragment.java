@@ -1,0 +1,125 @@
+/*
+ * Lists jobs with a category filter sheet. loadData requests the categories and the unfiltered job
+ * list. CategoriesLoadedEvent fills the category adapter, and JobItemsLoadedEvent shows the jobs.
+ * Choosing a category stores it, requests that category's jobs and collapses the bottom sheet. The
+ * fragment is passed to getEventBus().j in onResume and to getEventBus().l in onPause.
+ */
+package de.zendefen.app.jobs;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import d.d.a.h_2;
+
+import de.zendefen.app.dal.BaseDataObjectWithTitle;
+import de.zendefen.app.jobs.events.CategoriesLoadedEvent;
+import de.zendefen.app.jobs.events.JobItemsLoadedEvent;
+import de.zendefen.app.jobs.events.LoadCategoriesRequest;
+import de.zendefen.app.jobs.events.LoadJobsEvent;
+import de.zendefen.app.model.jobs.JobCategory;
+import de.zendefen.app.model.jobs.JobListItem;
+import de.zendefen.app.ui.recycler.BaseListAdapter;
+import de.zendefen.app.ui.recycler.SimpleRecyclerWithCategoryFilterFragment;
+
+import java.util.List;
+
+public class JobListFragment extends SimpleRecyclerWithCategoryFilterFragment<JobListItem, JobCategory> {
+        /**
+         * Asks for the categories, not the jobs; onCategoriesLoad handles the resulting
+         * CategoriesLoadedEvent.
+         */
+        private void loadJobs() {
+        getEventBus().i(new LoadCategoriesRequest());
+    }
+
+    /**
+     * A null category sends LoadJobsEvent with a null uid, the same request loadData uses for the
+     * full list.
+     */
+    private void loadJobsForCategory(JobCategory category) {
+        if (category != null) {
+            getEventBus().i(new LoadJobsEvent(category.getUid()));
+        } else {
+            getEventBus().i(new LoadJobsEvent(null));
+        }
+    }
+
+    /**
+     * KEY_CAT is always put, even as null, so the arguments exist and onCreate does not throw.
+     */
+    public static JobListFragment newInstance(JobCategory category) {
+        JobListFragment fragment = new JobListFragment();
+        Bundle data = new Bundle();
+        data.putParcelable("KEY_CAT", category);
+        fragment.setArguments(data);
+        return fragment;
+    }
+
+    @Override
+    protected BaseListAdapter createAdapter(List<JobListItem> items) {
+        return new JobListAdapter(getActivity(), getEventBus(), items);
+    }
+
+    @Override
+    protected RecyclerView.LayoutManager createLayoutManager() {
+        return new LinearLayoutManager(getActivity());
+    }
+
+    @Override
+    protected void loadData() {
+        loadJobs();
+        // Starts with all jobs, whatever selectedCategory holds.
+        loadJobsForCategory(null);
+    }
+
+    @Override
+    protected void onCategorySelected(JobCategory category) {
+        this.selectedCategory = category;
+        loadJobsForCategory((JobCategory) category);
+        // 4 is BottomSheetBehavior.STATE_COLLAPSED, which closes the filter sheet after a choice.
+        getBottomSheetBehavior().setState(4);
+    }
+
+    @h_2
+    public void onCategoriesLoad(CategoriesLoadedEvent event) {
+        setupCategoryAdapter(event.getItems());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        q(true);
+        // A fragment created without newInstance has no arguments and fails here with
+        // IllegalStateException. A null KEY_CAT value leaves selectedCategory null.
+        if (getArguments() != null) {
+            this.selectedCategory = (BaseDataObjectWithTitle) getArguments().getParcelable("KEY_CAT");
+            return;
+        }
+        throw new IllegalStateException("No arguments, must add arguments with a JobCategory object wit KEY_CAT as key");
+    }
+
+    @h_2
+    public void onJobItemsListLoaded(JobItemsLoadedEvent event) {
+        // Only the unfiltered result (null category uid) is kept in items. A filtered result is
+        // shown but leaves items unchanged.
+        if (event.getCategoryUid() == null) {
+            this.items = event.getItems();
+        }
+        showItems(event.getItems());
+    }
+
+    @Override
+    public void onPause() {
+        getEventBus().l(this);
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        getEventBus().j(this);
+    }
+}

@@ -1,0 +1,69 @@
+package de.zendefen.app.map;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.ButterKnife;
+
+import de.bds.unserbaddriburg.R;
+import de.zendefen.app.navigation.NavigationDrawerActivity;
+
+/**
+ * Drawer screen that hosts the map fragment and lets Back act on the fragment's sheet before
+ * leaving.
+ */
+public class MapsActivity extends NavigationDrawerActivity {
+
+    private MapsFragment mapsFragment;
+
+    @Override
+    protected int getNavigationItemId() {
+        return R.id.nav_map;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The values 5 and 4 are passed through as the fragment's sheet state codes. When the
+        // state is 5, Back moves the sheet to 4 and the activity stays open.
+        if (mapsFragment != null && mapsFragment.getSheetState() == 5) {
+            mapsFragment.setSheetState(4);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        ButterKnife.bind(this);
+
+        // A new fragment is added on every onCreate, including recreation. The replace call swaps
+        // out any fragment already in the container.
+        mapsFragment = new MapsFragment();
+        FragmentTransaction trans = k().a();
+        trans.q(R.id.contentContainer, mapsFragment, MapsFragment.TAG);
+        trans.h();
+    }
+
+    @Override
+    protected void onPause() {
+        // Unregistering in onPause stops bus events from reaching the activity while it is in the
+        // background.
+        getBus().l(this);
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        getBus().j(this);
+    }
+}

@@ -1,0 +1,26 @@
+package de.zendefen.app.parking;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import de.bds.unserbaddriburg.R;
+import de.zendefen.app.navigation.NavigationDrawerActivity;
+
+public final class ParkingInfosActivity extends NavigationDrawerActivity {
+
+    @Override 
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ParkingFragment pFragment = new ParkingFragment();
+        // Puts the parking fragment into contentContainer whenever onCreate runs.
+        FragmentTransaction fragmentTransaction = this.k().a();
+        fragmentTransaction.p(R.id.contentContainer, pFragment);
+        fragmentTransaction.h();
+    }
+
+    @Override 
+    protected int getNavigationItemId() {
+        return R.id.nav_parking_infos;
+    }
+}

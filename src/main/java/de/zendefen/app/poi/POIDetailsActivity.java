@@ -1,0 +1,231 @@
+/*
+ * Shows the details of one point of interest. onCreate tints the four action buttons, takes the
+ * uid from the KEY_POI extra or, failing that, from a deep link, and sets the title. loadDetails
+ * wraps uid in a LoadDetailsEvent and hands it to getBus(). onDetailsLoaded fills the title,
+ * category, description and contact from a DetailsLoadedEvent, requests business hours once, and
+ * hides each action button whose data is missing, so onBasicActionClicked only receives clicks
+ * from buttons that have data.
+ */
+package de.zendefen.app.poi;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import d.d.a.h_2;
+
+import de.bds.unserbaddriburg.R;
+import de.zendefen.app.LPDetailsActivity;
+import de.zendefen.app.dal.events.BusinessHoursLoadedEvent;
+import de.zendefen.app.dal.events.LoadBusinessHoursEvent;
+import de.zendefen.app.deeplink.DeepLinkHelper;
+import de.zendefen.app.exceptions.DataException;
+import de.zendefen.app.model.poi.LPPointOfInterestDetails;
+import de.zendefen.app.navigation.MessageFormatter;
+import de.zendefen.app.navigation.NavigationHelper;
+import de.zendefen.app.poi.events.DetailsLoadedEvent;
+import de.zendefen.app.poi.events.LoadDetailsEvent;
+import de.zendefen.app.ui.SocialButtonsStrip;
+import de.zendefen.app.util.HtmlUtils;
+import de.zendefen.app.util.Logger;
+import de.zendefen.app.util.StringUtils;
+import de.zendefen.app.util.TextLinkOptions;
+
+public class POIDetailsActivity extends LPDetailsActivity<LPPointOfInterestDetails> {
+    /**
+     * Serves as the log tag for both Logger and Log.
+     */
+    private final static String TAG = POIDetailsActivity.class.getSimpleName();
+
+    @BindView(R.id.txtTitle)
+    TextView txtTitle;
+
+    @BindView(R.id.txtSubtitle)
+    TextView txtSubtitle;
+
+    @BindView(R.id.txtDescription)
+    TextView txtDescription;
+
+    @BindView(R.id.noDataView)
+    View noDataView;
+
+    @BindView(R.id.contentContainer)
+    View detailsContentContainer;
+
+    @BindView(R.id.socialButtonsStrip)
+    SocialButtonsStrip socialButtonsStrip;
+
+    @BindView(R.id.btnWeb)
+    TextView btnWeb;
+    @BindView(R.id.btnCall)
+    TextView btnPhone;
+    @BindView(R.id.btnEMail)
+    TextView btnEmail;
+    @BindView(R.id.btnNavigation)
+    TextView btnNavigation;
+
+    /**
+     * Resolved in onCreate and used by both loadDetails and the business-hours request; it may
+     * stay null, which is only logged.
+     */
+    private String uid;
+
+    private void addContactAttribute(final ViewGroup container, LPPointOfInterestDetails details) {
+        // Nothing is added when there is no contact text.
+        if (StringUtils.isEmpty(details.getContact())) {
+            return;
+        }
+
+        // The row is inflated with the container for its layout parameters but not attached, so
+        // the addView below adds it exactly once.
+        final ViewGroup attribute = (ViewGroup) getLayoutInflater().inflate(R.layout.profile_attribute_text, container, false);
+        final TextView txtTitle = (TextView) attribute.findViewById(R.id.txtTitle);
+        final String title = getString(R.string.details_item_contact);
+        txtTitle.setText(title);
+
+        final TextView textDescription = (TextView) attribute.findViewById(R.id.txtDescription);
+        // The contact is HTML and is shown as styled text.
+        textDescription.setText(HtmlUtils.toSpanned(details.getContact()));
+        container.addView(attribute);
+
+    }
+
+    @Override
+    protected void loadDetails() {
+        Logger.Companion.log(TAG, "loadDetails");
+        getBus().i(new LoadDetailsEvent(uid));
+    }
+
+    @OnClick({R.id.btnWeb, R.id.btnCall, R.id.btnEMail, R.id.btnNavigation})
+    public void onBasicActionClicked(View v) {
+        switch (v.getId()) {
+            case R.id.btnWeb:
+                NavigationHelper.openWebsite(this, details.getInternetUrl());
+                break;
+            case R.id.btnCall:
+                NavigationHelper.dial(this, details.getPhone());
+                break;
+            case R.id.btnEMail:
+                NavigationHelper.sendMail(this, details.getEmail());
+                break;
+            case R.id.btnNavigation:
+                try {
+                    // The coordinates are the values checked for null in onDetailsLoaded; a
+                    // DataException from the helper becomes a long Snackbar instead of a crash.
+                    NavigationHelper.startNavigation(this, details.getLat(), details.getLon(), details.getTitle());
+                } catch (DataException e) {
+                    Snackbar.make(root, R.string.err_navigation_not_available, Snackbar.LENGTH_LONG).show();
+                }
+                break;
+        }
+    }
+
+    /**
+     * Event: business hours loaded
+     */
+    @h_2
+    public void onBusinessHoursLoadedEvent(BusinessHoursLoadedEvent event) {
+        showBusinessHours(event.getBody());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The bound buttons are used right below, so super.onCreate must run first.
+        super.onCreate(savedInstanceState);
+        // Index 1 is the top compound drawable, so each button's layout must define one.
+        btnWeb.getCompoundDrawables()[1].setColorFilter(colorFilter);
+        btnEmail.getCompoundDrawables()[1].setColorFilter(colorFilter);
+        btnNavigation.getCompoundDrawables()[1].setColorFilter(colorFilter);
+        btnPhone.getCompoundDrawables()[1].setColorFilter(colorFilter);
+
+        final Intent intent = getIntent();
+        uid = intent.getStringExtra("KEY_POI");
+        // Makes links in the HTML description respond to taps.
+        txtDescription.setMovementMethod(LinkMovementMethod.getInstance());
+
+        if (uid == null) {
+            final String defaultScheme = this.getString(R.string.deep_link_scheme);
+
+            // Fallback for when the activity was started from a deep link without the extra.
+            uid = DeepLinkHelper.extractUid(this, intent, defaultScheme);
+        }
+
+        if (uid == null) {
+            Log.w(TAG, "UID is null!!");
+        }
+        final SpannableStringBuilder title = MessageFormatter.build(this, this.getString(R.string.pois));
+        x().x(title);
+    }
+
+    @h_2
+    public void onDetailsLoaded(DetailsLoadedEvent event) {
+        // This call runs before every read of details below.
+        setDetails(event.getDetails());
+        socialButtonsStrip.setUrl(details.getDeeplink());
+
+        txtTitle.setText(details.getTitle());
+
+
+        // Business hours are requested only when none are held yet, so repeated detail events do
+        // not repeat the request.
+        if (getBusinessHours() == null) {
+            getBus().i(new LoadBusinessHoursEvent(uid, LoadBusinessHoursEvent.EntityType.POI));
+        }
+
+        // Without a category the subtitle is hidden rather than left empty.
+        if (details.getCategory() != null) {
+            txtSubtitle.setText(details.getCategory().getTitle());
+        } else {
+            txtSubtitle.setVisibility(View.GONE);
+        }
+
+        txtDescription.setText(HtmlUtils.toSpannedWithGetter(details.getDescription(), new TextLinkOptions(txtDescription, false, true, null)));
+
+        addContactAttribute(attributesContainer, details);
+
+        if (StringUtils.isEmpty(details.getInternetUrl())) {
+            btnWeb.setVisibility(View.GONE);
+        }
+
+        if (StringUtils.isEmpty(details.getEmail())) {
+            btnEmail.setVisibility(View.GONE);
+        }
+
+        if (StringUtils.isEmpty(details.getPhone())) {
+            btnPhone.setVisibility(View.GONE);
+        }
+
+        // Navigation needs both coordinates, so if either one is missing the button is hidden.
+        if (details.getLat() == null || details.getLon() == null) {
+            btnNavigation.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        // Called before super.onPause, mirroring the getBus() call made in onResume.
+        getBus().l(this);
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        getBus().j(this);
+        super.onResume();
+    }
+
+    @Override
+    protected int getContentLayout() {
+        return R.layout.poi_details;
+    }
+}

@@ -1,0 +1,157 @@
+package de.zendefen.app.poi;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import d.d.a.h_2;
+
+import de.bds.unserbaddriburg.R;
+import de.zendefen.app.bus.BusProvider;
+import de.zendefen.app.map.MapLocationsListAdapter;
+import de.zendefen.app.map.events.LocationSelectedEvent;
+import de.zendefen.app.model.poi.LPPointOfInterest;
+import de.zendefen.app.model.poi.POICategory;
+import de.zendefen.app.navigation.NavigationHelper;
+import de.zendefen.app.poi.events.CategoriesLoadedEvent;
+import de.zendefen.app.poi.events.LoadCategoriesRequest;
+import de.zendefen.app.poi.events.LoadPoisRequest;
+import de.zendefen.app.poi.events.PoisLoadedEvent;
+import de.zendefen.app.ui.recycler.BaseListAdapter;
+import de.zendefen.app.ui.recycler.SimpleRecyclerWithCategoryFilterFragment;
+import de.zendefen.app.util.Logger;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Lists points of interest filtered by category and caches each loaded list per category uid, so
+ * switching back to a category can skip the request.
+ */
+public class PoiListFragment extends SimpleRecyclerWithCategoryFilterFragment<LPPointOfInterest, POICategory> {
+    public static final String TAG3 = PoiListFragment.class.getSimpleName();
+    /**
+     * Keyed by category uid, with the null key holding the unfiltered list loaded for "no
+     * category".
+     */
+    private Map<String, List<LPPointOfInterest>> poisByCategory = new HashMap<>();
+
+    /**
+     * Shows the cached list when one exists for the category (or for null), otherwise shows the
+     * loading state and requests it; the result arrives in onPOIitemsLoaded.
+     */
+    private void applyCategoryFilter(POICategory category) {
+        String categoryId = null;
+        if (category == null && poisByCategory.containsKey(null)) {
+            Logger.Companion.log(TAG3, "filtermap contains " + category);
+            setItems(poisByCategory.get(null));
+        } else if (category != null && poisByCategory.containsKey(category.getUid())) {
+            Logger.Companion.log(TAG3, "filtermap contains " + category.getTitle());
+            setItems(poisByCategory.get(category.getUid()));
+        } else {
+            if (category != null) {
+                categoryId = category.getUid();
+                Logger.Companion.log(TAG3, "filtermap does not contain " + category.getTitle() + " perform loading");
+            }
+            setLoading(true);
+            // categoryId stays null when category is null, so this requests the unfiltered list.
+            getEventBus().i(new LoadPoisRequest(categoryId));
+        }
+    }
+
+
+    public static PoiListFragment newInstance() {
+        return new PoiListFragment();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected BaseListAdapter<?, LPPointOfInterest> createAdapter(List<LPPointOfInterest> lpLocations) {
+        MapLocationsListAdapter adapter = new MapLocationsListAdapter(getContext(), BusProvider.getBus(), lpLocations);
+        adapter.setSelectable(false);
+        return adapter;
+    }
+
+    @Override
+    protected RecyclerView.LayoutManager createLayoutManager() {
+        return new LinearLayoutManager(getContext());
+    }
+
+    @Override
+    protected void loadData() {
+        // Both requests go out together and their results arrive as separate events, so categories
+        // and items can show in either order.
+        setLoading(true);
+        getEventBus().i(new LoadCategoriesRequest());
+        getEventBus().i(new LoadPoisRequest(null));
+    }
+
+    @Override
+    protected void onCategoryChanged(POICategory category) {
+        applyCategoryFilter(category);
+    }
+
+    @Override
+    protected void reload() {
+        // With no category selected the whole cache is dropped; otherwise only the selected
+        // category's entry goes, so the other categories keep their cached lists.
+        if (selectedCategory == null) {
+            poisByCategory.clear();
+            Logger.Companion.log(TAG3, "filtermap cleared ");
+        } else if (poisByCategory.containsKey(selectedCategory.getUid())) {
+            poisByCategory.remove(selectedCategory.getUid());
+            Logger.Companion.log(TAG3, "removed " + selectedCategory.getTitle() + " from items");
+        }
+        // loadData always requests the unfiltered list, not the selected category's, so after
+        // reload the shown items are the unfiltered ones.
+        loadData();
+    }
+
+
+    @h_2
+    public void onCategoriesLoaded(CategoriesLoadedEvent event) {
+        setupCategoryAdapter(event.getItems());
+    }
+
+    @h_2
+    public void onItemClicked(LocationSelectedEvent event) {
+        NavigationHelper.openLocation(getActivity(), event.getLocation());
+    }
+
+    /**
+     * Stores the result under the category id it was requested for, replacing any earlier entry,
+     * then shows it even if the user has since picked another category.
+     */
+    @h_2
+    public void onPOIitemsLoaded(PoisLoadedEvent event) {
+        setLoading(false);
+        if (poisByCategory.containsKey(event.getCategoryId())) {
+            Logger.Companion.log(TAG3, "persist new items in filtermap");
+        }
+        poisByCategory.put(event.getCategoryId(), event.getItems());
+        setItems(event.getItems());
+    }
+
+    @Override
+    protected void applyFilter(String filterQuery) {
+    }
+
+    @Override
+    protected int getLayoutResource() {
+        return R.layout.simple_recycler_list_with_sort_options;
+    }
+
+    @Override
+    public void onPause() {
+        // Unregisters before pausing so no load result updates this fragment while it is not in
+        // the foreground; registration happens again in onResume.
+        getEventBus().l(this);
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        getEventBus().j(this);
+    }
+}
