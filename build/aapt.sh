@@ -3,7 +3,7 @@
 # AARs by Debian's aapt against framework-res.apk: R classes into target/generated-sources/r, the
 # resource package (with the assets) into target/resources.ap_, the manifest beside it.
 set -euo pipefail
-target=$(realpath "$1"); root=$(dirname "$target")
+root=$(realpath "$1"); target=$(realpath "$2")
 for dir in "$target/aar" "$target/aar-test"; do
   [ -d "$dir" ] || continue
   for aar in "$dir"/*.aar; do
