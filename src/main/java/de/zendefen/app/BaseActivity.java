@@ -17,7 +17,7 @@ import de.zendefen.app.dashboard.DashboardActivity;
 import de.zendefen.app.util.FontHelper;
 
 public abstract class BaseActivity extends AppCompatActivity {
-    private d.d.a.b bus;
+    private com.squareup.otto.Bus bus;
     /**
      * Null until onCreate loads it with FontHelper.loadTypeface.
      */
@@ -33,7 +33,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         this.bus = BusProvider.getBus();
     }
 
-    protected final d.d.a.b getBus() {
+    protected final com.squareup.otto.Bus getBus() {
         return this.bus;
     }
 

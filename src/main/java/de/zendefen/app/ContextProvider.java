@@ -10,7 +10,7 @@ public final class ContextProvider {
     private ContextProvider() {
     }
 
-    public final void setContextProvider(f.h0.c.a<? extends Context> contextProvider) {
+    public final void setContextProvider(kotlin.jvm.functions.Function0<? extends Context> contextProvider) {
     }
 
     public static final ContextProvider instance = new ContextProvider();

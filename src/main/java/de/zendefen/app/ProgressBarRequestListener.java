@@ -7,14 +7,14 @@ package de.zendefen.app;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.load.n.q;
+import com.bumptech.glide.load.engine.GlideException;
 
-import d.a.a.q.g_2;
-import d.a.a.q.l.i_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.lang.ref.WeakReference;
 
-public class ProgressBarRequestListener<T> implements g_2<T> {
+public class ProgressBarRequestListener<T> implements RequestListener<T> {
     /**
      * Held weakly so that a listener outliving its screen does not keep the ProgressBar in memory;
      * get() returns null once the bar is collected.
@@ -26,7 +26,7 @@ public class ProgressBarRequestListener<T> implements g_2<T> {
     }
 
     @Override
-    public boolean onLoadFailed(q exception, Object model, i_2<T> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target<T> target, boolean isFirstResource) {
         if (progressBarRef.get() != null) {
             progressBarRef.get().setVisibility(View.GONE);
         }
@@ -34,7 +34,7 @@ public class ProgressBarRequestListener<T> implements g_2<T> {
     }
 
     @Override
-    public boolean onResourceReady(T resource, Object model, i_2<T> target, com.bumptech.glide.load.a dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(T resource, Object model, Target<T> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         if (progressBarRef.get() != null) {
             progressBarRef.get().setVisibility(View.GONE);
         }

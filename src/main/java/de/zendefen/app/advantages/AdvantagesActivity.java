@@ -10,7 +10,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import d.d.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.advantages.list.AdvantageClickEvent;
@@ -21,7 +21,7 @@ import de.zendefen.app.profiles.ProfileDetailsActivity;
 import de.zendefen.app.ui.recycler.SimpleRecyclerFragment;
 
 public class AdvantagesActivity extends NavigationDrawerActivity {
-    @h_2
+    @Subscribe
     public void onAdvantageClickEvent(AdvantageClickEvent event) {
         Advantage advantage = event.getAdvantage();
         Intent detailIntent = new Intent(this, ProfileDetailsActivity.class);
@@ -36,9 +36,9 @@ public class AdvantagesActivity extends NavigationDrawerActivity {
         // itself, and adding it again would stack a second copy in contentContainer.
         if (savedInstanceState == null) {
             SimpleRecyclerFragment f = AdvantagesFragment.newInstance();
-            FragmentTransaction transaction = this.k().a();
-            transaction.q(R.id.contentContainer, f, AdvantagesFragment.TAG);
-            transaction.h();
+            FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.contentContainer, f, AdvantagesFragment.TAG);
+            transaction.commit();
         }
     }
 
@@ -51,13 +51,13 @@ public class AdvantagesActivity extends NavigationDrawerActivity {
     protected void onPause() {
         // The bus calls in onResume and onPause mirror each other with this as the argument, so
         // they stay paired across every resume and pause cycle.
-        getBus().l(this);
+        getBus().unregister(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        getBus().j(this);
+        getBus().register(this);
     }
 }

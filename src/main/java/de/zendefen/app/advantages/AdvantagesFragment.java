@@ -22,7 +22,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import d.d.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import de.zendefen.app.advantages.list.AdvantageList;
 import de.zendefen.app.advantages.list.AdvantagesRequestEvent;
@@ -93,17 +93,17 @@ public class AdvantagesFragment extends SimpleRecyclerFragment<Advantage> {
         // Loading stays on until onAdvantagesLoaded or onApiError clears it, together with the
         // swipe-refresh spinner.
         this.setLoading(true);
-        this.getEventBus().i(new AdvantagesRequestEvent());
+        this.getEventBus().post(new AdvantagesRequestEvent());
     }
 
-    @h_2
+    @Subscribe
     public void onAdvantagesLoaded(AdvantageList list) {
         this.setLoading(false);
         this.setItems(list.getAdvantages());
         this.getSwipeRefreshLayout().setRefreshing(false);
     }
 
-    @h_2
+    @Subscribe
     public void onApiError(ApiErrorEvent event) {
         this.getSwipeRefreshLayout().setRefreshing(false);
         this.setLoading(false);
@@ -125,7 +125,7 @@ public class AdvantagesFragment extends SimpleRecyclerFragment<Advantage> {
 
     @Override
     public void onPause() {
-        this.getEventBus().l(this);
+        this.getEventBus().unregister(this);
         // Stops location updates while paused, so the listener does not fire for a hidden list.
         this.setLocationUpdates(false);
         super.onPause();
@@ -141,7 +141,7 @@ public class AdvantagesFragment extends SimpleRecyclerFragment<Advantage> {
     @Override
     public void onResume() {
         super.onResume();
-        this.getEventBus().j(this);
+        this.getEventBus().register(this);
 
         // Asks only if permission is missing, has not been asked for yet, and the system wants a
         // rationale shown; request code 101 marks the request. Every other case goes straight to

@@ -41,7 +41,7 @@ public class AdvantagesListAdapter extends BaseListAdapter<AdvantagesListAdapter
     private Location location;
 
     AdvantagesListAdapter(Context context,
-                          d.d.a.b bus,
+                          com.squareup.otto.Bus bus,
                           List<Advantage> initialItems) {
         super(context, bus, initialItems);
     }
@@ -118,7 +118,7 @@ public class AdvantagesListAdapter extends BaseListAdapter<AdvantagesListAdapter
 
         @OnClick({R.id.clickArea})
         public void onClick(View view) {
-            getLoader().i(new AdvantageClickEvent(this.advantage));
+            getLoader().post(new AdvantageClickEvent(this.advantage));
         }
     }
 }

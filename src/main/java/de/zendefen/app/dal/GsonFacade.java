@@ -20,9 +20,9 @@ public final class GsonFacade {
 
     public final Gson createGson() {
         GsonBuilder builder = new GsonBuilder();
-        builder.c(KeywordsItemType.class, new KeywordsItemDeserializer());
-        builder.c(FeedList.class, new FeedListDeserializer());
-        builder.c(DashboardData.class, new DashboardDeserializer());
+        builder.registerTypeAdapter(KeywordsItemType.class, new KeywordsItemDeserializer());
+        builder.registerTypeAdapter(FeedList.class, new FeedListDeserializer());
+        builder.registerTypeAdapter(DashboardData.class, new DashboardDeserializer());
         // Dates use a 24-hour pattern with seconds and no time zone field.
         builder.setDateFormat("yyyy-MM-dd HH:mm:ss");
         Gson gson = builder.create();

@@ -1,13 +1,13 @@
 /*
  * Base Retrofit callback that hands successful bodies to the subclass and turns failures into
- * ApiErrorEvent objects passed to mBus.i, using a generic load-failure string from resources.
+ * ApiErrorEvent objects passed to mBus.post, using a generic load-failure string from resources.
  */
 package de.zendefen.app.dal;
 
 import android.content.Context;
 import android.util.Log;
 
-import d.d.a.b;
+import com.squareup.otto.Bus;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.dal.events.ApiErrorEvent;
@@ -22,9 +22,9 @@ public abstract class SimpleCallback<T> implements Callback<T> {
     private static final String TAG = Logger.Companion.truncateTag(SimpleCallback.class.getSimpleName());
 
     private final Context ctx;
-    private final b mBus;
+    private final Bus mBus;
 
-    public SimpleCallback(Context ctx, b bus) {
+    public SimpleCallback(Context ctx, Bus bus) {
         this.ctx = ctx;
         this.mBus = bus;
     }
@@ -37,7 +37,7 @@ public abstract class SimpleCallback<T> implements Callback<T> {
             Log.e(TAG, "Api Response Error");
         }
         // The throwable, possibly null, goes into the event together with the localized message.
-        mBus.i(new ApiErrorEvent(t, ctx.getString(R.string.err_load_data_failed)));
+        mBus.post(new ApiErrorEvent(t, ctx.getString(R.string.err_load_data_failed)));
     }
 
     @Override
@@ -50,7 +50,7 @@ public abstract class SimpleCallback<T> implements Callback<T> {
             Log.e(TAG, "unknown error: " + response.code());
             // Any other non-2xx code, e.g. 500, is passed on with its status code and a null
             // second argument.
-            mBus.i(new ApiErrorEvent(ctx.getString(R.string.err_load_data_failed), null, response.code()));
+            mBus.post(new ApiErrorEvent(ctx.getString(R.string.err_load_data_failed), null, response.code()));
         }
     }
 

@@ -1,12 +1,12 @@
 /*
- * Gson model with a success flag and a q-typed message, both read from JSON keys of the same
+ * Gson model with a success flag and a JsonPrimitive message, both read from JSON keys of the same
  * names; toString appends them to the default identity string.
  */
 package de.zendefen.app.dal;
 
 import com.google.gson.annotations.SerializedName;
 
-import d.b.d.q;
+import com.google.gson.JsonPrimitive;
 
 public class SimpleResponse {
 
@@ -14,9 +14,9 @@ public class SimpleResponse {
     private boolean success;
 
     @SerializedName("message")
-    private q message;
+    private JsonPrimitive message;
 
-    public q getMessage() {
+    public JsonPrimitive getMessage() {
         return message;
     }
 

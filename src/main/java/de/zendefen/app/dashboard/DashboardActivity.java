@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.common.ConnectionResult;
 
-import d.d.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.dashboard.event.ValueHolder;
@@ -24,7 +24,7 @@ public class DashboardActivity extends NavigationDrawerActivity {
 
     static {
         // Runs once when the class loads, before any instance inflates vector resources.
-        AppCompatDelegate.y(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public static final String LOG_TAG = DashboardActivity.class.getSimpleName();
@@ -35,13 +35,13 @@ public class DashboardActivity extends NavigationDrawerActivity {
         super.onCreate(savedInstanceState);
         // Any result other than SUCCESS shows the resolution dialog, but the activity still goes
         // on to build its content.
-        int googlePlayServicesCheck = com.google.android.gms.common.c_2.n().g(this);
+        int googlePlayServicesCheck = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
         switch (googlePlayServicesCheck) {
             case ConnectionResult.SUCCESS:
                 break;
             default:
 
-                Dialog dialog = com.google.android.gms.common.c_2.n().k(this, googlePlayServicesCheck, 0);
+                Dialog dialog = com.google.android.gms.common.GoogleApiAvailability.getInstance().getErrorDialog(this, googlePlayServicesCheck, 0);
                 dialog.show();
                 break;
         }
@@ -58,11 +58,11 @@ public class DashboardActivity extends NavigationDrawerActivity {
 
         // After a configuration change the fragment is restored by tag, so a new one is only added
         // on first creation.
-        if (k().d(DashboardFragment.TAG) == null) {
+        if (getSupportFragmentManager().findFragmentByTag(DashboardFragment.TAG) == null) {
             DashboardFragment fragment = new DashboardFragment();
-            FragmentTransaction tx = k().a();
-            tx.q(R.id.contentContainer, fragment, DashboardFragment.TAG);
-            tx.h();
+            FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
+            tx.replace(R.id.contentContainer, fragment, DashboardFragment.TAG);
+            tx.commit();
         }
     }
 
@@ -70,23 +70,23 @@ public class DashboardActivity extends NavigationDrawerActivity {
     public void onNavigationItemSelected(MenuItem item) {
 
         // The cast fails if a different fragment type is ever stored under the keywords tag.
-        Fragment visibleFragment = (KeywordsFragment) k().d(KeywordsFragment.TAG);
+        Fragment visibleFragment = (KeywordsFragment) getSupportFragmentManager().findFragmentByTag(KeywordsFragment.TAG);
 
         // Reselecting the dashboard item while the keyword view is showing closes the drawer and
         // swaps back to the dashboard fragment; any other selection goes to the base class.
         if (item.getItemId() == getNavigationId() && visibleFragment != null && visibleFragment.isVisible()) {
             DrawerLayout drawer = findViewById(R.id.drawer_layout);
-            drawer.d(Gravity.START);
+            drawer.closeDrawer(Gravity.START);
 
-            DashboardFragment fragment = (DashboardFragment) k().d(DashboardFragment.TAG);
+            DashboardFragment fragment = (DashboardFragment) getSupportFragmentManager().findFragmentByTag(DashboardFragment.TAG);
 
 
-            FragmentTransaction tx = k().a();
-            tx.s(R.anim.slide_in_top, R.anim.slide_out_bottom);
-            tx.q(R.id.contentContainer, fragment, DashboardFragment.TAG);
+            FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
+            tx.setCustomAnimations(R.anim.slide_in_top, R.anim.slide_out_bottom);
+            tx.replace(R.id.contentContainer, fragment, DashboardFragment.TAG);
             // Added to the back stack so Back returns to the keyword view.
-            tx.g(null);
-            tx.h();
+            tx.addToBackStack(null);
+            tx.commit();
         } else {
             super.onNavigationItemSelected(item);
         }
@@ -97,7 +97,7 @@ public class DashboardActivity extends NavigationDrawerActivity {
     protected void onPause() {
         // Unregistered in onPause to mirror the registration in onResume, so bus events only
         // arrive while the activity is in the foreground.
-        getBus().l(this);
+        getBus().unregister(this);
         super.onPause();
     }
 
@@ -110,7 +110,7 @@ public class DashboardActivity extends NavigationDrawerActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        getBus().j(this);
+        getBus().register(this);
     }
 
     @Override
@@ -127,16 +127,16 @@ public class DashboardActivity extends NavigationDrawerActivity {
      * Bus subscriber; opens the keyword search with the held value, sliding it in from the bottom,
      * and puts it on the back stack.
      */
-    @h_2
+    @Subscribe
     @SuppressWarnings("unused")
     public void onShowKeywordSearch(ValueHolder holder) {
         KeywordsFragment fragment = KeywordsFragment.newInstance(holder.getValue());
 
-        FragmentTransaction ft = k().a();
-        ft.s(R.anim.slide_in_bottom, R.anim.slide_out_top);
-        ft.q(R.id.contentContainer, fragment, KeywordsFragment.TAG);
-        ft.g(null);
-        ft.h();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_top);
+        ft.replace(R.id.contentContainer, fragment, KeywordsFragment.TAG);
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     @Override

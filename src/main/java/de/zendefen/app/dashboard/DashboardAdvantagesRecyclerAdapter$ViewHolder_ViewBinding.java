@@ -22,8 +22,8 @@ public class DashboardAdvantagesRecyclerAdapter$ViewHolder_ViewBinding implement
     this.target = target;
 
     target.card = Utils.findRequiredView(source, R.id.card, "field 'card'");
-    target.iv = Utils.findRequiredViewAsType(source, com.facebook.stetho.R.id.image, "field 'iv'", ImageView.class);
-    target.txtTitle = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'txtTitle'", TextView.class);
+    target.iv = Utils.findRequiredViewAsType(source, de.bds.unserbaddriburg.R.id.image, "field 'iv'", ImageView.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, de.bds.unserbaddriburg.R.id.title, "field 'txtTitle'", TextView.class);
     target.txtDescription = Utils.findRequiredViewAsType(source, R.id.description, "field 'txtDescription'", TextView.class);
     target.txtDistance = Utils.findRequiredViewAsType(source, R.id.distance, "field 'txtDistance'", TextView.class);
     target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.n.q;
+import com.bumptech.glide.load.engine.GlideException;
 
-import d.a.a.q.g_2;
-import d.a.a.q.l.i_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import de.zendefen.app.dashboard.event.ItemClickEvent;
 import de.zendefen.app.model.contracts.DashboardInformation;
@@ -36,7 +36,7 @@ public class DashboardAdvantagesRecyclerAdapter extends BaseListAdapter<Dashboar
     private final Context context;
     private Location lastLocation;
 
-    public DashboardAdvantagesRecyclerAdapter(Context context, d.d.a.b loader, List<AdvantageInformation> items) {
+    public DashboardAdvantagesRecyclerAdapter(Context context, com.squareup.otto.Bus loader, List<AdvantageInformation> items) {
         super(context, loader, items);
 
         this.context = context;
@@ -65,16 +65,16 @@ public class DashboardAdvantagesRecyclerAdapter extends BaseListAdapter<Dashboar
     private void bindImage(final ViewHolder holder, DashboardInformation information) {
         // Both callbacks hide the spinner and return false so the image library still sets the
         // image or the error drawable itself.
-        final g_2 listener = new g_2<Drawable>() {
+        final RequestListener listener = new RequestListener<Drawable>() {
 
             @Override
-            public boolean onLoadFailed(q e, Object model, i_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 holder.progress.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, i_2<Drawable> target, com.bumptech.glide.load.a dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 holder.progress.setVisibility(View.GONE);
                 return false;
             }
@@ -84,9 +84,9 @@ public class DashboardAdvantagesRecyclerAdapter extends BaseListAdapter<Dashboar
         if (!StringUtils.isEmpty(information.getImageUrl())) {
             ImageLoader.loadImageWithListener(context, holder.iv, information.getImageUrl(), listener);
         } else {
-            d.a.a.i_2<Drawable> request = d.a.a.c_2.t(context).r(de.bds.unserbaddriburg.R.drawable.logo);
-            request.G0(listener);
-            request.E0(holder.iv);
+            com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(context).load(de.bds.unserbaddriburg.R.drawable.logo);
+            request.listener(listener);
+            request.into(holder.iv);
         }
     }
 
@@ -97,11 +97,11 @@ public class DashboardAdvantagesRecyclerAdapter extends BaseListAdapter<Dashboar
         View card;
 
         @SuppressWarnings("unused")
-        @BindView(com.facebook.stetho.R.id.image)
+        @BindView(de.bds.unserbaddriburg.R.id.image)
         ImageView iv;
 
         @SuppressWarnings("unused")
-        @BindView(butterknife.R.id.title)
+        @BindView(de.bds.unserbaddriburg.R.id.title)
         TextView txtTitle;
 
         @SuppressWarnings("unused")
@@ -152,7 +152,7 @@ public class DashboardAdvantagesRecyclerAdapter extends BaseListAdapter<Dashboar
     public void onClick(View v) {
         // The card tag holds the item bound in onBindViewHolder, so one listener serves all rows.
         AdvantageInformation entry = (AdvantageInformation) v.getTag();
-        getLoader().i(new ItemClickEvent(entry));
+        getLoader().post(new ItemClickEvent(entry));
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.facebook.stetho.R;
+import de.bds.unserbaddriburg.R;
 
 /**
  * Looks up each annotated view in the row layout; a missing id or wrong view type throws at
@@ -22,7 +22,7 @@ public class DashboardEventsRecyclerAdapter$ViewHolder_ViewBinding implements Un
     this.target = target;
 
     target.iv = Utils.findRequiredViewAsType(source, R.id.image, "field 'iv'", ImageView.class);
-    target.txtTitle = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'txtTitle'", TextView.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, de.bds.unserbaddriburg.R.id.title, "field 'txtTitle'", TextView.class);
     target.txtDate = Utils.findRequiredViewAsType(source, de.bds.unserbaddriburg.R.id.txtDate, "field 'txtDate'", TextView.class);
     target.txtTime = Utils.findRequiredViewAsType(source, de.bds.unserbaddriburg.R.id.txtTime, "field 'txtTime'", TextView.class);
     target.txtLocation = Utils.findRequiredViewAsType(source, de.bds.unserbaddriburg.R.id.txtLocation, "field 'txtLocation'", TextView.class);

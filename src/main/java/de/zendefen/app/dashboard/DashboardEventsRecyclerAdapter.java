@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.n.q;
+import com.bumptech.glide.load.engine.GlideException;
 
-import d.a.a.q.g_2;
-import d.a.a.q.l.i_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import de.zendefen.app.dashboard.event.ItemClickEvent;
 import de.zendefen.app.model.dashboard.EventInformation;
@@ -27,7 +27,7 @@ import java.util.List;
 @SuppressWarnings("WeakerAccess")
 public class DashboardEventsRecyclerAdapter extends BaseListAdapter<DashboardEventsRecyclerAdapter.ViewHolder, EventInformation> {
 
-    public DashboardEventsRecyclerAdapter(Context context, d.d.a.b loader, List<EventInformation> items) {
+    public DashboardEventsRecyclerAdapter(Context context, com.squareup.otto.Bus loader, List<EventInformation> items) {
         super(context, loader, items);
 
         context.getString(de.bds.unserbaddriburg.R.string.host);
@@ -44,11 +44,11 @@ public class DashboardEventsRecyclerAdapter extends BaseListAdapter<DashboardEve
         View clickArea;
 
         @SuppressWarnings("unused")
-        @BindView(com.facebook.stetho.R.id.image)
+        @BindView(de.bds.unserbaddriburg.R.id.image)
         ImageView iv;
 
         @SuppressWarnings("unused")
-        @BindView(butterknife.R.id.title)
+        @BindView(de.bds.unserbaddriburg.R.id.title)
         TextView txtTitle;
 
         @SuppressWarnings("unused")
@@ -93,7 +93,7 @@ public class DashboardEventsRecyclerAdapter extends BaseListAdapter<DashboardEve
 
                 @Override
                 public void onClick(View v) {
-                    getLoader().i(new ItemClickEvent(event));
+                    getLoader().post(new ItemClickEvent(event));
                 }
             });
         }
@@ -111,16 +111,16 @@ public class DashboardEventsRecyclerAdapter extends BaseListAdapter<DashboardEve
             txtLocation.setText(event.getLocationName());
             // Unlike the advantages adapter there is no fallback image, so a missing URL is passed
             // straight to the loader and only the failure callback hides the spinner.
-            ImageLoader.loadImageWithListener(getContext(), iv, event.getImageUrl(), new g_2<Drawable>() {
+            ImageLoader.loadImageWithListener(getContext(), iv, event.getImageUrl(), new RequestListener<Drawable>() {
 
                 @Override
-                public boolean onLoadFailed(q e, Object model, i_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     progress.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable resource, Object model, i_2<Drawable> target, com.bumptech.glide.load.a dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     progress.setVisibility(View.GONE);
                     return false;
                 }

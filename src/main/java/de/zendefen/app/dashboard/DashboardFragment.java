@@ -26,7 +26,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import d.d.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.ApplicationDelegate;
@@ -134,7 +134,7 @@ public class DashboardFragment extends ApplicationFragment {
     @Override
     public void onResume() {
         super.onResume();
-        getAppComponent().j(this);
+        getAppComponent().register(this);
         // The data is fetched only when none is held; onDestroyView clears it, so a recreated view
         // loads again while a plain resume only hides the progress view.
         if (data == null) {
@@ -144,7 +144,7 @@ public class DashboardFragment extends ApplicationFragment {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onApiError(ApiErrorEvent event) {
         // The message is shown as a snackbar on getView(), so this needs a live view while
         // registered.
@@ -165,7 +165,7 @@ public class DashboardFragment extends ApplicationFragment {
     public void onPause() {
         // Unregistration comes before the location updates are stopped, and both happen before
         // super.onPause.
-        getAppComponent().l(this);
+        getAppComponent().unregister(this);
         setLocationUpdates(false);
         super.onPause();
     }
@@ -176,7 +176,7 @@ public class DashboardFragment extends ApplicationFragment {
      */
     private void fetchDashboard() {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            getAppComponent().i(new LoadDashboardEvent());
+            getAppComponent().post(new LoadDashboardEvent());
             progressView.setVisibility(View.VISIBLE);
         } else {
             Snackbar.make(getView(), R.string.err_no_network_connection, Snackbar.LENGTH_LONG).show();
@@ -357,7 +357,7 @@ public class DashboardFragment extends ApplicationFragment {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onDashboardLoadResponseEvent(DashboardLoadResponseEvent event) {
         // A null result keeps data null, so the next onResume tries the load again.
         data = event.getDashboardData();
@@ -369,7 +369,7 @@ public class DashboardFragment extends ApplicationFragment {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onDashboardItemClick(ItemClickEvent itemClickEvent) {
         // Only the listed types are handled; any other item type is ignored.
         BaseDataObject item = itemClickEvent.getValue();
@@ -396,7 +396,7 @@ public class DashboardFragment extends ApplicationFragment {
 
     private void searchFor(String searchString) {
         // The search text is posted as a ValueHolder; this class does not run the search itself.
-        getAppComponent().i(new ValueHolder(searchString));
+        getAppComponent().post(new ValueHolder(searchString));
     }
 
     private void openSubmodule(String module) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import d.d.a.b;
+import com.squareup.otto.Bus;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.ProgressBarRequestListener;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class DashboardGastroAdapter extends BaseListAdapter<DashboardGastroAdapter.ViewHolder, GastroInformation> {
 
-    public DashboardGastroAdapter(Context context, b eventBus, List<GastroInformation> newsItems) {
+    public DashboardGastroAdapter(Context context, Bus eventBus, List<GastroInformation> newsItems) {
         super(context, eventBus, newsItems);
     }
 
@@ -55,13 +55,13 @@ public class DashboardGastroAdapter extends BaseListAdapter<DashboardGastroAdapt
             btnGastroMenu.setOnClickListener(v -> {
                 // The cast assumes the bound item is a DashboardInformation.
                 String uid = ((DashboardInformation) getItem()).getUid();
-                DashboardGastroAdapter.this.getLoader().i(new ItemClickEvent(new GastroMenuInformation(uid)));
+                DashboardGastroAdapter.this.getLoader().post(new ItemClickEvent(new GastroMenuInformation(uid)));
             });
         }
 
         @Override
         public void onItemClick(ItemWithImageAndTitle item) {
-            DashboardGastroAdapter.this.getLoader().i(new ItemClickEvent((DashboardInformation) item));
+            DashboardGastroAdapter.this.getLoader().post(new ItemClickEvent((DashboardInformation) item));
         }
 
         @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
-import butterknife.R;
+import de.bds.unserbaddriburg.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -15,7 +15,7 @@ public class DashboardHorizontalScrollerFragment_ViewBinding implements Unbinder
       DashboardHorizontalScrollerFragment target, View source) {
     this.target = target;
 
-    // The title id comes from butterknife.R, while the scroller id comes from the app's R.
+    // Both ids come from the app's R.
     target.txtTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'txtTitle'", TextView.class);
     target.scrollView = Utils.findRequiredViewAsType(source, de.bds.unserbaddriburg.R.id.horizontalScrollView, "field 'scrollView'", HorizontalScrollView.class);
   }

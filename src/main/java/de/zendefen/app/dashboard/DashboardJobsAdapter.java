@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class DashboardJobsAdapter extends BaseListAdapter<ImageTextViewHolder<JobDashboardInformation>, JobDashboardInformation> {
 
-    public DashboardJobsAdapter(Context context, d.d.a.b bus, List<JobDashboardInformation> items) {
+    public DashboardJobsAdapter(Context context, com.squareup.otto.Bus bus, List<JobDashboardInformation> items) {
         super(context, bus, items);
     }
 
@@ -55,7 +55,7 @@ public class DashboardJobsAdapter extends BaseListAdapter<ImageTextViewHolder<Jo
 
         @Override
         public void onItemClick(JobDashboardInformation data) {
-            DashboardJobsAdapter.this.getLoader().i(new ItemClickEvent(data));
+            DashboardJobsAdapter.this.getLoader().post(new ItemClickEvent(data));
         }
 
         @Override

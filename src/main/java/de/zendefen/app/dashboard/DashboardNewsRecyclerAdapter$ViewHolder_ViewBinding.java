@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import butterknife.R;
+import de.bds.unserbaddriburg.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -24,7 +24,7 @@ public class DashboardNewsRecyclerAdapter$ViewHolder_ViewBinding implements Unbi
     target.txtDate = Utils.findRequiredViewAsType(source, de.bds.unserbaddriburg.R.id.txtDate, "field 'txtDate'", TextView.class);
     // The id constant comes from another package's R class; the lookup works only if it resolves
     // to the same id the row layout uses.
-    target.iv = Utils.findRequiredViewAsType(source, com.facebook.stetho.R.id.image, "field 'iv'", ImageView.class);
+    target.iv = Utils.findRequiredViewAsType(source, de.bds.unserbaddriburg.R.id.image, "field 'iv'", ImageView.class);
     target.clickArea = Utils.findRequiredView(source, de.bds.unserbaddriburg.R.id.clickArea, "field 'clickArea'");
     target.progressBar = Utils.findRequiredViewAsType(source, de.bds.unserbaddriburg.R.id.progress, "field 'progressBar'", ProgressBar.class);
   }

@@ -35,7 +35,7 @@ public class DashboardNewsRecyclerAdapter extends BaseListAdapter<DashboardNewsR
     private final Context context;
     private DateFormat dateFormat;
 
-    public DashboardNewsRecyclerAdapter(Context context, d.d.a.b bus, List<NewsInformation> items) {
+    public DashboardNewsRecyclerAdapter(Context context, com.squareup.otto.Bus bus, List<NewsInformation> items) {
         super(context, bus, items);
 
         this.context = context;
@@ -89,7 +89,7 @@ public class DashboardNewsRecyclerAdapter extends BaseListAdapter<DashboardNewsR
         // The cast assumes only clickArea views tagged in onBindViewHolder reach this listener.
         NewsInformation tag = (NewsInformation) v.getTag();
 
-        getLoader().i(new ItemClickEvent(tag));
+        getLoader().post(new ItemClickEvent(tag));
     }
 
     @Override

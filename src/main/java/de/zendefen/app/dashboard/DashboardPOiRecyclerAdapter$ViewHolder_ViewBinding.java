@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import butterknife.R;
+import de.bds.unserbaddriburg.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -23,7 +23,7 @@ public class DashboardPOiRecyclerAdapter$ViewHolder_ViewBinding implements Unbin
     this.target = target;
 
     target.txtTitle = Utils.findRequiredViewAsType(source, R.id.text, "field 'txtTitle'", TextView.class);
-    target.image = Utils.findRequiredViewAsType(source, com.facebook.stetho.R.id.image, "field 'image'", ImageView.class);
+    target.image = Utils.findRequiredViewAsType(source, de.bds.unserbaddriburg.R.id.image, "field 'image'", ImageView.class);
     target.progressBar = Utils.findRequiredViewAsType(source, de.bds.unserbaddriburg.R.id.progress, "field 'progressBar'", ProgressBar.class);
     View view;
     view = Utils.findRequiredView(source, de.bds.unserbaddriburg.R.id.clickArea, "method 'onClick'");

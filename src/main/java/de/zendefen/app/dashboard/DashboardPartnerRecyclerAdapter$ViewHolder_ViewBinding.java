@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.facebook.stetho.R;
+import de.bds.unserbaddriburg.R;
 
 /**
  * Binds the four views of a partner row; every id must exist in whatever layout the adapter was
@@ -23,7 +23,7 @@ public class DashboardPartnerRecyclerAdapter$ViewHolder_ViewBinding implements U
 
     // The unqualified R here is the imported library R, not the app's resources.
     target.iv = Utils.findRequiredViewAsType(source, R.id.image, "field 'iv'", ImageView.class);
-    target.text = Utils.findRequiredViewAsType(source, butterknife.R.id.text, "field 'text'", TextView.class);
+    target.text = Utils.findRequiredViewAsType(source, de.bds.unserbaddriburg.R.id.text, "field 'text'", TextView.class);
     target.clickArea = Utils.findRequiredView(source, de.bds.unserbaddriburg.R.id.clickArea, "field 'clickArea'");
     target.progressBar = Utils.findRequiredViewAsType(source, de.bds.unserbaddriburg.R.id.progress, "field 'progressBar'", ProgressBar.class);
   }

@@ -29,7 +29,7 @@ public class DashboardPartnerRecyclerAdapter<T extends SimpleDashboardUrlInforma
     private int layoutResId;
     private View.OnClickListener clickListener;
 
-    public DashboardPartnerRecyclerAdapter(Context context, d.d.a.b bus, List<T> items, int layoutResId) {
+    public DashboardPartnerRecyclerAdapter(Context context, com.squareup.otto.Bus bus, List<T> items, int layoutResId) {
         super(context, bus, items);
 
         // The returned string is discarded; only the lookup itself happens.

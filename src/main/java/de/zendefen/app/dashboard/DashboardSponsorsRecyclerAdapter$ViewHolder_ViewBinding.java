@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.facebook.stetho.R;
+import de.bds.unserbaddriburg.R;
 
 /**
  * Binds only the image and progress bar; the click listener is set in the holder itself.

@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class DashboardSponsorsRecyclerAdapter extends BaseListAdapter<DashboardSponsorsRecyclerAdapter.ViewHolder, SimpleDashboardUrlInformation> {
 
-    public DashboardSponsorsRecyclerAdapter(Context context, d.d.a.b bus, List<SimpleDashboardUrlInformation> items) {
+    public DashboardSponsorsRecyclerAdapter(Context context, com.squareup.otto.Bus bus, List<SimpleDashboardUrlInformation> items) {
         super(context, bus, items);
     }
 

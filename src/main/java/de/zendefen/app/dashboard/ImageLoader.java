@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.a;
-import com.bumptech.glide.load.n.q;
-import com.bumptech.glide.load.o.g_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.model.GlideUrl;
 
-import d.a.a.i_2;
+import com.bumptech.glide.RequestBuilder;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.ApplicationDelegate;
@@ -23,7 +23,7 @@ import de.zendefen.app.util.StringUtils;
  */
 public class ImageLoader {
 
-    private static d.a.a.r.c_2 imageSignature;
+    private static com.bumptech.glide.signature.ObjectKey imageSignature;
     /**
      * 1000 * 60 * 5 = 300000 ms.
      */
@@ -31,95 +31,95 @@ public class ImageLoader {
     private static long lastSignatureTime;
     private static String logTag = Logger.Companion.truncateTag(ImageLoader.class.getSimpleName());
 
-    public static d.a.a.r.c_2 currentSignature() {
+    public static com.bumptech.glide.signature.ObjectKey currentSignature() {
         // A new signature, and so a cache miss, is made at most once per interval, e.g. a first
         // call at t=0 is reused until t=300000 ms.
         if (imageSignature == null || lastSignatureTime + signatureIntervalMillis < System.currentTimeMillis()) {
             lastSignatureTime = System.currentTimeMillis();
-            imageSignature = new d.a.a.r.c_2(String.valueOf(lastSignatureTime));
+            imageSignature = new com.bumptech.glide.signature.ObjectKey(String.valueOf(lastSignatureTime));
         }
         return imageSignature;
     }
 
     public static void loadImage(Context context, ImageView iv, String url) {
-        d.a.a.r.c_2 signature = currentSignature();
+        com.bumptech.glide.signature.ObjectKey signature = currentSignature();
 
         if (!StringUtils.isEmpty(url)) {
-            g_2 glideUrl = GlideUrlBuilder.buildUrl(context, url);
+            GlideUrl glideUrl = GlideUrlBuilder.buildUrl(context, url);
 
             // If the URL cannot be built nothing is loaded and the view keeps its old image.
             if (glideUrl != null) {
                 Logger.Companion.log(logTag, "Loading Image: " + glideUrl.toString());
 
-                i_2 request = d.a.a.c_2.t(context).s(glideUrl)
-                        .l0(signature)
-                        .p();
-                request.G0(new GlideLoggingListener<Drawable>());
-                request.E0(iv);
+                RequestBuilder request = com.bumptech.glide.Glide.with(context).load(glideUrl)
+                        .signature(signature)
+                        .centerCrop();
+                request.listener(new GlideLoggingListener<Drawable>());
+                request.into(iv);
             }
 
 
         } else {
-            d.a.a.c_2.t(context).r(R.drawable.no_image_placeholder).E0(iv);
+            com.bumptech.glide.Glide.with(context).load(R.drawable.no_image_placeholder).into(iv);
         }
     }
 
-    public static void loadImageWithListener(Context context, ImageView iv, String url, d.a.a.q.g_2<Drawable> listener) {
+    public static void loadImageWithListener(Context context, ImageView iv, String url, com.bumptech.glide.request.RequestListener<Drawable> listener) {
         loadImageWithOptions(context, iv, url, true, listener);
     }
 
-    public static void loadImageWithOptions(Context context, ImageView iv, String url, boolean animated, final d.a.a.q.g_2<Drawable> listener) {
-        d.a.a.q.g_2 proxyListener = new d.a.a.q.g_2<Drawable>() {
+    public static void loadImageWithOptions(Context context, ImageView iv, String url, boolean animated, final com.bumptech.glide.request.RequestListener<Drawable> listener) {
+        com.bumptech.glide.request.RequestListener proxyListener = new com.bumptech.glide.request.RequestListener<Drawable>() {
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, d.a.a.q.l.i_2<Drawable> target, a dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 // The model is passed on as null for success, while failures keep it.
                 return listener.onResourceReady(resource, null, target, dataSource, isFirstResource);
             }
 
             @Override
-            public boolean onLoadFailed(q e, Object model, d.a.a.q.l.i_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                 return listener.onLoadFailed(e, model, target, isFirstResource);
             }
         };
 
         // This variant keys caching on the application's session object rather than the
         // five-minute signature.
-        d.a.a.r.c_2 signature = ((ApplicationDelegate) context.getApplicationContext()).getSession();
+        com.bumptech.glide.signature.ObjectKey signature = ((ApplicationDelegate) context.getApplicationContext()).getSession();
 
         if (!StringUtils.isEmpty(url)) {
-            g_2 glideUrl = GlideUrlBuilder.buildUrl(context, url);
-            d.a.a.q.a builder = d.a.a.c_2.t(context).s(glideUrl)
-                    .l0(signature);
+            GlideUrl glideUrl = GlideUrlBuilder.buildUrl(context, url);
+            com.bumptech.glide.request.BaseRequestOptions builder = com.bumptech.glide.Glide.with(context).load(glideUrl)
+                    .signature(signature);
 
-            builder.o(R.drawable.no_image_placeholder);
+            builder.placeholder(R.drawable.no_image_placeholder);
 
-            // When animation is off the builder is replaced by the result of m().
+            // When animation is off the builder is replaced by the result of dontAnimate().
             if (!animated) {
-                builder = ((i_2<Drawable>) builder).m();
+                builder = ((RequestBuilder<Drawable>) builder).dontAnimate();
             }
 
-            i_2 request = (i_2) builder.p();
-            request.G0(proxyListener);
-            request.E0(iv);
+            RequestBuilder request = (RequestBuilder) builder.centerCrop();
+            request.listener(proxyListener);
+            request.into(iv);
 
         } else {
             // An empty URL still loads the placeholder through the same listener, so the progress
             // listener is notified.
-            i_2 builder = d.a.a.c_2.t(context)
-                    .r(R.drawable.no_image_placeholder)
-                    .l0(signature);
+            RequestBuilder builder = com.bumptech.glide.Glide.with(context)
+                    .load(R.drawable.no_image_placeholder)
+                    .signature(signature);
 
             if (!animated) {
-                builder = ((i_2<Drawable>) builder).m();
+                builder = ((RequestBuilder<Drawable>) builder).dontAnimate();
             }
 
-            builder.G0(proxyListener);
-            builder.E0(iv);
+            builder.listener(proxyListener);
+            builder.into(iv);
         }
     }
 
     public static void loadPlaceholder(Context context, ImageView iv) {
-        d.a.a.c_2.t(context).r(R.drawable.no_image_placeholder).E0(iv);
+        com.bumptech.glide.Glide.with(context).load(R.drawable.no_image_placeholder).into(iv);
     }
 
 }

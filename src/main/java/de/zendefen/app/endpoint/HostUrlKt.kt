@@ -1,3 +1,5 @@
+@file:JvmName("HostUrlKt")
+
 package de.zendefen.app.endpoint
 
 import android.content.res.Resources

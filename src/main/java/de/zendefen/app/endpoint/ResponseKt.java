@@ -1,17 +1,17 @@
 /*
- * Measures a response chain: getRetryCount starts at 1 and adds one for each non-null P() link it
+ * Measures a response chain: getRetryCount starts at 1 and adds one for each non-null priorResponse() link it
  * follows, so a response with two links returns 3.
  */
 package de.zendefen.app.endpoint;
 
-import g.e0;
+import okhttp3.Response;
 
 public final class ResponseKt {
-        public static final int getRetryCount(e0 $this$getRetryCount) {
-        e0 ref = $this$getRetryCount;
+        public static final int getRetryCount(Response $this$getRetryCount) {
+        Response ref = $this$getRetryCount;
         int count = 1;
         // Counts this response plus every prior response in its chain
-        while ((ref = ref != null ? ref.P() : null) != null) {
+        while ((ref = ref != null ? ref.priorResponse() : null) != null) {
             count++;
         }
         return count;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import d.d.a.b;
+import com.squareup.otto.Bus;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.model.contracts.ItemWithImageAndTitle;
@@ -18,7 +18,7 @@ import java.util.List;
  * Adapter for event categories, each row bound through the shared image and text holder.
  */
 public class CategoryAdapter extends BaseListAdapter<CategoryAdapter.CategoryViewHolder, EventCategory> {
-    public CategoryAdapter(final Context context, final b eventBus, final List<EventCategory> items) {
+    public CategoryAdapter(final Context context, final Bus eventBus, final List<EventCategory> items) {
         super(context, eventBus, items);
     }
 

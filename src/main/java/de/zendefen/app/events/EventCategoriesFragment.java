@@ -3,7 +3,7 @@ package de.zendefen.app.events;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.d.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import de.zendefen.app.events.bus.EventCategoriesLoadedEvent;
 import de.zendefen.app.events.bus.EventCategoriesRequestEvent;
@@ -34,11 +34,11 @@ public class EventCategoriesFragment extends SimpleRecyclerFragment<EventCategor
 
         // The reply comes back through onEventCategoriesLoaded, which only runs while this
         // fragment is registered on the bus.
-        getEventBus().i(new EventCategoriesRequestEvent());
+        getEventBus().post(new EventCategoriesRequestEvent());
     }
 
 
-    @h_2
+    @Subscribe
     public void onEventCategoriesLoaded(final EventCategoriesLoadedEvent eventCategoriesLoadedEvent){
         setItems(eventCategoriesLoadedEvent.getCategories());
         setLoading(false);
@@ -49,12 +49,12 @@ public class EventCategoriesFragment extends SimpleRecyclerFragment<EventCategor
     public void onPause() {
         // Unregistered in onPause and registered in onResume, so loaded events that arrive while
         // paused are not delivered here.
-        getEventBus().l(this);        super.onPause();
+        getEventBus().unregister(this);        super.onPause();
     }
     @Override
     public void onResume() {
         super.onResume();
-        getEventBus().j(this);
+        getEventBus().register(this);
     }
 
 

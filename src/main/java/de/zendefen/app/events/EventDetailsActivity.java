@@ -1,12 +1,12 @@
 /*
  * Shows the details of one event. onCreate takes the event uid from the intent extra or else from
  * the deep link and prepares the views. loadDetails passes that uid in an
- * EventCategorySelectedEvent to getBus().i, and setDetails fills the screen when
+ * EventCategorySelectedEvent to getBus().post, and setDetails fills the screen when
  * onEventDetailsLoaded hands it the details from an EventDetailsLoadedEvent. The content container
  * stays invisible until setDetails reveals it; an ItemNotFoundEvent swaps in the no-data view, and
  * an ApiErrorEvent only stops the progress indicator. The three click handlers for calendar,
  * website and navigation all read the details field inherited from LPDetailsActivity, and
- * getBus().j(this) in onResume is paired with getBus().l(this) in onPause.
+ * getBus().register(this) in onResume is paired with getBus().unregister(this) in onPause.
  */
 package de.zendefen.app.events;
 
@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import d.d.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.LPDetailsActivity;
@@ -109,9 +109,9 @@ public class EventDetailsActivity extends LPDetailsActivity<EventDetails> {
         }
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        E(toolbar);
+        setSupportActionBar(toolbar);
 
-        x().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Link movement lets clickable spans in these three texts respond to taps.
         txtTitle.setMovementMethod(LinkMovementMethod.getInstance());
@@ -164,7 +164,7 @@ public class EventDetailsActivity extends LPDetailsActivity<EventDetails> {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onImageLoaded(ReadyEvent ev) {
         // Expanding only while imageLoaded is still false limits this to the first ReadyEvent.
         if (!imageLoaded) {
@@ -174,7 +174,7 @@ public class EventDetailsActivity extends LPDetailsActivity<EventDetails> {
         imageLoaded = true;
     }
 
-    @h_2
+    @Subscribe
     public void onItemNotFound(ItemNotFoundEvent ev) {
         showNoData();
     }
@@ -189,14 +189,14 @@ public class EventDetailsActivity extends LPDetailsActivity<EventDetails> {
         contentContainer.setVisibility(View.GONE);
     }
 
-    @h_2
+    @Subscribe
     public void onApiError(ApiErrorEvent ev) {
         // Only the progress indicator is hidden; the content container stays invisible and
         // noDataView is left as it was.
         setProgressVisible(false);
     }
 
-    @h_2
+    @Subscribe
     public void onEventDetailsLoaded(EventDetailsLoadedEvent ev) {
         setDetails(ev.getDetails());
     }
@@ -204,7 +204,7 @@ public class EventDetailsActivity extends LPDetailsActivity<EventDetails> {
     @Override
     protected void loadDetails() {
         // The screen is filled later, when onEventDetailsLoaded calls setDetails.
-        getBus().i(new EventCategorySelectedEvent(eventUid));
+        getBus().post(new EventCategorySelectedEvent(eventUid));
     }
 
     @Override
@@ -311,15 +311,15 @@ public class EventDetailsActivity extends LPDetailsActivity<EventDetails> {
 
     @Override
     protected void onPause() {
-        // getBus().l(this) runs before super.onPause, mirroring onResume, where getBus().j(this)
+        // getBus().unregister(this) runs before super.onPause, mirroring onResume, where getBus().register(this)
         // comes before super.onResume.
-        getBus().l(this);
+        getBus().unregister(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        getBus().j(this);
+        getBus().register(this);
         super.onResume();
     }
 }

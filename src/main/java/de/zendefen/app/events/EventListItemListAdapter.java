@@ -2,7 +2,7 @@
  * Adapts a list of EventBaseItem to event_list_item rows. onCreateViewHolder inflates a row, and
  * its ViewHolder tints the left icons of the time, date and location texts with colorPrimary;
  * onBindViewHolder passes the item at the position to bind. A click on a row wraps the last bound
- * item in an EventClickedEvent and hands it to the adapter's loader through i.
+ * item in an EventClickedEvent and hands it to the adapter's loader through post.
  */
 package de.zendefen.app.events;
 
@@ -64,7 +64,7 @@ public class EventListItemListAdapter extends BaseListAdapter<EventListItemListA
 
         @Override
         public void onItemClick(ItemWithImageAndTitle item) {
-            EventListItemListAdapter.this.getLoader().i(new EventClickedEvent(this.item));
+            EventListItemListAdapter.this.getLoader().post(new EventClickedEvent(this.item));
         }
 
         public void bind(EventBaseItem item) {
@@ -87,7 +87,7 @@ public class EventListItemListAdapter extends BaseListAdapter<EventListItemListA
         }
     }
 
-    public EventListItemListAdapter(Context context, d.d.a.b loader, List<EventBaseItem> items) {
+    public EventListItemListAdapter(Context context, com.squareup.otto.Bus loader, List<EventBaseItem> items) {
         super(context, loader, items);
 
         // SRC_ATOP paints the primary color over the drawable's opaque pixels, keeping its shape.

@@ -2,7 +2,7 @@ package de.zendefen.app.events;
 
 import android.content.Context;
 
-import d.d.a.b;
+import com.squareup.otto.Bus;
 
 import de.zendefen.app.events.bus.EventLocationSelectedEvent;
 import de.zendefen.app.model.events.EventLocation;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class EventLocationAdapter extends SelectableTextAdapter<SimpleTextViewHolder<EventLocation>, EventLocation> {
 
-    public EventLocationAdapter(final Context context, final b eventBus, final List<EventLocation> items) {
+    public EventLocationAdapter(final Context context, final Bus eventBus, final List<EventLocation> items) {
         super(context, eventBus, items);
     }
 
@@ -24,6 +24,6 @@ public class EventLocationAdapter extends SelectableTextAdapter<SimpleTextViewHo
     protected void onLocationClicked(final EventLocation eventLocation) {
         // Listeners on the bus decide what a selected location does; the adapter itself keeps no
         // selection.
-        getLoader().i(new EventLocationSelectedEvent(eventLocation));
+        getLoader().post(new EventLocationSelectedEvent(eventLocation));
     }
 }

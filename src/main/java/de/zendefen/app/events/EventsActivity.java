@@ -40,9 +40,9 @@ public class EventsActivity extends NavigationDrawerActivity {
         if (savedInstanceState == null) {
             final EventsListFragment fragment = EventsListFragment.FACTORY.newInstance();
 
-            FragmentTransaction t = k().a();
-            t.q(R.id.contentContainer, fragment, EventCategoriesFragment.TAG);
-            t.h();
+            FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+            t.replace(R.id.contentContainer, fragment, EventCategoriesFragment.TAG);
+            t.commit();
         }
     }
 
@@ -50,13 +50,13 @@ public class EventsActivity extends NavigationDrawerActivity {
     protected void onPause() {
         super.onPause();
 
-        getBus().l(this);
+        getBus().unregister(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
 
-        getBus().j(this);
+        getBus().register(this);
     }
 }

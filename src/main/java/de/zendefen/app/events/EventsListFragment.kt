@@ -27,7 +27,7 @@ import butterknife.OnClick
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-import d.d.a.h_2
+import com.squareup.otto.Subscribe
 
 import de.bds.unserbaddriburg.R
 import de.zendefen.app.ViewIds
@@ -216,7 +216,7 @@ class EventsListFragment : SimpleRecyclerWithCategoryFilterFragment() {
         applyFilters()
     }
 
-    @h_2
+    @Subscribe
     fun onEventItemClickedEvent(event: EventClickedEvent) {
         val item = event.item
         if (item != null) {
@@ -224,7 +224,7 @@ class EventsListFragment : SimpleRecyclerWithCategoryFilterFragment() {
         }
     }
 
-    @h_2
+    @Subscribe
     fun onEventListItemsLoaded(event: EventItemsLoadedEvent) {
         // Replaces the cached items and rebuilds both choice lists from them before filtering.
         allItems = event.allItems
@@ -232,7 +232,7 @@ class EventsListFragment : SimpleRecyclerWithCategoryFilterFragment() {
         applyFilters()
     }
 
-    @h_2
+    @Subscribe
     fun onFilterDateChanged(event: DateFilterChangedEvent) {
         setDateRange(DateTime(event.fromDate.getTime()), DateTime(event.toDate.getTime()))
         if (searchExpanded) {
@@ -240,7 +240,7 @@ class EventsListFragment : SimpleRecyclerWithCategoryFilterFragment() {
         }
     }
 
-    @h_2
+    @Subscribe
     fun onFilterEvent(event: DateRangeEvent) {
         dateFrom = event.from
         dateTo = event.to
@@ -249,13 +249,13 @@ class EventsListFragment : SimpleRecyclerWithCategoryFilterFragment() {
         applyFilters()
     }
 
-    @h_2
+    @Subscribe
     fun onFoundEvents(event: FoundEventsEvent) {
         val textView = view?.findViewById<CustomFontTextView>(ViewIds.txtFoundEvents)!!
         textView.setText(String.format(Locale.getDefault(), getString(R.string.n_events_found), event.count))
     }
 
-    @h_2
+    @Subscribe
     fun onLocationSelected(event: EventLocationSelectedEvent) {
         selectedLocation = event.location
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)

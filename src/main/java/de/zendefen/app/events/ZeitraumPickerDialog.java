@@ -89,7 +89,7 @@ public class ZeitraumPickerDialog extends DialogFragment {
             public void onSelectedDayChange(final CalendarView view, final int year, final int month, final int dayOfMonth) {
                 // End is 23:59:59 of the picked day, so events later that day still match.
                 toMillis = new GregorianCalendar(year, month, dayOfMonth, 23,59,59).getTime().getTime();
-                ((ApplicationDelegate)getActivity().getApplication()).getBus().i(new DateFilterChangedEvent(fromMillis, toMillis));
+                ((ApplicationDelegate)getActivity().getApplication()).getBus().post(new DateFilterChangedEvent(fromMillis, toMillis));
                 // The range is posted before closing, so a listener gets it even though the dialog
                 // goes away.
                 dismiss();

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import d.d.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.model.favorites.FavoriteItem;
@@ -32,18 +32,18 @@ public class FavoritesActivity extends NavigationDrawerActivity {
 
         // Reuses a fragment already registered under the tag, so a recreated activity does not
         // stack a second copy.
-        Fragment fragment = k().d(FavoritesFragment.TAG);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(FavoritesFragment.TAG);
         if (fragment == null) {
 
             fragment = new FavoritesFragment();
         }
 
-        FragmentTransaction ft = k().a();
-        ft.q(R.id.contentContainer, fragment, FavoritesFragment.TAG);
-        ft.h();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.contentContainer, fragment, FavoritesFragment.TAG);
+        ft.commit();
     }
 
-    @h_2
+    @Subscribe
     public void onProfileSelected(FavoriteSelectedEvent favoriteSelectedEvent) {
         FavoriteItem favoriteItem = favoriteSelectedEvent.getItem();
         Intent intent = new Intent(this, ProfileDetailsActivity.class);
@@ -62,14 +62,14 @@ public class FavoritesActivity extends NavigationDrawerActivity {
     protected void onPause() {
         // Bus registration matches the visible lifecycle, so selection events are only handled
         // while resumed.
-        getBus().l(this);
+        getBus().unregister(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        getBus().j(this);
+        getBus().register(this);
     }
 
 

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import d.d.a.b;
+import com.squareup.otto.Bus;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.model.favorites.FavoriteItem;
@@ -29,7 +29,7 @@ public class FavoritesListAdapter extends BaseListAdapter<FavoritesListAdapter.V
 
     private int layoutResId;
 
-    public FavoritesListAdapter(final Context context, final b eventBus, final List<FavoriteItem> items, final int layoutResId) {
+    public FavoritesListAdapter(final Context context, final Bus eventBus, final List<FavoriteItem> items, final int layoutResId) {
         super(context, eventBus, items);
         this.layoutResId = layoutResId;
     }
@@ -68,7 +68,7 @@ public class FavoritesListAdapter extends BaseListAdapter<FavoritesListAdapter.V
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(butterknife.R.id.title)
+        @BindView(de.bds.unserbaddriburg.R.id.title)
         TextView title;
 
 
@@ -107,7 +107,7 @@ public class FavoritesListAdapter extends BaseListAdapter<FavoritesListAdapter.V
         @OnClick(R.id.clickArea)
         public void onClick() {
             final FavoriteItem entry = (FavoriteItem) itemView.getTag();
-            getLoader().i(new FavoriteSelectedEvent(entry));
+            getLoader().post(new FavoriteSelectedEvent(entry));
         }
 
     }

@@ -3,7 +3,7 @@ package de.zendefen.app.favorites;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import d.b.d.f_2;
+import com.google.gson.Gson;
 
 import de.zendefen.app.dal.GsonFacade;
 import de.zendefen.app.model.favorites.FavoriteItem;
@@ -19,7 +19,7 @@ public class FavoritesStore {
 
 
     private final SharedPreferences prefs;
-    private final f_2 gson;
+    private final Gson gson;
 
     public FavoritesStore(final Context context) {
 
@@ -31,7 +31,7 @@ public class FavoritesStore {
     public boolean save(final FavoriteItem item) {
 
         // Saving the same uid again overwrites the earlier entry, so there are no duplicates.
-        prefs.edit().putString(item.getBaseItem().getUid(), gson.s(item)).apply();
+        prefs.edit().putString(item.getBaseItem().getUid(), gson.toJson(item)).apply();
 
         return true;
     }
@@ -43,7 +43,7 @@ public class FavoritesStore {
         // defined.
         Map<String, ?> entries = prefs.getAll();
         for (Map.Entry<String, ?> entry : entries.entrySet()) {
-            FavoriteItem item = gson.j((String) entry.getValue(), FavoriteItem.class);
+            FavoriteItem item = gson.fromJson((String) entry.getValue(), FavoriteItem.class);
             result.add(item);
         }
 

@@ -108,7 +108,7 @@ public final class ImageFragment extends Fragment {
                 }
                 // The loaded drawable is passed to ReadyEvent only in the constructor call; the
                 // event does not keep it.
-                BusProvider.getBus().i(new ReadyEvent(true, resource));
+                BusProvider.getBus().post(new ReadyEvent(true, resource));
                 return false;
             }
         });

@@ -1,6 +1,6 @@
 package de.zendefen.app.gallery;
 
-import d.c.a.i.a.g.c_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener;
 
 import de.zendefen.app.bus.BusProvider;
 import de.zendefen.app.gallery.event.PlaybackStartEvent;
@@ -9,16 +9,16 @@ import de.zendefen.app.gallery.event.PlaybackStopEvent;
 /**
  * Maps the player's two state callbacks to PlaybackStopEvent and PlaybackStartEvent on the bus.
  */
-public final class PlayerListener implements c_2 {
+public final class PlayerListener implements YouTubePlayerFullScreenListener {
     PlayerListener () {}
 
     @Override
-    public void i() {
-        BusProvider.getBus().i(PlaybackStopEvent.INSTANCE);
+    public void onYouTubePlayerExitFullScreen() {
+        BusProvider.getBus().post(PlaybackStopEvent.INSTANCE);
     }
 
     @Override
-    public void c() {
-        BusProvider.getBus().i(PlaybackStartEvent.INSTANCE);
+    public void onYouTubePlayerEnterFullScreen() {
+        BusProvider.getBus().post(PlaybackStartEvent.INSTANCE);
     }
 }

@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import d.c.a.i.a.e_2;
-import d.c.a.i.a.g.a;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.ViewIds;
@@ -64,11 +64,11 @@ public final class VideoFragment extends Fragment {
     private final void initPlayer() {
         // Registers the player view with the fragment lifecycle, then adds the ready callback and
         // the playback listener.
-        this.getLifecycle().a((YouTubePlayerView) this.findViewCached(ViewIds.youtubePlayerView));
-        ((YouTubePlayerView) this.findViewCached(ViewIds.youtubePlayerView)).k(new a() {
+        this.getLifecycle().addObserver((YouTubePlayerView) this.findViewCached(ViewIds.youtubePlayerView));
+        ((YouTubePlayerView) this.findViewCached(ViewIds.youtubePlayerView)).addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
-            public void j(e_2 youTubePlayer) {
-                super.j(youTubePlayer);
+            public void onReady(YouTubePlayer youTubePlayer) {
+                super.onReady(youTubePlayer);
 
                 // getMediaItem never returns null, so the following null check never stops the
                 // method.
@@ -83,11 +83,11 @@ public final class VideoFragment extends Fragment {
                 }
 
                 // Posted before the video is loaded; 0.0F starts playback at the beginning.
-                BusProvider.getBus().i(new ReadyEvent(true));
-                youTubePlayer.h(VideoIdParser.INSTANCE.extractVideoId(mediaUrl), 0.0F);
+                BusProvider.getBus().post(new ReadyEvent(true));
+                youTubePlayer.loadVideo(VideoIdParser.INSTANCE.extractVideoId(mediaUrl), 0.0F);
             }
         });
-        ((YouTubePlayerView) this.findViewCached(ViewIds.youtubePlayerView)).j(new PlayerListener());
+        ((YouTubePlayerView) this.findViewCached(ViewIds.youtubePlayerView)).addFullScreenListener(new PlayerListener());
     }
 
     public void clearViewCache() {

@@ -6,7 +6,7 @@ public final class VideoIdParser {
     // Cuts the video id out of the URL, between "/" and "?"
     public final String extractVideoId(String videoUrl) {
 
-        String videoId = videoUrl.substring(f.n0.k.d0(videoUrl, "/", 0, false, 6, null) + 1, f.n0.k.d0(videoUrl, "?", 0, false, 6, null));
+        String videoId = videoUrl.substring(kotlin.text.StringsKt.lastIndexOf(videoUrl, "/", kotlin.text.StringsKt.getLastIndex(videoUrl), false) + 1, kotlin.text.StringsKt.lastIndexOf(videoUrl, "?", kotlin.text.StringsKt.getLastIndex(videoUrl), false));
 
         return videoId;
     }

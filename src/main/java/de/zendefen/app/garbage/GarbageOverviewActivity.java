@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import d.d.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.animation.transition.callback.TransitionEndCallback;
@@ -62,7 +62,7 @@ public final class GarbageOverviewActivity extends NavigationDrawerActivity {
         new GarbageNotificationScheduler(calendarWithAlarmDays).schedule();
     }
 
-    @h_2
+    @Subscribe
     public final void onApiError(ApiErrorEvent apiErrorEvent) {
         Logger.companion.log(tag, "onApiError");
         // Uses a short snackbar (-1 is Snackbar.LENGTH_SHORT) anchored on the activity content.
@@ -73,7 +73,7 @@ public final class GarbageOverviewActivity extends NavigationDrawerActivity {
     public void onBackPressed() {
         // If the alarm settings fragment is attached, back first plays its closing transition and
         // does not leave the activity. Otherwise back behaves as usual.
-        Fragment fragment = k().d(GarbageAlarmSettingsFragment.Companion.getTag());
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(GarbageAlarmSettingsFragment.Companion.getTag());
         if (fragment == null || fragment.isDetached()) {
             super.onBackPressed();
         } else {
@@ -107,9 +107,9 @@ public final class GarbageOverviewActivity extends NavigationDrawerActivity {
                     // The transaction is added to the container only on first creation. After
                     // recreation the fragment manager restores the existing fragment, and adding
                     // it again would stack a duplicate.
-                    FragmentTransaction transaction = GarbageOverviewActivity.this.k().a();
-                    transaction.p(R.id.contentContainer, newInstance);
-                    transaction.j();
+                    FragmentTransaction transaction = GarbageOverviewActivity.this.getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.contentContainer, newInstance);
+                    transaction.commitNow();
                 }
             }
         });
@@ -119,18 +119,18 @@ public final class GarbageOverviewActivity extends NavigationDrawerActivity {
      * Bus callback for when a calendar becomes available, for example after the intro flow. It
      * replaces whatever fragment is in the content container with the overview.
      */
-    @h_2
+    @Subscribe
     public final void onGarbageCalendarAvailableEvent(GarbageActions event) {
-        FragmentTransaction transaction = k().a();
-        transaction.p(R.id.contentContainer, GarbageOverviewFragment.Companion.newInstance());
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.contentContainer, GarbageOverviewFragment.Companion.newInstance());
+        transaction.commit();
     }
 
     @Override
     protected void onPause() {
         // Unregisters before super.onPause so that no bus events reach the activity once it is no
         // longer in the foreground.
-        BusProvider.getBus().l(this);
+        BusProvider.getBus().unregister(this);
         super.onPause();
     }
 
@@ -139,8 +139,8 @@ public final class GarbageOverviewActivity extends NavigationDrawerActivity {
         super.onResume();
         // Registers after super.onResume. The refresh request is posted only after registering, so
         // the replies this activity listens for can reach it.
-        BusProvider.getBus().j(this);
-        getEventBus().i(GarbageRefreshEvent.INSTANCE);
+        BusProvider.getBus().register(this);
+        getEventBus().post(GarbageRefreshEvent.INSTANCE);
     }
 
     @Override

@@ -1,5 +1,5 @@
 /*
- * Hosts the gastro section inside the navigation drawer and reacts to three events through its h_2
+ * Hosts the gastro section inside the navigation drawer and reacts to three events through its @Subscribe
  * methods. onCreate places a plain GastroItemsFragment in contentContainer. A category event puts
  * a category-specific GastroItemsFragment into the same container, an item event opens the details
  * screen by uid, and a menu event shows a GastroMenuFragment dialog. getBus() receives the
@@ -12,7 +12,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import d.d.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.gastro.events.GastroCategoryEvent;
@@ -28,17 +28,17 @@ public class GastroActivity extends NavigationDrawerActivity {
         return R.id.nav_gastro;
     }
 
-    @h_2
+    @Subscribe
     public void onCategorySelected(final GastroCategoryEvent event) {
         final FragmentManager fragmentManager = getSupportFragmentManager();
         // The event's category goes to newInstance, unlike onCreate, which uses the no-argument
         // constructor and so shows no category filter.
         final GastroItemsFragment fragment = GastroItemsFragment.newInstance(event.getCategory());
 
-        final FragmentTransaction transaction = fragmentManager.a();
-        transaction.p(R.id.contentContainer, fragment);
-        transaction.g(null);
-        transaction.h();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.contentContainer, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
 
     }
 
@@ -51,19 +51,19 @@ public class GastroActivity extends NavigationDrawerActivity {
         // This runs on every onCreate, whether or not savedInstanceState is null.
         final GastroItemsFragment fragment = new GastroItemsFragment();
 
-        final FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.p(R.id.contentContainer, fragment);
-        transaction.h();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.contentContainer, fragment);
+        transaction.commit();
     }
 
-    @h_2
+    @Subscribe
     public void onGastroItemSelectedEvent(final GastroItemSelectedEvent event) {
         // Only the item's uid is handed on; the details screen must load everything else itself.
         NavigationHelper.openGastroDetails(this, event.getItem()
                 .getUid());
     }
 
-    @h_2
+    @Subscribe
     public void onGastroMenuSelectedEvent(final GastroMenuEvent event) {
         final GastroMenuFragment fragment = GastroMenuFragment.newInstance(event.getItem()
                 .getUid());
@@ -74,14 +74,14 @@ public class GastroActivity extends NavigationDrawerActivity {
     @Override
     protected void onPause() {
 
-        getBus().l(this);
+        getBus().unregister(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        getBus().j(this);
+        getBus().register(this);
     }
 
 }

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import d.d.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.LPDetailsActivity;
@@ -156,7 +156,7 @@ public class GastroDetailsActivity extends LPDetailsActivity<GastroDetails> {
     @Override
     protected void loadDetails() {
         // onGastroDetailsLoadedEvent is the handler for the matching GastroDetailsLoadedEvent.
-        getBus().i(new LoadGastroDetailsEvent(uid));
+        getBus().post(new LoadGastroDetailsEvent(uid));
     }
 
     @OnClick({
@@ -189,14 +189,14 @@ public class GastroDetailsActivity extends LPDetailsActivity<GastroDetails> {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onApiError(final ApiErrorEvent event) {
         // Both this and onApiErrorEvent take ApiErrorEvent: this one only hides the progress
         // indicator.
         setProgressVisible(false);
     }
 
-    @h_2
+    @Subscribe
     public void onApiErrorEvent(final ApiErrorEvent event) {
         // The snackbar is skipped when root is null, so the error then only hides the progress
         // indicator.
@@ -206,7 +206,7 @@ public class GastroDetailsActivity extends LPDetailsActivity<GastroDetails> {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onBusinessHoursLoadedEvent(final BusinessHoursLoadedEvent event) {
         showBusinessHours(event.getBody());
     }
@@ -249,12 +249,12 @@ public class GastroDetailsActivity extends LPDetailsActivity<GastroDetails> {
         contentContainer.setVisibility(View.INVISIBLE);
     }
 
-    @h_2
+    @Subscribe
     public void onGastroDetailsLoadedEvent(final GastroDetailsLoadedEvent event) {
         setDetails(event.getDetails());
     }
 
-    @h_2
+    @Subscribe
     public void onImageLoaded(final ReadyEvent event) {
         // imageLoaded only ever goes from false to true, on the first ready event; later events
         // leave it unchanged.
@@ -263,21 +263,21 @@ public class GastroDetailsActivity extends LPDetailsActivity<GastroDetails> {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onItemNotFound(final ItemNotFoundEvent event) {
         showNoData();
     }
 
     @Override
     protected void onPause() {
-        getBus().l(this);
+        getBus().unregister(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        getBus().j(this);
+        getBus().register(this);
     }
 
     @OnClick(R.id.btnShowMittagstisch)
@@ -296,7 +296,7 @@ public class GastroDetailsActivity extends LPDetailsActivity<GastroDetails> {
             // Business hours are requested only while getBusinessHours() is null, so later
             // setDetails calls do not repeat the request. The request uses the uid field.
             if (getBusinessHours() == null) {
-                getBus().i(new LoadBusinessHoursEvent(uid, LoadBusinessHoursEvent.EntityType.Gastro));
+                getBus().post(new LoadBusinessHoursEvent(uid, LoadBusinessHoursEvent.EntityType.Gastro));
             }
 
             socialButtonsStrip.setUrl(details.getDeeplink());

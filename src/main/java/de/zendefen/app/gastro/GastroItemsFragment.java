@@ -24,7 +24,7 @@ public class GastroItemsFragment extends SimpleRecyclerWithCategoryFilterFragmen
     public Map<String, List<GastroListItem>> itemsByCategory;
 
     private void loadCategories() {
-        getEventBus().i(new LoadGastroCategoriesEvent());
+        getEventBus().post(new LoadGastroCategoriesEvent());
     }
 
     public static GastroItemsFragment newInstance(GastroCategory filterCategory) {
@@ -72,7 +72,7 @@ public class GastroItemsFragment extends SimpleRecyclerWithCategoryFilterFragmen
             }
         }
 
-        getEventBus().i(new LoadGastroItemsEvent(uid));
+        getEventBus().post(new LoadGastroItemsEvent(uid));
 
     }
 
@@ -82,7 +82,7 @@ public class GastroItemsFragment extends SimpleRecyclerWithCategoryFilterFragmen
         loadItems();
     }
 
-    @d.d.a.h_2
+    @com.squareup.otto.Subscribe
     public void gastroItemsLoadedEvent(GastroItemsLoadedEvent evt) {
         setLoading(false);
         if (evt.getCategoryUid() == null)
@@ -112,7 +112,7 @@ public class GastroItemsFragment extends SimpleRecyclerWithCategoryFilterFragmen
         selectedCategory = getArguments().getParcelable(GastroCategory.class.getSimpleName());
     }
 
-    @d.d.a.h_2
+    @com.squareup.otto.Subscribe
     public void onGastroCatsLoadedEvent(GastroCategoriesLoadedEvent evt) {
         setupCategoryAdapter(evt.getCategories());
     }
@@ -121,14 +121,14 @@ public class GastroItemsFragment extends SimpleRecyclerWithCategoryFilterFragmen
     public void onPause() {
         // Unregistering on pause means replies arriving while paused are not delivered to this
         // fragment.
-        getEventBus().l(this);
+        getEventBus().unregister(this);
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        getEventBus().j(this);
+        getEventBus().register(this);
 
     }
 

@@ -9,7 +9,7 @@ import android.view.Window;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.d.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.gastro.events.GastroMenuLoadedEvent;
@@ -50,7 +50,7 @@ public class GastroMenuFragment extends SimpleRecyclerFragment<GastroMenuItem> {
      */
     @Override
     protected void loadData() {
-        getEventBus().i(new LoadGastroMenuEvent(uid));
+        getEventBus().post(new LoadGastroMenuEvent(uid));
         setLoading(true);
     }
 
@@ -72,7 +72,7 @@ public class GastroMenuFragment extends SimpleRecyclerFragment<GastroMenuItem> {
         return dialog;
     }
 
-    @h_2
+    @Subscribe
     public void onMenuLoaded(GastroMenuLoadedEvent evt) {
         setItems(evt.getItems());
     }
@@ -80,14 +80,14 @@ public class GastroMenuFragment extends SimpleRecyclerFragment<GastroMenuItem> {
     @Override
     public void onPause() {
         // Registered only while resumed, so a menu reply during pause is not shown.
-        getEventBus().l(this);
+        getEventBus().unregister(this);
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        getEventBus().j(this);
+        getEventBus().register(this);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         // Leaves 100 pixels of the screen height uncovered, for example 1920 becomes 1820.
         int dialogHeight = metrics.heightPixels - 100;

@@ -110,7 +110,7 @@ class IntroActivity : BaseActivity() {
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
-        analytics.a(FirebaseAnalytics.Event.TUTORIAL_COMPLETE, null)
+        analytics.logEvent(FirebaseAnalytics.Event.TUTORIAL_COMPLETE, null)
 
         startActivity(intent)
     }
@@ -150,7 +150,7 @@ class IntroActivity : BaseActivity() {
                         viewPager.adapter = pagerAdapter
 
                         //Logging: Show users the first slide
-                        analytics.a(FirebaseAnalytics.Event.TUTORIAL_BEGIN, null)
+                        analytics.logEvent(FirebaseAnalytics.Event.TUTORIAL_BEGIN, null)
                     }
                 })
     }
@@ -165,7 +165,7 @@ class IntroActivity : BaseActivity() {
             val params = Bundle()
             params.putString("result", result)
             Logger.log(TAG, "logSuccessEvent $params")
-            analytics.a("intro_user_action", params)
+            analytics.logEvent("intro_user_action", params)
         }
     }
 
@@ -194,21 +194,21 @@ class IntroActivity : BaseActivity() {
 
     private fun enableMessaging() {
 
-        FirebaseInstanceId.b().c()
-            .b(object : OnCompleteListener<InstanceIdResult?> {
+        FirebaseInstanceId.getInstance().getInstanceId()
+            .addOnCompleteListener(object : OnCompleteListener<InstanceIdResult?> {
                 override fun onComplete(task: Task<InstanceIdResult?>) {
                     Logger.log(
                         "Firebase",
-                        "getInstanceId success = " + task.n()
+                        "getInstanceId success = " + task.isSuccessful
                     )
                     // On failure no token is posted, but the enabled flag below is still stored
                     // because it is written outside this listener.
-                    if (!task.n()) {
-                        Log.w("Firebase", "getInstanceId failed", task.i())
+                    if (!task.isSuccessful) {
+                        Log.w("Firebase", "getInstanceId failed", task.exception)
                         return
                     }
-                    val newToken = task.j()?.token
-                    BusProvider.getBus().i(SubscriptionKey(newToken))
+                    val newToken = task.result?.token
+                    BusProvider.getBus().post(SubscriptionKey(newToken))
                 }
             })
 

@@ -15,7 +15,7 @@ import de.bds.unserbaddriburg.R;
 import de.zendefen.app.ViewIds;
 import de.zendefen.app.model.intros.IntroSlide;
 
-import f.h0.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -33,14 +33,14 @@ public final class IntroSlideFragment extends Fragment {
      * onCreateView reads it back.
      */
     public final void setSlide(IntroSlide slide) {
-        k.c(slide, "slide");
+        Intrinsics.checkNotNullParameter(slide, "slide");
         Bundle args = new Bundle();
         args.putParcelable("ARG_SLIDE", slide);
         this.setArguments(args);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        k.c(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         Bundle arguments = this.getArguments();
         // Without arguments every text and image name stays null.
         if(arguments != null) {
@@ -48,7 +48,7 @@ public final class IntroSlideFragment extends Fragment {
         }
         View view = inflater.inflate(R.layout.intro_slide_fragment, container, false);
         TextView titleView = (TextView)view.findViewById(ViewIds.txtTitle);
-        k.b(titleView, "this.txtTitle");
+        Intrinsics.checkNotNullExpressionValue(titleView, "this.txtTitle");
         IntroSlide currentSlide = this.slide;
         String text;
         if(currentSlide != null) {
@@ -58,7 +58,7 @@ public final class IntroSlideFragment extends Fragment {
         }
         titleView.setText(text);
         TextView descriptionView = (TextView)view.findViewById(ViewIds.txtDescription);
-        k.b(descriptionView, "this.txtDescription");
+        Intrinsics.checkNotNullExpressionValue(descriptionView, "this.txtDescription");
         currentSlide = this.slide;
         if(currentSlide != null) {
             text = currentSlide.getDescription();

@@ -11,8 +11,8 @@ import de.zendefen.app.model.intros.IntroSlide;
 import de.zendefen.app.util.Logger;
 import de.zendefen.app.util.Result;
 
-import f.h0.d.k;
-import f.h0.d.y;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import org.apache.commons.io.IOUtils;
 
 public final class IntroSlidesLoader {
 
-    private final String tag = Logger.Companion.truncateTag(y.b(IntroSlidesLoader.class).b());
+    private final String tag = Logger.Companion.truncateTag(Reflection.getOrCreateKotlinClass(IntroSlidesLoader.class).getSimpleName());
     private final Context context;
 
     /**
@@ -33,7 +33,7 @@ public final class IntroSlidesLoader {
     private ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public IntroSlidesLoader(Context context) {
-        k.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -42,7 +42,7 @@ public final class IntroSlidesLoader {
     }
 
     public final LiveData<Result<ArrayList<IntroSlide>>> loadSlides(final String slidesFileName) {
-        k.c(slidesFileName, "slidesFileName");
+        Intrinsics.checkNotNullParameter(slidesFileName, "slidesFileName");
         Log.d(tag, "Loading slides from " + slidesFileName);
 
         final MutableLiveData<Result<ArrayList<IntroSlide>>> liveData = new MutableLiveData<>();

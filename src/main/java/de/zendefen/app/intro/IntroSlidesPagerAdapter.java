@@ -5,39 +5,39 @@ import androidx.fragment.app.FragmentManager;
 
 import de.zendefen.app.model.intros.IntroSlide;
 
-import f.h0.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 /**
  * Serves one page per slide; the slide order is the page order.
  */
-public final class IntroSlidesPagerAdapter extends androidx.fragment.app.g_2 {
+public final class IntroSlidesPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private final FragmentManager fragmentManager;
     private final List<IntroSlide> slides;
 
     public IntroSlidesPagerAdapter(final FragmentManager fm, final List<IntroSlide> slides) {
         super(fm);
-        k.c(fm, "fm");
-        k.c(slides, "slides");
+        Intrinsics.checkNotNullParameter(fm, "fm");
+        Intrinsics.checkNotNullParameter(slides, "slides");
 
         this.fragmentManager = fm;
         this.slides = slides;
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return this.slides.size();
     }
 
     @Override
-    public Fragment u(int position) {
+    public Fragment getItem(int position) {
 
         IntroSlide slide = slides.get(position);
         // Reuses a fragment already registered under the slide's tag, so a restored fragment is
         // not duplicated.
-        Fragment fragment = fragmentManager.d(slide.getTag());
+        Fragment fragment = fragmentManager.findFragmentByTag(slide.getTag());
         IntroSlideFragment introFragment = (fragment instanceof IntroSlideFragment) ? (IntroSlideFragment) fragment : null;
 
 

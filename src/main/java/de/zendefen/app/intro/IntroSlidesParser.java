@@ -6,7 +6,7 @@ import de.zendefen.app.model.intros.IntroSlide;
 import de.zendefen.app.util.Logger;
 import de.zendefen.app.util.Result;
 
-import f.h0.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ public final class IntroSlidesParser {
 
     private static final String TAG = Logger.Companion.truncateTag(IntroSlidesParser.class.getSimpleName());
 
-    private final d.b.d.f_2 gson;
+    private final com.google.gson.Gson gson;
 
     private final Type listType;
 
@@ -23,10 +23,10 @@ public final class IntroSlidesParser {
 
         // Both enum types use the custom deserializers, so their JSON values are read by constant
         // name.
-        d.b.d.g_2 builder = new d.b.d.g_2();
-        builder.c(IntroSlide.IntroAction.class, new IntroActionDeserializer());
-        builder.c(IntroSlide.IntroCommitType.class, new IntroCommitTypeDeserializer());
-        gson = builder.b();
+        com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+        builder.registerTypeAdapter(IntroSlide.IntroAction.class, new IntroActionDeserializer());
+        builder.registerTypeAdapter(IntroSlide.IntroCommitType.class, new IntroCommitTypeDeserializer());
+        gson = builder.create();
 
         // The type token keeps the generic ArrayList of IntroSlide type for Gson at runtime.
         listType = new IntroSlidesTypeToken().getType();
@@ -34,11 +34,11 @@ public final class IntroSlidesParser {
 
 
     public final Result<ArrayList<IntroSlide>> parse(String json) {
-        k.c(json, "json");
+        Intrinsics.checkNotNullParameter(json, "json");
 
 
         // Malformed JSON throws from Gson here instead of producing a failed result.
-        ArrayList<IntroSlide> slides = gson.k(json, listType);
+        ArrayList<IntroSlide> slides = gson.fromJson(json, listType);
 
 
         return validateSlides(slides);
@@ -49,7 +49,7 @@ public final class IntroSlidesParser {
      * if two slides have the same id, it returns a failed result with a [DuplicateSlideIdException]
      */
     public final Result<ArrayList<IntroSlide>> validateSlides(ArrayList<IntroSlide> slides) {
-        k.c(slides, "slides");
+        Intrinsics.checkNotNullParameter(slides, "slides");
         ArrayList ids = new ArrayList();
 
         // Validation stops at the first repeated id; a null id counts as an id, so two null ids

@@ -7,6 +7,6 @@ import java.util.ArrayList;
 /**
  * Subclassing keeps the generic type argument available through reflection.
  */
-public final class IntroSlidesTypeToken extends d.b.d.z.a<ArrayList<IntroSlide>> {
+public final class IntroSlidesTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<IntroSlide>> {
     IntroSlidesTypeToken() {}
 }

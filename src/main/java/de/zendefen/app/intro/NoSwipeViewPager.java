@@ -13,12 +13,12 @@ import androidx.viewpager.widget.ViewPager;
 public final class NoSwipeViewPager extends ViewPager {
     public NoSwipeViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        f.h0.d.k.c(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
-    public boolean p(KeyEvent event) {
-        f.h0.d.k.c(event, "event");
+    public boolean executeKeyEvent(KeyEvent event) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
         return false;
     }
 

@@ -17,7 +17,7 @@ public class JobCategoriesAdapter$ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.clickArea)
     View clickArea;
     
-            @BindView(butterknife.R.id.text)
+            @BindView(de.bds.unserbaddriburg.R.id.text)
     TextView text;
     
             protected JobCategoriesAdapter$ViewHolder() {

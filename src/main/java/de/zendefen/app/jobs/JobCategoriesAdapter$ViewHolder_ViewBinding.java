@@ -7,7 +7,7 @@ package de.zendefen.app.jobs;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.R;
+import de.bds.unserbaddriburg.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 

@@ -1,8 +1,8 @@
 /*
- * Shows one job's details. onCreate works out the job uid and calls u(). loadDetails passes a
- * LoadJobDetailsRequest for that uid to getBus().i. The @h_2 methods react to bus events: loaded
+ * Shows one job's details. onCreate works out the job uid and calls supportPostponeEnterTransition(). loadDetails passes a
+ * LoadJobDetailsRequest for that uid to getBus().post. The @Subscribe methods react to bus events: loaded
  * details fill the views, a not-found event shows the empty view, and an API error shows a
- * snackbar. The activity is handed to getBus().j in onResume and to getBus().l in onPause.
+ * snackbar. The activity is handed to getBus().register in onResume and to getBus().unregister in onPause.
  */
 package de.zendefen.app.jobs;
 
@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import d.d.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.LPDetailsActivity;
@@ -82,7 +82,7 @@ public class JobDetailsActivity extends LPDetailsActivity<JobDetails> {
 
     @Override
     protected void loadDetails() {
-        getBus().i(new LoadJobDetailsRequest(this.jobUid));
+        getBus().post(new LoadJobDetailsRequest(this.jobUid));
     }
 
     @Override
@@ -96,7 +96,7 @@ public class JobDetailsActivity extends LPDetailsActivity<JobDetails> {
         // LinkMovementMethod on this view.
         this.txtDescription.setText(fromHtml(details.getDescription(), this.txtDescription));
         addContactPersonView(this.attributesContainer, details);
-        v();
+        supportStartPostponedEnterTransition();
     }
 
     protected void showNoData() {
@@ -107,7 +107,7 @@ public class JobDetailsActivity extends LPDetailsActivity<JobDetails> {
         this.noDataView.setVisibility(0);
     }
 
-    @h_2
+    @Subscribe
     public void onApiError(ApiErrorEvent event) {
         Snackbar.make(this.root, event.getMessage(), 0).show();
     }
@@ -125,15 +125,15 @@ public class JobDetailsActivity extends LPDetailsActivity<JobDetails> {
         if (this.jobUid == null) {
             this.jobUid = DeepLinkHelper.extractUid(this, getIntent(), getString(R.string.deep_link_scheme));
         }
-        x().x(MessageFormatter.build(this, getString(R.string.jobs)));
+        getSupportActionBar().setTitle(MessageFormatter.build(this, getString(R.string.jobs)));
         // Without a movement method, links inside the HTML text would not react to taps.
         this.txtTitle.setMovementMethod(LinkMovementMethod.getInstance());
         this.txtCompanyName.setMovementMethod(LinkMovementMethod.getInstance());
         this.txtDescription.setMovementMethod(LinkMovementMethod.getInstance());
-        u();
+        supportPostponeEnterTransition();
     }
 
-    @h_2
+    @Subscribe
     public void onImageLoaded(ReadyEvent event) {
         if (!this.expandedOnImageLoad) {
             this.appBar.setExpanded(true);
@@ -141,12 +141,12 @@ public class JobDetailsActivity extends LPDetailsActivity<JobDetails> {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onItemNotFound(ItemNotFoundEvent event) {
         showNoData();
     }
 
-    @h_2
+    @Subscribe
     public void onJobDetailsLoaded(JobDetailsLoadedEvent event) {
         showDetails(event.getDetails());
     }
@@ -154,12 +154,12 @@ public class JobDetailsActivity extends LPDetailsActivity<JobDetails> {
     @Override
     protected void onPause() {
         super.onPause();
-        getBus().l(this);
+        getBus().unregister(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        getBus().j(this);
+        getBus().register(this);
     }
 }

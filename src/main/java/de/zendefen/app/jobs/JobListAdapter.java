@@ -1,7 +1,7 @@
 /*
  * Feeds JobListItem rows into a RecyclerView. onCreateViewHolder inflates job_list_item, and
  * onBindViewHolder passes the item at a position to ViewHolder.bind. A tap on a row sends a
- * JobListItemClickedEvent for that row's item to getLoader().i. The base holder's bind runs first;
+ * JobListItemClickedEvent for that row's item to getLoader().post. The base holder's bind runs first;
  * this holder adds the company name and the top-job badge.
  */
 package de.zendefen.app.jobs;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import d.d.a.b;
+import com.squareup.otto.Bus;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.jobs.events.JobListItemClickedEvent;
@@ -25,7 +25,7 @@ import de.zendefen.app.util.StringUtils;
 import java.util.List;
 
 public class JobListAdapter extends BaseListAdapter<JobListAdapter.ViewHolder, JobListItem> {
-        public JobListAdapter(Context context, b eventBus, List<JobListItem> items) {
+        public JobListAdapter(Context context, Bus eventBus, List<JobListItem> items) {
         super(context, eventBus, items);
     }
 
@@ -75,7 +75,7 @@ public class JobListAdapter extends BaseListAdapter<JobListAdapter.ViewHolder, J
             super.onClick(view);
             // Uses the item stored by the last bind, so the event refers to the row that was
             // tapped.
-            JobListAdapter.this.getLoader().i(new JobListItemClickedEvent(this.item));
+            JobListAdapter.this.getLoader().post(new JobListItemClickedEvent(this.item));
         }
     }
 }

@@ -2,7 +2,7 @@
  * Lists jobs with a category filter sheet. loadData requests the categories and the unfiltered job
  * list. CategoriesLoadedEvent fills the category adapter, and JobItemsLoadedEvent shows the jobs.
  * Choosing a category stores it, requests that category's jobs and collapses the bottom sheet. The
- * fragment is passed to getEventBus().j in onResume and to getEventBus().l in onPause.
+ * fragment is passed to getEventBus().register in onResume and to getEventBus().unregister in onPause.
  */
 package de.zendefen.app.jobs;
 
@@ -11,7 +11,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.d.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import de.zendefen.app.dal.BaseDataObjectWithTitle;
 import de.zendefen.app.jobs.events.CategoriesLoadedEvent;
@@ -31,7 +31,7 @@ public class JobListFragment extends SimpleRecyclerWithCategoryFilterFragment<Jo
          * CategoriesLoadedEvent.
          */
         private void loadJobs() {
-        getEventBus().i(new LoadCategoriesRequest());
+        getEventBus().post(new LoadCategoriesRequest());
     }
 
     /**
@@ -40,9 +40,9 @@ public class JobListFragment extends SimpleRecyclerWithCategoryFilterFragment<Jo
      */
     private void loadJobsForCategory(JobCategory category) {
         if (category != null) {
-            getEventBus().i(new LoadJobsEvent(category.getUid()));
+            getEventBus().post(new LoadJobsEvent(category.getUid()));
         } else {
-            getEventBus().i(new LoadJobsEvent(null));
+            getEventBus().post(new LoadJobsEvent(null));
         }
     }
 
@@ -82,7 +82,7 @@ public class JobListFragment extends SimpleRecyclerWithCategoryFilterFragment<Jo
         getBottomSheetBehavior().setState(4);
     }
 
-    @h_2
+    @Subscribe
     public void onCategoriesLoad(CategoriesLoadedEvent event) {
         setupCategoryAdapter(event.getItems());
     }
@@ -91,7 +91,7 @@ public class JobListFragment extends SimpleRecyclerWithCategoryFilterFragment<Jo
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        q(true);
+        setRetainInstance(true);
         // A fragment created without newInstance has no arguments and fails here with
         // IllegalStateException. A null KEY_CAT value leaves selectedCategory null.
         if (getArguments() != null) {
@@ -101,7 +101,7 @@ public class JobListFragment extends SimpleRecyclerWithCategoryFilterFragment<Jo
         throw new IllegalStateException("No arguments, must add arguments with a JobCategory object wit KEY_CAT as key");
     }
 
-    @h_2
+    @Subscribe
     public void onJobItemsListLoaded(JobItemsLoadedEvent event) {
         // Only the unfiltered result (null category uid) is kept in items. A filtered result is
         // shown but leaves items unchanged.
@@ -113,13 +113,13 @@ public class JobListFragment extends SimpleRecyclerWithCategoryFilterFragment<Jo
 
     @Override
     public void onPause() {
-        getEventBus().l(this);
+        getEventBus().unregister(this);
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        getEventBus().j(this);
+        getEventBus().register(this);
     }
 }

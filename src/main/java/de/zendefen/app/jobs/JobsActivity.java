@@ -1,8 +1,8 @@
 /*
  * Drawer screen for jobs. onCreate puts an unfiltered JobListFragment into contentContainer. A
  * JobCategoryProvider event swaps in a fragment for that category, and a JobListItemClickedEvent
- * opens the details screen for the item's uid. The activity is passed to getBus().j in onResume
- * and to getBus().l in onPause.
+ * opens the details screen for the item's uid. The activity is passed to getBus().register in onResume
+ * and to getBus().unregister in onPause.
  */
 package de.zendefen.app.jobs;
 
@@ -11,7 +11,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import d.d.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.jobs.events.JobCategoryProvider;
@@ -31,24 +31,24 @@ public class JobsActivity extends NavigationDrawerActivity {
         // A null category means no filter; newInstance still supplies the arguments that
         // JobListFragment.onCreate requires.
         Fragment fragment = JobListFragment.newInstance(null);
-        FragmentTransaction transaction = k().a();
-        transaction.p(R.id.contentContainer, fragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.contentContainer, fragment);
+        transaction.commit();
     }
 
-    @h_2
+    @Subscribe
     public void onJobCategoryClick(JobCategoryProvider ev) {
         Fragment fragment = JobListFragment.newInstance(ev.getCategory());
         // This bundle replaces the one newInstance set and carries the same KEY_CAT category.
         Bundle data = new Bundle();
         data.putParcelable("KEY_CAT", ev.getCategory());
         fragment.setArguments(data);
-        FragmentTransaction transaction = k().a();
-        transaction.p(R.id.contentContainer, fragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.contentContainer, fragment);
+        transaction.commit();
     }
 
-    @h_2
+    @Subscribe
     public void onJobListItemCLicked(JobListItemClickedEvent ev) {
         NavigationHelper.openJobDetails(this, ev.getItem().getUid());
     }
@@ -56,13 +56,13 @@ public class JobsActivity extends NavigationDrawerActivity {
     @Override
     protected void onPause() {
         // Here the bus call comes before super.onPause, the reverse of onResume.
-        getBus().l(this);
+        getBus().unregister(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        getBus().j(this);
+        getBus().register(this);
     }
 }

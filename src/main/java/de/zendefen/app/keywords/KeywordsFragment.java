@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.d.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import de.zendefen.app.gastro.GastroMenuFragment;
 import de.zendefen.app.keywords.events.KeywordSelectedEvent;
@@ -61,7 +61,7 @@ public class KeywordsFragment extends SimpleRecyclerFragment<KeywordsItem> {
         setLoading(true);
         // The loading flag stays on until a KeywordsLoadedEvent arrives. It only arrives while the
         // fragment is registered on the bus, between onResume and onPause.
-        getEventBus().i(new LoadKeywordsEvent());
+        getEventBus().post(new LoadKeywordsEvent());
     }
 
     @Override
@@ -85,7 +85,7 @@ public class KeywordsFragment extends SimpleRecyclerFragment<KeywordsItem> {
      * After the items are replaced, the current search text is applied again so the list shows
      * only matching hits, not the whole set.
      */
-    @h_2
+    @Subscribe
     public void onKeyWordsLoaded(KeywordsLoadedEvent evt) {
         this.setItems(evt.getItems());
         setLoading(false);
@@ -96,7 +96,7 @@ public class KeywordsFragment extends SimpleRecyclerFragment<KeywordsItem> {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onKeywordSelectedEvent(KeywordSelectedEvent evt) {
         KeywordsItem item = evt.getItem();
 
@@ -142,13 +142,13 @@ public class KeywordsFragment extends SimpleRecyclerFragment<KeywordsItem> {
     public void onPause() {
         // Unregistering in onPause stops bus events from reaching a fragment that is not in front,
         // including a late result or selection.
-        getEventBus().l(this);
+        getEventBus().unregister(this);
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        getEventBus().j(this);
+        getEventBus().register(this);
     }
 }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import d.d.a.b;
+import com.squareup.otto.Bus;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.dal.KeywordsMap;
@@ -32,7 +32,7 @@ public class KeywordsListAdapter extends BaseListAdapter {
 
     private KeywordsMap keywordsMap;
 
-    public KeywordsListAdapter(Context ctx, b bus, List<KeywordsItem> items) {
+    public KeywordsListAdapter(Context ctx, Bus bus, List<KeywordsItem> items) {
         super(ctx, bus, items);
 
         // The map is built once from the list passed in, so a later change to that list does not
@@ -126,7 +126,7 @@ public class KeywordsListAdapter extends BaseListAdapter {
 
         @OnClick(R.id.clickArea)
         public void onClick() {
-            getLoader().i(new KeywordSelectedEvent(item));
+            getLoader().post(new KeywordSelectedEvent(item));
         }
     }
 }

@@ -29,11 +29,11 @@ public class MapLocationsListAdapter<L extends BaseLocation> extends BaseListAda
     private boolean enabled=true;
     private int layoutRes=R.layout.location_list_item;
 
-    public MapLocationsListAdapter(Context context, d.d.a.b loader, List<L> pointsOfInterest) {
+    public MapLocationsListAdapter(Context context, com.squareup.otto.Bus loader, List<L> pointsOfInterest) {
         super(context, loader, pointsOfInterest);
     }
 
-    public MapLocationsListAdapter(Context context, d.d.a.b loader, List<L> pointsOfInterest, int layoutRes) {
+    public MapLocationsListAdapter(Context context, com.squareup.otto.Bus loader, List<L> pointsOfInterest, int layoutRes) {
         super(context, loader, pointsOfInterest);
         this.layoutRes=layoutRes;
     }
@@ -64,7 +64,7 @@ public class MapLocationsListAdapter<L extends BaseLocation> extends BaseListAda
             @Override
             public void onClick(View v) {
                 super.onClick(v);
-                MapLocationsListAdapter.this.getLoader().i(new LocationSelectedEvent(getLocation()));
+                MapLocationsListAdapter.this.getLoader().post(new LocationSelectedEvent(getLocation()));
             }
         };
         return RSVP;

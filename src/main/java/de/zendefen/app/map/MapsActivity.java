@@ -48,22 +48,22 @@ public class MapsActivity extends NavigationDrawerActivity {
         // A new fragment is added on every onCreate, including recreation. The replace call swaps
         // out any fragment already in the container.
         mapsFragment = new MapsFragment();
-        FragmentTransaction trans = k().a();
-        trans.q(R.id.contentContainer, mapsFragment, MapsFragment.TAG);
-        trans.h();
+        FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+        trans.replace(R.id.contentContainer, mapsFragment, MapsFragment.TAG);
+        trans.commit();
     }
 
     @Override
     protected void onPause() {
         // Unregistering in onPause stops bus events from reaching the activity while it is in the
         // background.
-        getBus().l(this);
+        getBus().unregister(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        getBus().j(this);
+        getBus().register(this);
     }
 }

@@ -35,7 +35,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.n.q;
+import com.bumptech.glide.load.engine.GlideException;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -80,7 +80,7 @@ public class MapsFragment extends LPListFragment implements OnMapReadyCallback {
     /**
      * The tag comes from the simple name of that class, not from this fragment.
      */
-    public static final String TAG = com.google.android.gms.maps.d_2.class.getSimpleName();
+    public static final String TAG = SupportMapFragment.class.getSimpleName();
     @BindView(android.R.id.list)
     RecyclerView recyclerView;
     @BindView(R.id.design_bottom_sheet)
@@ -93,7 +93,7 @@ public class MapsFragment extends LPListFragment implements OnMapReadyCallback {
     View btnDragBottomSheetContainer;
 
     private GoogleMap googleMap;
-    private d.b.e.a.f.c_2<BaseLocation> clusterManager;
+    private com.google.maps.android.clustering.ClusterManager<BaseLocation> clusterManager;
     private ClusterRenderer clusterRenderer;
 
     private final Map<LocationType, BitmapDescriptor> markerIcons = new HashMap<>();
@@ -181,22 +181,22 @@ public class MapsFragment extends LPListFragment implements OnMapReadyCallback {
      *
      * @return a new fully configured cluster manager
      */
-    private d.b.e.a.f.c_2<BaseLocation> createClusterManager() {
+    private com.google.maps.android.clustering.ClusterManager<BaseLocation> createClusterManager() {
         // Each call builds a new manager and re-registers it as the map's listener, replacing the
         // previous one; items from an earlier manager are not carried over.
-        d.b.e.a.f.c_2<BaseLocation> clusterManager = new d.b.e.a.f.c_2<BaseLocation>(getContext(), googleMap) {
+        com.google.maps.android.clustering.ClusterManager<BaseLocation> clusterManager = new com.google.maps.android.clustering.ClusterManager<BaseLocation>(getContext(), googleMap) {
             @Override
-            public void c(Marker marker) {
+            public void onInfoWindowClick(Marker marker) {
                 Logger.Companion.log(TAG, "onInfoWindowClick");
-                super.c(marker);
+                super.onInfoWindowClick(marker);
                 // if a user clicks on an info window, open detail view
-                NavigationHelper.openLocationDetail(getActivity(), clusterRenderer.C(marker));
+                NavigationHelper.openLocationDetail(getActivity(), clusterRenderer.getClusterItem(marker));
             }
         };
         clusterManager
-                .k(new d.b.e.a.f.c_2.e_2<BaseLocation>() {
+                .setOnClusterItemClickListener(new com.google.maps.android.clustering.ClusterManager.OnClusterItemClickListener<BaseLocation>() {
                     @Override
-                    public boolean a(BaseLocation baseLocation) {
+                    public boolean onClusterItemClick(BaseLocation baseLocation) {
                         Logger.Companion.log(TAG, "onClusterItemClick");
                         // Remember the selected location
                         selectedLocation = baseLocation;
@@ -206,22 +206,22 @@ public class MapsFragment extends LPListFragment implements OnMapReadyCallback {
                     }
                 });
         clusterRenderer = new ClusterRenderer(getContext(), googleMap, clusterManager);
-        clusterManager.l(clusterRenderer);
-        googleMap.l(clusterManager);
-        googleMap.o(clusterManager);
-        googleMap.m(clusterManager);
-        googleMap.n(
-                new GoogleMap.e_2() {
+        clusterManager.setRenderer(clusterRenderer);
+        googleMap.setOnCameraIdleListener(clusterManager);
+        googleMap.setOnMarkerClickListener(clusterManager);
+        googleMap.setOnInfoWindowClickListener(clusterManager);
+        googleMap.setOnInfoWindowCloseListener(
+                new GoogleMap.OnInfoWindowCloseListener() {
                     @Override
-                    public void a(@NonNull Marker marker) {
+                    public void onInfoWindowClose(@NonNull Marker marker) {
                         // if info window is closed the selected location is removed.
                         selectedLocation = null;
                     }
                 });
         // Must run after clusterRenderer is assigned, because the adapter resolves markers to
         // locations through clusterRenderer.
-        clusterManager.i().g(new CustomInfoWindowAdapter());
-        googleMap.i(clusterManager.j());
+        clusterManager.getMarkerCollection().setOnInfoWindowAdapter(new CustomInfoWindowAdapter());
+        googleMap.setInfoWindowAdapter(clusterManager.getMarkerManager());
         return clusterManager;
     }
 
@@ -273,7 +273,7 @@ public class MapsFragment extends LPListFragment implements OnMapReadyCallback {
 
     private void loadLocations() {
         setLoading(true);
-        getBus().i(new MapEvents.LoadLocationsEvent());
+        getBus().post(new MapEvents.LoadLocationsEvent());
     }
 
     @Override
@@ -325,7 +325,7 @@ public class MapsFragment extends LPListFragment implements OnMapReadyCallback {
         if (googleMap != null && !isLocationUnavailable()) {
             // Applies the stored locationEnabled value, not the enable argument. Callers set
             // locationEnabled after this call returns.
-            googleMap.k(locationEnabled);
+            googleMap.setMyLocationEnabled(locationEnabled);
         }
 
     }
@@ -342,7 +342,7 @@ public class MapsFragment extends LPListFragment implements OnMapReadyCallback {
         googleMap.setMapStyle(mapStyle);
     }
 
-    @d.d.a.h_2
+    @com.squareup.otto.Subscribe
     public void onLocationsLoaded(MapLocationsLoadedEvent event) {
         setLoading(false);
         // Expanding the sheet triggers fitMapToBounds through the callback, unless the sheet is
@@ -376,9 +376,9 @@ public class MapsFragment extends LPListFragment implements OnMapReadyCallback {
         // The manager is recreated and the map cleared before adding items, so markers from an
         // earlier load or filter do not linger.
         clusterManager = createClusterManager();
-        googleMap.d();
+        googleMap.clear();
         for (BaseLocation location : data) {
-            clusterManager.f(location);
+            clusterManager.addItem(location);
         }
         fitMapToBounds();
     }
@@ -448,38 +448,38 @@ public class MapsFragment extends LPListFragment implements OnMapReadyCallback {
     }
 
     // region ClusterRenderer
-    class ClusterRenderer extends d.b.e.a.f.e.b<BaseLocation> {
+    class ClusterRenderer extends com.google.maps.android.clustering.view.DefaultClusterRenderer<BaseLocation> {
 
         private final IconGenerator iconGenerator;
 
-        public ClusterRenderer(Context context, GoogleMap map, d.b.e.a.f.c_2<BaseLocation> clusterManager) {
+        public ClusterRenderer(Context context, GoogleMap map, com.google.maps.android.clustering.ClusterManager<BaseLocation> clusterManager) {
             super(context, map, clusterManager);
             iconGenerator = new IconGenerator(context.getApplicationContext());
         }
 
         @Override
-        protected void J(@NonNull d.b.e.a.f.a<BaseLocation> cluster, @NonNull MarkerOptions markerOptions) {
-            super.J(cluster, markerOptions);
+        protected void onBeforeClusterRendered(@NonNull com.google.maps.android.clustering.Cluster<BaseLocation> cluster, @NonNull MarkerOptions markerOptions) {
+            super.onBeforeClusterRendered(cluster, markerOptions);
             // The cluster icon shows the cluster's item count drawn on
             // R.drawable.map_cluster_icon.
-            Drawable clusterIcon = c.f.j.a.e(MapsFragment.this.getContext(), R.drawable.map_cluster_icon);
+            Drawable clusterIcon = androidx.core.content.ContextCompat.getDrawable(MapsFragment.this.getContext(), R.drawable.map_cluster_icon);
             iconGenerator.setBackground(clusterIcon);
-            iconGenerator.i(R.style.mapClusterTextAppearence);
-            markerOptions.icon(BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon(String.valueOf(cluster.a()))));
+            iconGenerator.setTextAppearance(R.style.mapClusterTextAppearence);
+            markerOptions.icon(BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon(String.valueOf(cluster.getSize()))));
         }
 
         @Override
-        protected void I(BaseLocation item, MarkerOptions markerOptions) {
-            markerOptions.s(item.getTitle());
+        protected void onBeforeClusterItemRendered(BaseLocation item, MarkerOptions markerOptions) {
+            markerOptions.title(item.getTitle());
             // The icon is looked up by type in markerIcons, which onMapReady fills before any
             // items are added.
             markerOptions.icon(markerIcons.get(item.getType()));
-            super.I(item, markerOptions);
+            super.onBeforeClusterItemRendered(item, markerOptions);
         }
 
         @Override
-        protected void K(BaseLocation item, Marker marker) {
-            super.K(item, marker);
+        protected void onClusterItemRendered(BaseLocation item, Marker marker) {
+            super.onClusterItemRendered(item, marker);
         }
     }
     // endregion
@@ -509,51 +509,51 @@ public class MapsFragment extends LPListFragment implements OnMapReadyCallback {
         }
 
         @Override
-        public View a(Marker marker) {
+        public View getInfoWindow(Marker marker) {
             return renderInfoWindow(marker);
         }
 
         @Override
-        public View d(Marker marker) {
+        public View getInfoContents(Marker marker) {
             // Returning null here lets the map use its default contents.
             return null;
         }
 
         public View renderInfoWindow(Marker marker) {
-            BaseLocation location = clusterRenderer.C(marker);
+            BaseLocation location = clusterRenderer.getClusterItem(marker);
 
             this.txtTitle.setText(location.getTitle());
             this.txtStreet.setText(AddressFormatter.format(location.getStreet(), location.getZip(), location.getCity()));
             this.infoView.requestLayout();
             if (location.getImage() != null) {
                 this.imageView.setVisibility(View.VISIBLE);
-                d.a.a.i_2<Drawable> builder = d.a.a.c_2.v(requireActivity()).s(GlideUrlBuilder.buildUrl(requireContext(), location.getImage()));
+                com.bumptech.glide.RequestBuilder<Drawable> builder = com.bumptech.glide.Glide.with(requireActivity()).load(GlideUrlBuilder.buildUrl(requireContext(), location.getImage()));
 
                 // Unless the image came from the memory cache, refresh the marker's info window
                 // on the main thread once the image has been set.
-                builder.G0(new d.a.a.q.g_2<Drawable>() {
+                builder.listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable q e, Object model, d.a.a.q.l.i_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, d.a.a.q.l.i_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         CustomInfoWindowAdapter.this.imageView.setImageDrawable(resource);
                         CustomInfoWindowAdapter.this.infoView.requestLayout();
-                        // The image may load after the window has been drawn; calling d() on the
+                        // The image may load after the window has been drawn; calling showInfoWindow() on the
                         // marker redraws the window. A memory-cache hit arrives before the first
                         // draw, so skipping it avoids a redraw loop, because each render starts
                         // another load.
                         new Handler(Looper.getMainLooper()).post(() -> {
                             if (dataSource != DataSource.MEMORY_CACHE) {
-                                marker.d();
+                                marker.showInfoWindow();
                             }
                         });
                         return false;
                     }
                 });
-                builder.E0(this.imageView);
+                builder.into(this.imageView);
             } else {
                 this.imageView.setVisibility(View.GONE);
             }
@@ -609,7 +609,7 @@ public class MapsFragment extends LPListFragment implements OnMapReadyCallback {
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetView);
         // The sheet height is about 53% of the screen: 1920 px / 1.9 ≈ 1011 px.
         bottomSheetView.getLayoutParams().height = (int) Math.round(getResources().getDisplayMetrics().heightPixels / 1.9d);
-        btnShowFilter.getDrawable().mutate().setTint(c.f.j.a.c(requireContext(), R.color.colorOnColorPrimary));
+        btnShowFilter.getDrawable().mutate().setTint(androidx.core.content.ContextCompat.getColor(requireContext(), R.color.colorOnColorPrimary));
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         if (mapFragment == null) {
             mapFragment = new SupportMapFragment();
@@ -642,7 +642,7 @@ public class MapsFragment extends LPListFragment implements OnMapReadyCallback {
 
     @Override
     public void onPause() {
-        getBus().l(this);
+        getBus().unregister(this);
         // Mirrors the permission check used when starting updates.
         if (!isLocationUnavailable()) {
             locationManager.removeUpdates(locationListener);
@@ -669,7 +669,7 @@ public class MapsFragment extends LPListFragment implements OnMapReadyCallback {
     @Override
     public void onResume() {
         super.onResume();
-        getBus().j(this);
+        getBus().register(this);
     }
 
     private void fitMapToBounds() {
@@ -678,13 +678,13 @@ public class MapsFragment extends LPListFragment implements OnMapReadyCallback {
         }
         // Centers on the visible region's center at the new padding, so the viewport stays the
         // same while the padding moves it clear of the sheet. It does not fit the markers.
-        LatLngBounds bounds = googleMap.f().a().j;
+        LatLngBounds bounds = googleMap.getProjection().getVisibleRegion().latLngBounds;
         if (!lightMode) {
             // compute the correct bounds if the bottom sheet is visible
             int mapPaddingBottom = (int) (rootView.getHeight() - bottomSheetView.getY() - btnDragBottomSheetContainer.getHeight());
             googleMap.setPadding(0, 0, 0, mapPaddingBottom);
         }
-        CameraUpdate update = CameraUpdateFactory.newLatLng(bounds.c());
+        CameraUpdate update = CameraUpdateFactory.newLatLng(bounds.getCenter());
         googleMap.animateCamera(update, 400, null);
     }
 
@@ -703,7 +703,7 @@ public class MapsFragment extends LPListFragment implements OnMapReadyCallback {
         // in a raw resource file.
         this.googleMap = googleMap;
         applyMapStyle(getResources().getConfiguration());
-        this.googleMap.g().a(false);
+        this.googleMap.getUiSettings().setMapToolbarEnabled(false);
         // rootView may not be laid out yet, so this padding can be zero or stale until the sheet
         // callback recomputes it.
         if (bottomSheetView.getVisibility() == View.VISIBLE) {
@@ -721,30 +721,30 @@ public class MapsFragment extends LPListFragment implements OnMapReadyCallback {
 
         if (locationEnabled && !isLocationUnavailable()) {
             toggleLocationUpdates(true);
-            this.googleMap.k(true);
+            this.googleMap.setMyLocationEnabled(true);
         }
         // Replaces the manager created in updateClusterItems, so items added there are not in this
         // manager's clustering.
         clusterManager = createClusterManager();
-        this.googleMap.h(CameraUpdateFactory.newLatLngZoom(cityCenter, getResources().getInteger(R.integer.city_center_zoom)));
+        this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(cityCenter, getResources().getInteger(R.integer.city_center_zoom)));
     }
 
-    @d.d.a.h_2
+    @com.squareup.otto.Subscribe
     public void mapLocationClickedEvent(MapEvents.LocationSelectedEvent event) {
         selectedLocation = event.getLocation();
         // Zoom 20 is close street level. Once the animation finishes, the marker's info window is
         // opened if the renderer has a marker for the location. A clustered item has none.
         googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(selectedLocation.getLat(), selectedLocation.getLon()), 20), new GoogleMap.CancelableCallback() {
             @Override
-            public void f() {
-                Marker marker = clusterRenderer.F(selectedLocation);
+            public void onFinish() {
+                Marker marker = clusterRenderer.getMarker(selectedLocation);
                 if (marker != null) {
-                    marker.d();
+                    marker.showInfoWindow();
                 }
             }
 
             @Override
-            public void j() {
+            public void onCancel() {
 
             }
         });

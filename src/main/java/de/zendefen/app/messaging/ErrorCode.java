@@ -1,6 +1,6 @@
 package de.zendefen.app.messaging;
 
-import f.c0.k;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public enum ErrorCode {
 				}
 			}
 			// Any match returns the first one in declaration order; no match returns Unknown.
-			return k.h(filteredAndSorted) >= 0 ? filteredAndSorted.get(0) : Unknown;
+			return CollectionsKt.getLastIndex(filteredAndSorted) >= 0 ? filteredAndSorted.get(0) : Unknown;
 		}
 	}
 

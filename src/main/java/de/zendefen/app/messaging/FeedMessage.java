@@ -4,7 +4,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import de.bds.unserbaddriburg.R;
 
-import f.h0.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Push message built from the data payload keys feedUid, targetUid, title, body and mediaUrl;
@@ -42,12 +42,12 @@ public final class FeedMessage {
 	}
 
 	private FeedMessage(RemoteMessage remoteMessage) {
-		this.feedUid = remoteMessage.b().get("feedUid");
-		this.targetUid = remoteMessage.b().get("targetUid");
-		this.body = remoteMessage.b().get("body");
-		this.title = remoteMessage.b().get("title");
-		String from = remoteMessage.b().get("from");
-		this.mediaUrl = remoteMessage.b().get("mediaUrl");
+		this.feedUid = remoteMessage.getData().get("feedUid");
+		this.targetUid = remoteMessage.getData().get("targetUid");
+		this.body = remoteMessage.getData().get("body");
+		this.title = remoteMessage.getData().get("title");
+		String from = remoteMessage.getData().get("from");
+		this.mediaUrl = remoteMessage.getData().get("mediaUrl");
 	}
 
 	public static final FeedMessageFactory FACTORY = new FeedMessageFactory();
@@ -101,9 +101,9 @@ public final class FeedMessage {
 		}
 
 		public final FeedMessage fromRemoteMessage(RemoteMessage remoteMessage) {
-			k.c(remoteMessage, "remoteMessage");
+			Intrinsics.checkNotNullParameter(remoteMessage, "remoteMessage");
 			// Returns null when the message has no data map.
-			return remoteMessage.b() != null ? new FeedMessage(remoteMessage) : null;
+			return remoteMessage.getData() != null ? new FeedMessage(remoteMessage) : null;
 		}
 	}
 }

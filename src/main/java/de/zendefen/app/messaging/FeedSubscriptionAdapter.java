@@ -21,7 +21,7 @@ import de.zendefen.app.ui.recycler.BaseListAdapter;
 public class FeedSubscriptionAdapter extends BaseListAdapter<FeedSubscriptionAdapter.FeedViewHolder, FeedSubscription> {
 	private boolean selectable;
 
-	public FeedSubscriptionAdapter(Context context, d.d.a.b loader, FeedSubscriptionSettings settings) {
+	public FeedSubscriptionAdapter(Context context, com.squareup.otto.Bus loader, FeedSubscriptionSettings settings) {
 		super(context, loader, settings.getFeeds());
 		selectable = false;
 	}
@@ -72,7 +72,7 @@ public class FeedSubscriptionAdapter extends BaseListAdapter<FeedSubscriptionAda
 				@Override
 				public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 					subscription.setAllowed(b);
-					FeedSubscriptionAdapter.this.getLoader().i(new SubscriptionState(subscription));
+					FeedSubscriptionAdapter.this.getLoader().post(new SubscriptionState(subscription));
 				}
 			});
 		}

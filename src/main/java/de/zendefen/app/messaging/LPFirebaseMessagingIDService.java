@@ -19,27 +19,27 @@ public class LPFirebaseMessagingIDService extends FirebaseMessagingService {
 	 * Logs the incoming message and shows it as a notification in the news channel.
 	 */
 	@Override
-	public void g(RemoteMessage remoteMessage) {
+	public void onMessageReceived(RemoteMessage remoteMessage) {
 
-		Log.d(TAG, "From: " + remoteMessage.c());
-		if (remoteMessage.b().size() > 0) {
-			Log.d(TAG, "Message data payload: " + remoteMessage.b());
+		Log.d(TAG, "From: " + remoteMessage.getFrom());
+		if (remoteMessage.getData().size() > 0) {
+			Log.d(TAG, "Message data payload: " + remoteMessage.getData());
 		}
 
-		if (remoteMessage.d() != null) {
-			Log.d(TAG, "Message Notification Body: " + remoteMessage.d().a());
+		if (remoteMessage.getNotification() != null) {
+			Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
 		}
 
 		// Read but unused; the category comes from FeedMessage instead.
-		String feedUid = remoteMessage.b().get("feedUid");
+		String feedUid = remoteMessage.getData().get("feedUid");
 		FeedMessage message = FeedMessage.FACTORY.fromRemoteMessage(remoteMessage);
 		sendNotification(this, message);
 	}
 
 	@Override
-	public void i(String s) {
-		super.i(s);
-		String newToken = FirebaseInstanceId.b().d();
+	public void onNewToken(String s) {
+		super.onNewToken(s);
+		String newToken = FirebaseInstanceId.getInstance().getToken();
 		Log.d(TAG, "onNewToken: " + newToken);
 		// send token to server
 		Context context = getApplicationContext();

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import d.b.d.f_2;
+import com.google.gson.Gson;
 import de.zendefen.app.dal.GsonFacade;
 import de.zendefen.app.model.messaging.FeedSubscriptionSettings;
 
@@ -20,7 +20,7 @@ public class MessagingPrefs {
 
 		// With no stored token, the current Firebase token is returned, so callers rarely see
 		// null.
-		return token == null ? FirebaseInstanceId.b().d() : token;
+		return token == null ? FirebaseInstanceId.getInstance().getToken() : token;
 
 	}
 
@@ -49,7 +49,7 @@ public class MessagingPrefs {
 	 */
 	public static void saveSettings(Context context, FeedSubscriptionSettings settings) {
 		SharedPreferences prefs = context.getSharedPreferences("PREFS_MESSAGING", Context.MODE_PRIVATE);
-		f_2 gson = GsonFacade.INSTANCE.createGson();
-		prefs.edit().putString("SUBSCRIPTION_SETTINGS", gson.s(settings)).apply();
+		Gson gson = GsonFacade.INSTANCE.createGson();
+		prefs.edit().putString("SUBSCRIPTION_SETTINGS", gson.toJson(settings)).apply();
 	}
 }

@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import d.b.d.f_2;
-import d.d.a.h_2;
+import com.google.gson.Gson;
+import com.squareup.otto.Subscribe;
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.BaseActivity;
 import de.zendefen.app.bus.BusProvider;
@@ -52,7 +52,7 @@ public class MessagingSettingsActivity extends BaseActivity {
 	private FeedSubscriptionSettings settings;
 	private String appToken;
 	private SharedPreferences prefs;
-	private f_2 gson;
+	private Gson gson;
 	private boolean selectable;
 
 	/**
@@ -62,12 +62,12 @@ public class MessagingSettingsActivity extends BaseActivity {
 	private void resubscribeIfEnabled() {
 		boolean enabled = prefs.getBoolean("MESSAGING_ENABLED", false);
 		if (enabled) {
-			BusProvider.getBus().i(new SubscriptionKey(appToken));
+			BusProvider.getBus().post(new SubscriptionKey(appToken));
 		}
 	}
 
 	private String getDeviceToken() {
-		return FirebaseInstanceId.b().d();
+		return FirebaseInstanceId.getInstance().getToken();
 	}
 
 	/**
@@ -75,7 +75,7 @@ public class MessagingSettingsActivity extends BaseActivity {
 	 * two token codes.
 	 */
 	private void requestSettings() {
-		getBus().i(new PushToken(appToken));
+		getBus().post(new PushToken(appToken));
 		settingsLoadProgress.setVisibility(View.VISIBLE);
 	}
 
@@ -101,9 +101,9 @@ public class MessagingSettingsActivity extends BaseActivity {
 	private void setMessagingEnabled(boolean isChecked) {
 		prefs.edit().putBoolean("MESSAGING_ENABLED", isChecked).apply();
 		if (isChecked) {
-			getBus().i(new SubscriptionKey(appToken));
+			getBus().post(new SubscriptionKey(appToken));
 		} else {
-			getBus().i(new UnsubscribeRequest(appToken));
+			getBus().post(new UnsubscribeRequest(appToken));
 		}
 		setAdapterSelectable(isChecked);
 	}
@@ -129,7 +129,7 @@ public class MessagingSettingsActivity extends BaseActivity {
 	}
 
 
-	@h_2
+	@Subscribe
 	public void onApiError(ApiErrorEvent apiErrorEvent) {
 		Log.d(TAG, "onApiError: " + apiErrorEvent.getMessage());
 		// Errors without a status code are only logged; the progress view stays visible.
@@ -186,8 +186,8 @@ public class MessagingSettingsActivity extends BaseActivity {
 		// Feed checkboxes are editable only while messaging is enabled.
 		setAdapterSelectable(switchMessagesEnabled.isChecked());
 		Toolbar toolbar = findViewById(R.id.toolbar);
-		E(toolbar);
-		x().t(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		setTitle(R.string.messaging);
 
 
@@ -196,12 +196,12 @@ public class MessagingSettingsActivity extends BaseActivity {
 	/**
 	 * Updates local settings for the toggled feed and asks the server to store it.
 	 */
-	@h_2
+	@Subscribe
 	public void onItemChecked(SubscriptionState subscriptionState) {
 
 		FeedSubscription feedSubscription = subscriptionState.getSubscription();
 		settings.setFeedEnabled(subscriptionState.getSubscription(), subscriptionState.isAllowed());
-		getBus().i(new SubscriptionHolder(subscriptionState.getSubscription()));
+		getBus().post(new SubscriptionHolder(subscriptionState.getSubscription()));
 	}
 
 	@Override
@@ -221,7 +221,7 @@ public class MessagingSettingsActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		// Unregistered before saving so no bus events arrive while the screen is paused.
-		getBus().l(this);
+		getBus().unregister(this);
 		saveSettings();
 		super.onPause();
 
@@ -230,12 +230,12 @@ public class MessagingSettingsActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		getBus().j(this);
+		getBus().register(this);
 
 	}
 
 
-	@h_2
+	@Subscribe
 	public void onSubscriptonChangeEvent(SubscriptionEvent subscriptionEvent) {
 		FeedSubscriptionSettings feedSubscriptionSettings = subscriptionEvent.getSettings();
 		settingsLoadProgress.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class MessagingSettingsActivity extends BaseActivity {
 			// After subscribing, settings are fetched again and all feeds default to allowed.
 			case Subscribed:
 				requestSettings();
-				getBus().i(new SubscriptionMarker());
+				getBus().post(new SubscriptionMarker());
 				setAdapterSelectable(true);
 				if (adapter != null) {
 					adapter.setAllAllowed(true);
@@ -253,7 +253,7 @@ public class MessagingSettingsActivity extends BaseActivity {
 			case SubscriptionSettingsChanged:
 				settings = feedSubscriptionSettings;
 				MessagingPrefs.saveSettings(this, settings);
-				prefs.edit().putString("SUBSCRIPTION_SETTINGS", gson.s(settings)).apply();
+				prefs.edit().putString("SUBSCRIPTION_SETTINGS", gson.toJson(settings)).apply();
 				applySettings(feedSubscriptionSettings);
 				break;
 			case Unsubscribed:

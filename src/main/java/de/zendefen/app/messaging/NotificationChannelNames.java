@@ -4,8 +4,8 @@ import android.content.Context;
 
 import de.bds.unserbaddriburg.R;
 
-import f.h0.d.b0;
-import f.h0.d.k;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -24,20 +24,20 @@ public final class NotificationChannelNames {
 		 * The result is the app name and the news channel string joined by a space.
 		 */
 		public final String getNewsChannelName(Context context) {
-			k.c(context, "context");
+			Intrinsics.checkNotNullParameter(context, "context");
 			String appName = context.getString(R.string.app_name);
-			b0 stringCompanion = b0.a;
+			StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
 			String format = "%s %s";
 			String channelName = String.format(format, Arrays.copyOf(new Object[]{appName, context.getString(R.string.news_channel_id)}, 2));
-			k.b(channelName, "java.lang.String.format(format, *args)");
+			Intrinsics.checkNotNullExpressionValue(channelName, "java.lang.String.format(format, *args)");
 			return channelName;
 		}
 
 		public final String getGarbageChannelName(Context context) {
-			k.c(context, "context");
+			Intrinsics.checkNotNullParameter(context, "context");
 			// The garbage channel name is just the resource string, without the app name.
 			String channelName = context.getString(R.string.garbage_notification_channel);
-			k.b(channelName, "context.getString(R.stri…age_notification_channel)");
+			Intrinsics.checkNotNullExpressionValue(channelName, "context.getString(R.stri…age_notification_channel)");
 			return channelName;
 		}
 	}

@@ -102,7 +102,7 @@ object NotificationHelper {
         notification.setChannelId(channelId)
         val hasImage = !StringUtils.isNullOrEmpty(n.mediaUrl)
         val view = RemoteViews(ctx.packageName, R.layout.notification_expanded).apply {
-            setTextViewText(butterknife.R.id.text, n.body)
+            setTextViewText(R.id.text, n.body)
             setTextViewText(R.id.txtTitle, n.title)
         }
         notification.setCustomContentView(view)

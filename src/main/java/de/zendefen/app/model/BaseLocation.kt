@@ -6,16 +6,16 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.annotations.SerializedName
-import d.b.e.a.f.b
+import com.google.maps.android.clustering.ClusterItem
 import de.zendefen.app.model.contracts.LocationContract
 import de.zendefen.app.model.contracts.Matchable
 import de.zendefen.app.model.media.MediaItem
-import de.zendefen.app.util.AdressFormatter
+import de.zendefen.app.util.AddressFormatter
 import de.zendefen.app.util.StringUtils
 import java.text.Normalizer
 import java.util.Locale
 
-open class BaseLocation : BaseDataObject, LocationContract, b, Parcelable, Matchable {
+open class BaseLocation : BaseDataObject, LocationContract, ClusterItem, Parcelable, Matchable {
 
     @SerializedName("member_uid")
     override var uid: String? = null
@@ -65,7 +65,7 @@ open class BaseLocation : BaseDataObject, LocationContract, b, Parcelable, Match
     }
 
     val address: String get() {
-        return AdressFormatter.formatOneLine(street, zip, city)
+        return AddressFormatter.format(street, zip, city)
     }
 
     val location: Location
@@ -158,7 +158,7 @@ open class BaseLocation : BaseDataObject, LocationContract, b, Parcelable, Match
     }
 
     companion object {
-        val CREATOR: Parcelable.Creator<BaseLocation> = object : Parcelable.Creator<BaseLocation> {
+        @JvmField val CREATOR: Parcelable.Creator<BaseLocation> = object : Parcelable.Creator<BaseLocation> {
             override fun createFromParcel(`in`: Parcel): BaseLocation? {
                 return BaseLocation(`in`)
             }

@@ -181,8 +181,8 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements N
         if (getResources().getBoolean(R.bool.weather_module_enabled)) {
             CompactWeatherFragment weatherFragment = CompactWeatherFragment.Companion.newInstance();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.p(R.id.weatherContainer, weatherFragment);
-            transaction.h();
+            transaction.replace(R.id.weatherContainer, weatherFragment);
+            transaction.commit();
         }
     }
 

@@ -63,7 +63,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
         }
     }
 
-    public NavigationDrawerAdapter(Context context, d.d.a.b bus, Menu menu, OnItemSelectedListener listener) {
+    public NavigationDrawerAdapter(Context context, com.squareup.otto.Bus bus, Menu menu, OnItemSelectedListener listener) {
         this.menu = menu;
         MenuColorizer.colorizeMenu(menu);
         // The inflater is fetched once here and reused for every row created in

@@ -1,7 +1,7 @@
 /*
  * Shows media items as center-cropped thumbnail images and reports taps. Each holder remembers the
  * media it bound last. On a tap it passes a GalleryEvents.GalleryItemSelectedEvent carrying that
- * media and its adapter position to getLoader().i, so the click always refers to whatever the row
+ * media and its adapter position to getLoader().post, so the click always refers to whatever the row
  * currently shows.
  */
 package de.zendefen.app.news;
@@ -23,7 +23,7 @@ import java.util.List;
 
 public class MediaThumbnailAdapter extends BaseListAdapter<MediaThumbnailAdapter.ThumbnailViewHolder, MediaContract> {
 
-    public MediaThumbnailAdapter(Context context, d.d.a.b loader, List<MediaContract> items) {
+    public MediaThumbnailAdapter(Context context, com.squareup.otto.Bus loader, List<MediaContract> items) {
         super(context, loader, items);
 
         context.getResources().getDimension(R.dimen.gallery_thumb_height);
@@ -60,7 +60,7 @@ public class MediaThumbnailAdapter extends BaseListAdapter<MediaThumbnailAdapter
                 public void onClick(View v) {
                     // Reads media and getAdapterPosition at click time rather than at bind time,
                     // so a recycled holder reports its latest item and position.
-                    getLoader().i(new GalleryEvents.GalleryItemSelectedEvent(
+                    getLoader().post(new GalleryEvents.GalleryItemSelectedEvent(
                             media,
                             getAdapterPosition(),
                             true,

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import d.d.a.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.navigation.NavigationDrawerActivity;
@@ -36,9 +36,9 @@ public class NewsActivity extends NavigationDrawerActivity {
         if (savedInstanceState == null) {
             Fragment detailsFrag = new NewsListFragment();
             FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction ft = fm.a();
-            ft.p(R.id.contentContainer, detailsFrag);
-            ft.j();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.contentContainer, detailsFrag);
+            ft.commitNow();
         }
 
     }
@@ -57,15 +57,15 @@ public class NewsActivity extends NavigationDrawerActivity {
 
     @Override
     protected void onPause() {
-        // getBus().l(this) runs before super.onPause(), mirroring getBus().j(this), which runs
+        // getBus().unregister(this) runs before super.onPause(), mirroring getBus().register(this), which runs
         // only after super.onResume() in onResume.
-        getBus().l(this);
+        getBus().unregister(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        getBus().j(this);
+        getBus().register(this);
     }
 }

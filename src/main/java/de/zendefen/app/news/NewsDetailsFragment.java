@@ -35,7 +35,7 @@ import butterknife.ButterKnife;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.d.a.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.dal.retrofit.ProgressUpdateEvent;
@@ -138,7 +138,7 @@ public class NewsDetailsFragment extends ApplicationFragment {
     private void requestDetails() {
         showProgress(true);
         // The reply comes back asynchronously as a NewsDetailsLoadedEvent handled below.
-        getAppComponent().i(new NewsDetailsRequest(newsId));
+        getAppComponent().post(new NewsDetailsRequest(newsId));
     }
 
     private void showProgress(boolean p) {
@@ -172,7 +172,7 @@ public class NewsDetailsFragment extends ApplicationFragment {
         imagePager.setOffscreenPageLimit(3);
         imagePager.setAdapter(galleryAdapter);
         imageContainer.setVisibility(View.VISIBLE);
-        getActivity().v();
+        getActivity().supportStartPostponedEnterTransition();
         showThumbnails(mediaContracts);
     }
 
@@ -191,7 +191,7 @@ public class NewsDetailsFragment extends ApplicationFragment {
         // A thumbnail event passes its position on to the pager, and any other selection opens the
         // fullscreen image gallery.
         if(event.isThumb()) {
-            imagePager.j(event.getPosition(), true);
+            imagePager.setCurrentItem(event.getPosition(), true);
         } else {
             openImageGallery();
         }
@@ -235,7 +235,7 @@ public class NewsDetailsFragment extends ApplicationFragment {
         // Three cases: a gallery is fetched and shown when its reply arrives, a single media item
         // is shown at once, and no media hides the image area.
         if (newsDetails.hasGallery()) {
-            getAppComponent().i(new GalleryRequestEvent(newsId));
+            getAppComponent().post(new GalleryRequestEvent(newsId));
         } else if (newsDetails.getMedia() != null) {
             final List<MediaContract> l = new ArrayList<>();
             l.add(newsDetails.getMedia());
@@ -337,9 +337,9 @@ public class NewsDetailsFragment extends ApplicationFragment {
 
     @Override
     public void onPause() {
-        // getAppComponent().l(this) runs before the WebView and super.onPause(), mirroring the
+        // getAppComponent().unregister(this) runs before the WebView and super.onPause(), mirroring the
         // order in onResume.
-        getAppComponent().l(this);
+        getAppComponent().unregister(this);
         webView.onPause();
         super.onPause();
     }
@@ -347,7 +347,7 @@ public class NewsDetailsFragment extends ApplicationFragment {
     @Override
     public void onResume() {
         super.onResume();
-        getAppComponent().j(this);
+        getAppComponent().register(this);
         webView.onResume();
         // Details are requested only while none are held, so returning to the screen keeps the
         // loaded article.

@@ -2,7 +2,7 @@
  * Feeds news entries to a RecyclerView, with an optional loading row after the last entry.
  * Positions past the item list resolve to a null item, which selects view type 1 (loading) instead
  * of 0 (news). setAnimated also decides whether that loading row exists. Tapping an entry passes a
- * NewsListItemHolder for the bound item to getLoader().i.
+ * NewsListItemHolder for the bound item to getLoader().post.
  */
 package de.zendefen.app.news;
 
@@ -25,7 +25,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import d.d.a.b;
+import com.squareup.otto.Bus;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.dashboard.ImageLoader;
@@ -42,7 +42,7 @@ public class NewsItemsListAdapter extends BaseListAdapter<RecyclerView.ViewHolde
      */
     private boolean loadingVisible = true;
 
-    public NewsItemsListAdapter(Context context, b bus, List<NewsListItem> items) {
+    public NewsItemsListAdapter(Context context, Bus bus, List<NewsListItem> items) {
         super(context, bus, items);
     }
 
@@ -141,7 +141,7 @@ public class NewsItemsListAdapter extends BaseListAdapter<RecyclerView.ViewHolde
             clickArea.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    getLoader().i(new NewsListItemHolder(newsItem));
+                    getLoader().post(new NewsListItemHolder(newsItem));
                 }
             });
 

@@ -1,6 +1,6 @@
 /*
  * Shows a paged news list that can be filtered by category. Loading runs in two steps: loadData
- * passes a LoadNewsCategoryListEvent to getAppComponent().i, then onCategroiesLoaded rebuilds the
+ * passes a LoadNewsCategoryListEvent to getAppComponent().post, then onCategroiesLoaded rebuilds the
  * id-to-category map and calls loadMore for a page. Each page handler advances offset by pageSize
  * and either replaces the items, on first load or after reload, or appends them to the adapter.
  * setItems attaches each item's category from the map, so categories have to be loaded before
@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.snackbar.Snackbar;
 
-import d.d.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import de.zendefen.app.dal.events.ApiErrorEvent;
 import de.zendefen.app.dal.events.LoadNewsCategoryListEvent;
@@ -81,7 +81,7 @@ public class NewsListFragment extends SimpleRecyclerWithCategoryFilterFragment<N
     }
 
     private void requestCategories() {
-        getAppComponent().i(new LoadNewsCategoryListEvent());
+        getAppComponent().post(new LoadNewsCategoryListEvent());
     }
 
     @Override
@@ -107,7 +107,7 @@ public class NewsListFragment extends SimpleRecyclerWithCategoryFilterFragment<N
         // Asks for the range from offset to offset plus pageSize under the current filter, for
         // example 20 to 30 with offset 20 and pageSize 10; offset itself moves only when the page
         // arrives.
-        getAppComponent().i(new LoadNextNewsPageItemsEvent(filter, offset, offset + pageSize));
+        getAppComponent().post(new LoadNextNewsPageItemsEvent(filter, offset, offset + pageSize));
     }
 
     @Override
@@ -152,7 +152,7 @@ public class NewsListFragment extends SimpleRecyclerWithCategoryFilterFragment<N
         Log.d(TAG, "Refreshing");
     }
 
-    @h_2
+    @Subscribe
     public void onApiError(ApiErrorEvent loadEvent) {
         // Shows the error text, ends both the refresh and the loading indicators, and adjusts the
         // footer row if the list already exists.
@@ -165,7 +165,7 @@ public class NewsListFragment extends SimpleRecyclerWithCategoryFilterFragment<N
         }
     }
 
-    @h_2
+    @Subscribe
     public void onCategroiesLoaded(NewsCategoryListLoadedEvent event) {
         List<NewsCategory> categoryList = event.getList();
 
@@ -198,13 +198,13 @@ public class NewsListFragment extends SimpleRecyclerWithCategoryFilterFragment<N
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
-    @h_2
+    @Subscribe
     public void onNewsItemsLoaded(NewsItemsLoadedEvent event) {
         setRefreshing(false);
         setItems(event.getItems());
     }
 
-    @h_2
+    @Subscribe
     public void onNextNewsPageLoaded(NextNewsPageLoadedEvent event) {
         setLoading(false);
 
@@ -235,7 +235,7 @@ public class NewsListFragment extends SimpleRecyclerWithCategoryFilterFragment<N
 
     @Override
     public void onPause() {
-        getAppComponent().l(this);
+        getAppComponent().unregister(this);
         getRecyclerView().removeOnScrollListener(scrollListener);
         super.onPause();
     }
@@ -243,7 +243,7 @@ public class NewsListFragment extends SimpleRecyclerWithCategoryFilterFragment<N
     @Override
     public void onResume() {
         super.onResume();
-        getAppComponent().j(this);
+        getAppComponent().register(this);
         getRecyclerView().addOnScrollListener(scrollListener);
     }
 }

@@ -3,7 +3,7 @@
  * template from the app assets with the entry's date, title, text and an optional image. The
  * hosting activity must hand over the entry through setFeedEntry before onResume, because onResume
  * calls loadEntry with it. An entry with an object id only passes a GalleryRequest to
- * getAppComponent().i, and the page is then rendered from imageUrlLoaded, which stores the carried
+ * getAppComponent().post, and the page is then rendered from imageUrlLoaded, which stores the carried
  * uid as imageUrl, or from onApiError, which renders with whatever imageUrl holds. The page stays
  * invisible until loading finishes and then fades in, while the chrome client forwards progress to
  * the bar.
@@ -27,7 +27,7 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import d.d.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.dal.events.ApiErrorEvent;
@@ -90,7 +90,7 @@ public class NewsSocialDetailsFragment extends ApplicationFragment {
         // An entry with an object id needs an image url first, so rendering is left to
         // imageUrlLoaded or onApiError instead of happening here.
         if (event.getObjectID() != null) {
-            getAppComponent().i(new GalleryRequest(event.getObjectID()));
+            getAppComponent().post(new GalleryRequest(event.getObjectID()));
             return;
         }
         loadHtml();
@@ -176,7 +176,7 @@ public class NewsSocialDetailsFragment extends ApplicationFragment {
         task.execute();
     }
 
-    @h_2
+    @Subscribe
     public void imageUrlLoaded(UidCarrier event) {
         // The carried uid is used directly as the image url, and every such call triggers a fresh
         // render.
@@ -204,7 +204,7 @@ public class NewsSocialDetailsFragment extends ApplicationFragment {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onApiError(ApiErrorEvent event) {
         loadHtml();
     }
@@ -314,7 +314,7 @@ public class NewsSocialDetailsFragment extends ApplicationFragment {
     @Override
     public void onPause() {
         // Runs the steps of onResume in reverse order.
-        getAppComponent().l(this);
+        getAppComponent().unregister(this);
         mWebView.onPause();
         super.onPause();
     }
@@ -322,7 +322,7 @@ public class NewsSocialDetailsFragment extends ApplicationFragment {
     @Override
     public void onResume() {
         super.onResume();
-        getAppComponent().j(this);
+        getAppComponent().register(this);
         mWebView.onResume();
         // Each resume renders the entry again, so returning to the fragment rebuilds the page.
         loadEntry(feedEntry);

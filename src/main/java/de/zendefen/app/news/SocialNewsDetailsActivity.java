@@ -1,9 +1,9 @@
 /*
  * Hosts the detail screen for one social feed entry. It reads the entry from its launching intent
  * and hands it to a NewsSocialDetailsFragment when that fragment attaches, so the fragment has it
- * before its own onResume. The layout is bound with ButterKnife, the toolbar is set up through E
- * and x().t(true), and the home item is handled as back navigation. getBus().j(this) in onResume
- * and getBus().l(this) in onPause cover the visible lifetime.
+ * before its own onResume. The layout is bound with ButterKnife, the toolbar is set up through setSupportActionBar
+ * and getSupportActionBar().setDisplayHomeAsUpEnabled(true), and the home item is handled as back navigation. getBus().register(this) in onResume
+ * and getBus().unregister(this) in onPause cover the visible lifetime.
  */
 package de.zendefen.app.news;
 
@@ -53,9 +53,9 @@ public class SocialNewsDetailsActivity extends BaseActivity {
         setContentView(R.layout.activity_news_social_details);
         ButterKnife.bind(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        E(toolbar);
+        setSupportActionBar(toolbar);
 
-        x().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -74,13 +74,13 @@ public class SocialNewsDetailsActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        getBus().l(this);
+        getBus().unregister(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        getBus().j(this);
+        getBus().register(this);
     }
 }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.snackbar.Snackbar
 
-import d.d.a.Subscribe
+import com.squareup.otto.Subscribe
 
 import de.bds.unserbaddriburg.R
 import de.zendefen.app.dal.events.ApiErrorEvent

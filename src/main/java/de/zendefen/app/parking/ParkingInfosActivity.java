@@ -14,9 +14,9 @@ public final class ParkingInfosActivity extends NavigationDrawerActivity {
         super.onCreate(savedInstanceState);
         ParkingFragment pFragment = new ParkingFragment();
         // Puts the parking fragment into contentContainer whenever onCreate runs.
-        FragmentTransaction fragmentTransaction = this.k().a();
-        fragmentTransaction.p(R.id.contentContainer, pFragment);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.contentContainer, pFragment);
+        fragmentTransaction.commit();
     }
 
     @Override 

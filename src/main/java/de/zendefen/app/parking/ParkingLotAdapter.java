@@ -20,7 +20,7 @@ import de.zendefen.app.ui.recycler.BaseListAdapter;
 import de.zendefen.app.ui.widget.CustomFontTextView;
 import de.zendefen.app.util.DistanceFormatter;
 
-import f.h0.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -97,19 +97,19 @@ public final class ParkingLotAdapter extends BaseListAdapter<ParkingLotAdapter.P
         }
 
         /**
-         * Reports through k.k when item is null, that is, before bind has run.
+         * Reports through Intrinsics.throwUninitializedPropertyAccessException when item is null, that is, before bind has run.
          */
         public static ParkingLot itemOf(ParkingLotViewHolder holder) {
             ParkingLot item = holder.item;
 
             if (item == null) {
-                k.k("item");
+                Intrinsics.throwUninitializedPropertyAccessException("item");
             }
             return item;
         }
     }
 
-    public ParkingLotAdapter(Context ctx, d.d.a.b bus, List<ParkingLot> items) {
+    public ParkingLotAdapter(Context ctx, com.squareup.otto.Bus bus, List<ParkingLot> items) {
         super(ctx, bus, items);
 
         // Sets shared static colours, so every adapter created overwrites the values for all.

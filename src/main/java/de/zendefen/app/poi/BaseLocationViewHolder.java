@@ -213,7 +213,7 @@ public class BaseLocationViewHolder<T extends BaseLocation> extends RecyclerView
 
                 // Both callbacks return false, which under Glide's RequestListener contract lets
                 // the target show the image or handle the failure as usual.
-                rb.G0(new RequestListener<Drawable>() {
+                rb.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         imageProgress.setVisibility(View.GONE);

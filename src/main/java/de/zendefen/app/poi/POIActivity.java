@@ -40,8 +40,8 @@ public class POIActivity extends NavigationDrawerActivity {
         // This call must come before the fragment operation, because custom animations apply only
         // to operations added after them; the map uses the reverse directions.
         ft.setCustomAnimations(R.anim.slide_in_bottom,R.anim.slide_out_top);
-        ft.p(R.id.contentContainer, poiFragment);
-        ft.h();
+        ft.replace(R.id.contentContainer, poiFragment);
+        ft.commit();
     }
 
     public void showMapFragment() {
@@ -56,8 +56,8 @@ public class POIActivity extends NavigationDrawerActivity {
 
         final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.slide_in_top,R.anim.slide_out_bottom);
-        ft.p(R.id.contentContainer, mapsFragment);
-        ft.h();
+        ft.replace(R.id.contentContainer, mapsFragment);
+        ft.commit();
 
     }
 

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import d.d.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.LPDetailsActivity;
@@ -103,7 +103,7 @@ public class POIDetailsActivity extends LPDetailsActivity<LPPointOfInterestDetai
     @Override
     protected void loadDetails() {
         Logger.Companion.log(TAG, "loadDetails");
-        getBus().i(new LoadDetailsEvent(uid));
+        getBus().post(new LoadDetailsEvent(uid));
     }
 
     @OnClick({R.id.btnWeb, R.id.btnCall, R.id.btnEMail, R.id.btnNavigation})
@@ -133,7 +133,7 @@ public class POIDetailsActivity extends LPDetailsActivity<LPPointOfInterestDetai
     /**
      * Event: business hours loaded
      */
-    @h_2
+    @Subscribe
     public void onBusinessHoursLoadedEvent(BusinessHoursLoadedEvent event) {
         showBusinessHours(event.getBody());
     }
@@ -164,10 +164,10 @@ public class POIDetailsActivity extends LPDetailsActivity<LPPointOfInterestDetai
             Log.w(TAG, "UID is null!!");
         }
         final SpannableStringBuilder title = MessageFormatter.build(this, this.getString(R.string.pois));
-        x().x(title);
+        getSupportActionBar().setTitle(title);
     }
 
-    @h_2
+    @Subscribe
     public void onDetailsLoaded(DetailsLoadedEvent event) {
         // This call runs before every read of details below.
         setDetails(event.getDetails());
@@ -179,7 +179,7 @@ public class POIDetailsActivity extends LPDetailsActivity<LPPointOfInterestDetai
         // Business hours are requested only when none are held yet, so repeated detail events do
         // not repeat the request.
         if (getBusinessHours() == null) {
-            getBus().i(new LoadBusinessHoursEvent(uid, LoadBusinessHoursEvent.EntityType.POI));
+            getBus().post(new LoadBusinessHoursEvent(uid, LoadBusinessHoursEvent.EntityType.POI));
         }
 
         // Without a category the subtitle is hidden rather than left empty.
@@ -214,13 +214,13 @@ public class POIDetailsActivity extends LPDetailsActivity<LPPointOfInterestDetai
     @Override
     protected void onPause() {
         // Called before super.onPause, mirroring the getBus() call made in onResume.
-        getBus().l(this);
+        getBus().unregister(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        getBus().j(this);
+        getBus().register(this);
         super.onResume();
     }
 

@@ -3,7 +3,7 @@ package de.zendefen.app.poi;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.d.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.bus.BusProvider;
@@ -55,7 +55,7 @@ public class PoiListFragment extends SimpleRecyclerWithCategoryFilterFragment<LP
             }
             setLoading(true);
             // categoryId stays null when category is null, so this requests the unfiltered list.
-            getEventBus().i(new LoadPoisRequest(categoryId));
+            getEventBus().post(new LoadPoisRequest(categoryId));
         }
     }
 
@@ -82,8 +82,8 @@ public class PoiListFragment extends SimpleRecyclerWithCategoryFilterFragment<LP
         // Both requests go out together and their results arrive as separate events, so categories
         // and items can show in either order.
         setLoading(true);
-        getEventBus().i(new LoadCategoriesRequest());
-        getEventBus().i(new LoadPoisRequest(null));
+        getEventBus().post(new LoadCategoriesRequest());
+        getEventBus().post(new LoadPoisRequest(null));
     }
 
     @Override
@@ -108,12 +108,12 @@ public class PoiListFragment extends SimpleRecyclerWithCategoryFilterFragment<LP
     }
 
 
-    @h_2
+    @Subscribe
     public void onCategoriesLoaded(CategoriesLoadedEvent event) {
         setupCategoryAdapter(event.getItems());
     }
 
-    @h_2
+    @Subscribe
     public void onItemClicked(LocationSelectedEvent event) {
         NavigationHelper.openLocation(getActivity(), event.getLocation());
     }
@@ -122,7 +122,7 @@ public class PoiListFragment extends SimpleRecyclerWithCategoryFilterFragment<LP
      * Stores the result under the category id it was requested for, replacing any earlier entry,
      * then shows it even if the user has since picked another category.
      */
-    @h_2
+    @Subscribe
     public void onPOIitemsLoaded(PoisLoadedEvent event) {
         setLoading(false);
         if (poisByCategory.containsKey(event.getCategoryId())) {
@@ -145,13 +145,13 @@ public class PoiListFragment extends SimpleRecyclerWithCategoryFilterFragment<LP
     public void onPause() {
         // Unregisters before pausing so no load result updates this fragment while it is not in
         // the foreground; registration happens again in onResume.
-        getEventBus().l(this);
+        getEventBus().unregister(this);
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        getEventBus().j(this);
+        getEventBus().register(this);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.core.view.o;
+import androidx.core.view.ViewCompat;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.dashboard.ImageLoader;
@@ -27,13 +27,13 @@ public class ProfileCategoriesAdapter extends BaseListAdapter<ProfileCategoriesA
 	private static final String TAG = "b";
 
 	private final Context context;
-	private final d.d.a.b eventBus;
+	private final com.squareup.otto.Bus eventBus;
 	private final int screenWidth;
 	private final int gridSpan;
 
 	private boolean loadImages = true;
 
-	public ProfileCategoriesAdapter(Context context, d.d.a.b eventBus, List<BaseCategory> items) {
+	public ProfileCategoriesAdapter(Context context, com.squareup.otto.Bus eventBus, List<BaseCategory> items) {
 		super(context, eventBus, items);
 		gridSpan = context.getResources().getInteger(R.integer.profileCategories_grid_span);
 		this.context = context;
@@ -62,7 +62,7 @@ public class ProfileCategoriesAdapter extends BaseListAdapter<ProfileCategoriesA
 
 		// Appending the position keeps each row's transition name unique within the list.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			o.E0(vh.iv, context.getString(R.string.image_transition_name) + i);
+			ViewCompat.setTransitionName(vh.iv, context.getString(R.string.image_transition_name) + i);
 		}
 	}
 
@@ -87,7 +87,7 @@ public class ProfileCategoriesAdapter extends BaseListAdapter<ProfileCategoriesA
 
 		@Override
 		public void onItemClick(BaseCategory item) {
-			eventBus.i(new CategorySelectedEvent(item, itemView));
+			eventBus.post(new CategorySelectedEvent(item, itemView));
 		}
 	}
 }

@@ -76,7 +76,7 @@ public class ProfileCategoriesFragment extends LPListFragment {
         adapter = new ProfileCategoriesAdapter(getActivity(), getEventBus(), categories);
         // The adapter is wrapped before it is set; onCreateView puts back the unwrapped adapter
         // when the view is recreated.
-        recyclerView.setAdapter(new e.a.a.a.a(adapter));
+        recyclerView.setAdapter(new jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter(adapter));
 
         updateVisibleHolders(true);
 
@@ -181,7 +181,7 @@ public class ProfileCategoriesFragment extends LPListFragment {
 
     @Override
     public void onPause() {
-        getEventBus().l(this);
+        getEventBus().unregister(this);
         // The listener is never added in this class, so removing it here only guards against it
         // having been added elsewhere.
         if (scrollListener != null) {
@@ -193,6 +193,6 @@ public class ProfileCategoriesFragment extends LPListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        getEventBus().j(this);
+        getEventBus().register(this);
     }
 }

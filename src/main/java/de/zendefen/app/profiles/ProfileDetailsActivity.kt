@@ -386,7 +386,7 @@ class ProfileDetailsActivity : LPDetailsActivity<ProfileDetails>() {
         setSupportActionBar(toolbar)
 
         val ab = supportActionBar!!
-        ab.t(true)
+        ab.setDisplayHomeAsUpEnabled(true)
 
         // Set title font
         val titleTypeface = FontHelper.getTypeface(this, FontHelper.FontStyle.Regular)
@@ -496,7 +496,7 @@ class ProfileDetailsActivity : LPDetailsActivity<ProfileDetails>() {
     @Subscribe
     fun onApiError(event: ApiErrorEvent) {
 
-        v()
+        supportStartPostponedEnterTransition()
 
         // An API error hides the progress bar without revealing the content container.
         val progressBar: View = progressBar!!

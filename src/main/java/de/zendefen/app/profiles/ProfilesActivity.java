@@ -11,11 +11,11 @@ import android.transition.TransitionInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.core.view.o;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import d.d.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.model.profiles.ProfileBaseItem;
@@ -57,33 +57,33 @@ public class ProfilesActivity extends NavigationDrawerActivity {
 
     @Override
     protected void onPause() {
-        getBus().l(this);
+        getBus().unregister(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        getBus().j(this);
+        getBus().register(this);
     }
 
     private void loadCategories() {
         showProgress(true);
-        getBus().i(new LoadProfileCategoriesRequest());
+        getBus().post(new LoadProfileCategoriesRequest());
     }
 
     private void showCategories(List<ProfileCategory> categories, boolean animate) {
         ProfileCategoriesFragment categoriesFragment = ProfileCategoriesFragment.newInstance(categories);
         // Replaces the content with a new categories fragment built from the given list.
-        FragmentTransaction transaction = k().a();
-        transaction.q(R.id.contentContainer, categoriesFragment, ProfileCategoriesFragment.TAG);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.contentContainer, categoriesFragment, ProfileCategoriesFragment.TAG);
         // A subcategory grid goes on the back stack so Back returns to the parent grid; the first
         // grid is not stacked.
         if (animate) {
-            transaction.g(null);
+            transaction.addToBackStack(null);
         }
 
-        transaction.h();
+        transaction.commit();
     }
 
     private void openCategory(ProfileCategory category, View item) {
@@ -91,10 +91,10 @@ public class ProfilesActivity extends NavigationDrawerActivity {
 
         // The fragment is looked up by tag to get its exit transition; a missing fragment would
         // make the call below fail.
-        ProfileCategoriesFragment categoriesFragment = (ProfileCategoriesFragment) k().d(ProfileCategoriesFragment.TAG);
+        ProfileCategoriesFragment categoriesFragment = (ProfileCategoriesFragment) getSupportFragmentManager().findFragmentByTag(ProfileCategoriesFragment.TAG);
 
         ImageView imageView = item.findViewById(R.id.image);
-        o.E(imageView);
+        ViewCompat.getTransitionName(imageView);
 
         // Shared element and fragment transitions exist only from Lollipop, so older devices get a
         // plain replace.
@@ -107,21 +107,21 @@ public class ProfilesActivity extends NavigationDrawerActivity {
         }
 
         // Open category details
-        FragmentTransaction transaction = k().a();
-        transaction.q(R.id.contentContainer, listFragment, ProfilesListFragment.TAG);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.contentContainer, listFragment, ProfilesListFragment.TAG);
         // Stacked under the list fragment's tag so Back returns to the categories.
-        transaction.g(ProfilesListFragment.TAG);
+        transaction.addToBackStack(ProfilesListFragment.TAG);
 
         if (Build.VERSION.SDK_INT >= LOLLIPOP) {
             // The transition name must match the one the list fragment uses for its image, or the
             // shared element is not animated.
-            transaction.f(imageView, getString(R.string.image_transition_name));
+            transaction.addSharedElement(imageView, getString(R.string.image_transition_name));
         }
 
-        transaction.h();
+        transaction.commit();
     }
 
-    @h_2
+    @Subscribe
     public void onCategoriesLoaded(ProfileCategoriesLoadedEvent event) {
         showProgress(false);
 
@@ -137,11 +137,11 @@ public class ProfilesActivity extends NavigationDrawerActivity {
         showCategories(event.getCategories(), false);
     }
 
-    @h_2
+    @Subscribe
     public void onCategorySelected(CategorySelectedEvent event) {
         View view = event.getView();
         // Called for every selection, whether it leads to subcategories or to a profile list.
-        o.E(view.findViewById(R.id.image));
+        ViewCompat.getTransitionName(view.findViewById(R.id.image));
 
         // The cast assumes the categories shown here are ProfileCategory objects.
         ProfileCategory category = (ProfileCategory) event.getCategory();
@@ -152,7 +152,7 @@ public class ProfilesActivity extends NavigationDrawerActivity {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onProfileSelected(ProfileSelectedEvent event) {
 
         final ProfileBaseItem item = event.getItem();

@@ -15,11 +15,11 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
-import androidx.core.view.o;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import d.d.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.model.profiles.ProfileBaseItem;
@@ -60,14 +60,14 @@ public class ProfilesGroupedActivity extends NavigationDrawerActivity {
 
     @Override
     protected void onPause() {
-        getBus().l(this);
+        getBus().unregister(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        getBus().j(this);
+        getBus().register(this);
     }
 
     private void setupWindowTransitions() {
@@ -89,21 +89,21 @@ public class ProfilesGroupedActivity extends NavigationDrawerActivity {
         showProgress(true);
         // Requests the grouped profiles; the argument is passed to LoadGroupedProfilesRequest
         // unchanged.
-        getBus().i(new LoadGroupedProfilesRequest(1));
+        getBus().post(new LoadGroupedProfilesRequest(1));
     }
 
     private void showGroupedCategories(List<ProfileCategoryWithProfiles> categories) {
         ProfileCategoriesFragment categoriesFragment = ProfileCategoriesFragment.newInstance(categories);
-        FragmentTransaction transaction = k().a();
-        transaction.q(R.id.contentContainer, categoriesFragment, ProfileCategoriesFragment.TAG);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.contentContainer, categoriesFragment, ProfileCategoriesFragment.TAG);
 
-        transaction.h();
+        transaction.commit();
     }
 
     private void openGroupedCategory(ProfileListInformation category, View item) {
         Fragment listFragment = ProfilesListFragment.newInstance(category, false);
 
-        ProfileCategoriesFragment categoriesFragment = (ProfileCategoriesFragment) k().d(ProfileCategoriesFragment.TAG);
+        ProfileCategoriesFragment categoriesFragment = (ProfileCategoriesFragment) getSupportFragmentManager().findFragmentByTag(ProfileCategoriesFragment.TAG);
 
         ImageView previousImage = item.findViewById(R.id.image);
 
@@ -111,8 +111,8 @@ public class ProfilesGroupedActivity extends NavigationDrawerActivity {
         // be matched with the list fragment.
         if (Build.VERSION.SDK_INT >= LOLLIPOP) {
             // Prepare exit transition
-            o.E0(item, "imageContainer");
-            o.E0(previousImage, "topImage");
+            ViewCompat.setTransitionName(item, "imageContainer");
+            ViewCompat.setTransitionName(previousImage, "topImage");
 
             Transition transition = TransitionInflater.from(this).inflateTransition(R.transition.image_transform);
             // The inflated explode transition is not used; the exit below uses a new Explode
@@ -128,18 +128,18 @@ public class ProfilesGroupedActivity extends NavigationDrawerActivity {
         }
 
         // Open category details
-        FragmentTransaction transaction = k().a();
-        transaction.q(R.id.contentContainer, listFragment, ProfilesListFragment.TAG);
-        transaction.g(ProfilesListFragment.TAG);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.contentContainer, listFragment, ProfilesListFragment.TAG);
+        transaction.addToBackStack(ProfilesListFragment.TAG);
 
         // Unlike in ProfilesActivity, this call has no Lollipop check, and the name "topImage"
         // only gets set on the view on Lollipop and later.
-        transaction.f(previousImage, "topImage");
+        transaction.addSharedElement(previousImage, "topImage");
 
-        transaction.h();
+        transaction.commit();
     }
 
-    @h_2
+    @Subscribe
     public void onCategorySelected(CategorySelectedEvent event) {
         View view = event.getView();
         // The result of this lookup is not used.
@@ -149,7 +149,7 @@ public class ProfilesGroupedActivity extends NavigationDrawerActivity {
         openGroupedCategory(info, event.getView());
     }
 
-    @h_2
+    @Subscribe
     public void onDataLoaded(GroupedDataLoadedEvent event) {
         showProgress(false);
 
@@ -165,7 +165,7 @@ public class ProfilesGroupedActivity extends NavigationDrawerActivity {
         showGroupedCategories(event.getCategories());
     }
 
-    @h_2
+    @Subscribe
     public void onProfileSelected(ProfileSelectedEvent event) {
         final ProfileBaseItem item = event.getItem();
 

@@ -15,11 +15,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.n.q;
+import com.bumptech.glide.load.engine.GlideException;
 
-import d.a.a.c_2;
-import d.a.a.i_2;
-import d.a.a.q.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestListener;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.dal.glide.GlideUrlBuilder;
@@ -42,7 +42,7 @@ public class ProfilesListAdapter extends BaseListAdapter<ProfilesListAdapter.Vie
 	private final PorterDuffColorFilter businessClosedFilter;
 	private int layoutId;
 
-	public ProfilesListAdapter(Context context, d.d.a.b eventBus, List<ProfileBaseItem> items, int layoutId) {
+	public ProfilesListAdapter(Context context, com.squareup.otto.Bus eventBus, List<ProfileBaseItem> items, int layoutId) {
 		super(context, eventBus, items);
 		// SRC_ATOP paints the color only over the drawable's opaque pixels, so the badge shape is
 		// kept.
@@ -90,7 +90,7 @@ public class ProfilesListAdapter extends BaseListAdapter<ProfilesListAdapter.Vie
 		@OnClick(R.id.clickArea)
 		public void onClick() {
 			ProfileBaseItem item = (ProfileBaseItem) itemView.getTag();
-			getLoader().i(new ProfileSelectedEvent(item, txtTitle));
+			getLoader().post(new ProfileSelectedEvent(item, txtTitle));
 		}
 
 		public void bind(ProfileBaseItem item) {
@@ -113,19 +113,19 @@ public class ProfilesListAdapter extends BaseListAdapter<ProfilesListAdapter.Vie
 					imageProgress.setVisibility(View.VISIBLE);
 					imageContainer.setVisibility(View.VISIBLE);
 
-					i_2<Drawable> load = c_2
-							.t(context)
-							.s(GlideUrlBuilder.buildUrl(context, item.getImageUrl()));
+					RequestBuilder<Drawable> load = Glide
+							.with(context)
+							.load(GlideUrlBuilder.buildUrl(context, item.getImageUrl()));
 
-					load.G0(new g_2<Drawable>() {
+					load.listener(new RequestListener<Drawable>() {
 						@Override
-						public boolean onResourceReady(Drawable resource, Object model, d.a.a.q.l.i_2<Drawable> target, com.bumptech.glide.load.a dataSource, boolean isFirstResource) {
+						public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
 							imageProgress.setVisibility(View.GONE);
 							return false;
 						}
 
 						@Override
-						public boolean onLoadFailed(q e, Object model, d.a.a.q.l.i_2<Drawable> target, boolean isFirstResource) {
+						public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
 							imageProgress.setVisibility(View.GONE);
 							return false;
 						}
@@ -133,15 +133,15 @@ public class ProfilesListAdapter extends BaseListAdapter<ProfilesListAdapter.Vie
 
 					// The listener is attached before the target is set, so neither outcome is
 					// missed.
-					load.E0(imageView);
+					load.into(imageView);
 				} else {
 
 					// The placeholder is loaded into the same view, so a recycled row does not
 					// keep the previous profile's image.
-					c_2
-							.t(context)
-							.r(R.drawable.no_image_placeholder)
-							.E0(imageView);
+					Glide
+							.with(context)
+							.load(R.drawable.no_image_placeholder)
+							.into(imageView);
 
 					imageProgress.setVisibility(View.GONE);
 

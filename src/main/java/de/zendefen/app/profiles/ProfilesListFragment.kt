@@ -288,10 +288,10 @@ class ProfilesListFragment : LPListFragment() {
         val signature = ImageLoader.currentSignature()
         if (!StringUtils.isBlank(listInfo!!.imageUrl)) {
             val resource = GlideUrlBuilder.buildUrl (context, listInfo!!.imageUrl)
-            val request = Glide.with(this).load(resource).signature(signature).m().
-                p()
+            val request = Glide.with(this).load(resource).signature(signature).dontAnimate().
+                centerCrop()
 
-            request.G0(listener)
+            request.listener(listener)
             request.into(requireView().findViewById<AppCompatImageView>(ViewIds.toolbarImage))
         } else {
             Glide.with(this).load(R.drawable.no_image_placeholder).signature(signature)

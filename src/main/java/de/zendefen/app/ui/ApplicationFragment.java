@@ -1,14 +1,14 @@
 package de.zendefen.app.ui;
 
-import androidx.fragment.app.b;
+import androidx.fragment.app.DialogFragment;
 
 import de.zendefen.app.ApplicationDelegate;
 
-public class ApplicationFragment extends b {
+public class ApplicationFragment extends DialogFragment {
     /**
      * The cast needs an attached fragment whose application is an ApplicationDelegate.
      */
-    public d.d.a.b getAppComponent() {
+    public com.squareup.otto.Bus getAppComponent() {
         return ((ApplicationDelegate) getActivity().getApplication()).getBus();
     }
 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import androidx.core.view.o;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -136,7 +136,7 @@ public abstract class LPListFragment extends ApplicationFragment {
 			searchContainer.setVisibility(searchVisibility);
 		}
 
-		o.s0(recyclerView, false);
+		ViewCompat.setNestedScrollingEnabled(recyclerView, false);
 
 		return rootView;
 	}

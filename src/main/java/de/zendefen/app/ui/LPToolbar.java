@@ -5,18 +5,18 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.f.j.d.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.navigation.MessageFormatter;
 
-import f.h0.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Toolbar whose titles pass through MessageFormatter and get the action bar text color.
  */
 public final class LPToolbar extends Toolbar {
-    public LPToolbar(Context context, AttributeSet attrs, int defStyleAttr, int i, g_2 marker) {
+    public LPToolbar(Context context, AttributeSet attrs, int defStyleAttr, int i, DefaultConstructorMarker marker) {
         // Bit 2 of i replaces attrs with null and bit 4 forces defStyleAttr to 0; with 4 and 2
         // both clear, the arguments pass through unchanged.
         this(context, (i & 2) != 0 ? null : attrs, (i & 4) != 0 ? 0 : defStyleAttr);
@@ -29,7 +29,7 @@ public final class LPToolbar extends Toolbar {
         super.setTitle(localizedText);
 
         Context context = getContext();
-        setTitleTextColor(f_2.a(context.getResources(), R.color.actionbar_text_color, null));
+        setTitleTextColor(ResourcesCompat.getColor(context.getResources(), R.color.actionbar_text_color, null));
     }
 
     public LPToolbar(Context context, AttributeSet attrs) {

@@ -2,22 +2,22 @@ package de.zendefen.app.ui;
 
 import android.content.DialogInterface;
 
-import f.h0.c.l;
-import f.h0.d.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the negative button's dialog to the callback and ignores which button was pressed.
  */
 final class NegativeClickListener implements DialogInterface.OnClickListener {
-    final l action;
+    final Function1 action;
 
     @Override
     public final void onClick(DialogInterface dialog, int n) {
-        k.c(dialog, "dialog");
-        this.action.g(dialog);
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        this.action.invoke(dialog);
     }
 
-    NegativeClickListener(l action) {
+    NegativeClickListener(Function1 action) {
         this.action = action;
     }
 }

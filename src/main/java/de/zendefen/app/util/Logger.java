@@ -36,4 +36,16 @@ public final class Logger {
     }
 
     public static final Logger.Companion companion = new Logger.Companion();
+
+    /** The same instance under the name that Java callers use: Logger.Companion.log(...). */
+    public static final Logger.Companion Companion = companion;
+
+    /** Static forms for Kotlin callers: Logger.log(...), Logger.truncateTag(...). */
+    public static void log(String tag, String message) {
+        companion.log(tag, message);
+    }
+
+    public static String truncateTag(String input) {
+        return companion.truncateTag(input);
+    }
 }

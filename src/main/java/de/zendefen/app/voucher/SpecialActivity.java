@@ -41,9 +41,9 @@ public class SpecialActivity extends NavigationDrawerActivity {
 
 		// The fragment is committed in every onCreate, including after recreation, replacing
 		// whatever the container held.
-		FragmentTransaction transaction = k().a();
-		transaction.p(R.id.contentContainer, webFragment);
-		transaction.h();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.contentContainer, webFragment);
+		transaction.commit();
 	}
 
 	@Override

@@ -7,11 +7,11 @@ import de.zendefen.app.dal.api.auth.LPTokenAuthenticator;
 import de.zendefen.app.dal.livedata.LiveDataCallAdapterFactory;
 import de.zendefen.app.util.ServiceProvider;
 
-import f.h0.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import g.a0;
+import okhttp3.OkHttpClient;
 
-import i.m;
+import retrofit2.Retrofit;
 
 public final class WeatherApiServiceGenerator extends AbstractRetrofitServiceGenerator {
 	private final String apiVersion;
@@ -25,10 +25,10 @@ public final class WeatherApiServiceGenerator extends AbstractRetrofitServiceGen
 		// first.
 		super(hostUrl);
 
-		k.c(hostUrl, "hostUrl");
-		k.c(clientId, "clientId");
-		k.c(apiPassword, "apiPassword");
-		k.c(apiVersion, "apiVersion");
+		Intrinsics.checkNotNullParameter(hostUrl, "hostUrl");
+		Intrinsics.checkNotNullParameter(clientId, "clientId");
+		Intrinsics.checkNotNullParameter(apiPassword, "apiPassword");
+		Intrinsics.checkNotNullParameter(apiVersion, "apiVersion");
 
 		this.hostUrl = hostUrl;
 		this.clientId = clientId;
@@ -37,28 +37,28 @@ public final class WeatherApiServiceGenerator extends AbstractRetrofitServiceGen
 	}
 
 	@Override
-	protected void onHttpClientBuilderCreated(final a0.a httpClientBuilder) {
-		k.c(httpClientBuilder, "httpClientBuilder");
+	protected void onHttpClientBuilderCreated(final OkHttpClient.Builder httpClientBuilder) {
+		Intrinsics.checkNotNullParameter(httpClientBuilder, "httpClientBuilder");
 
 		super.onHttpClientBuilderCreated(httpClientBuilder);
 
 		// Interceptors run in the order they are added: credentials are applied before the debug
 		// log records the request.
-		httpClientBuilder.a(new CredentialsDecoraterInterceptor());
-		httpClientBuilder.a(new LPDebugLogInterceptor());
+		httpClientBuilder.addInterceptor(new CredentialsDecoraterInterceptor());
+		httpClientBuilder.addInterceptor(new LPDebugLogInterceptor());
 		// The authenticator is only called after an authentication challenge; it fetches a new
 		// token through a repository bound to the same host and API version.
-		httpClientBuilder.b(new LPTokenAuthenticator(
+		httpClientBuilder.authenticator(new LPTokenAuthenticator(
 				this.clientId, this.apiPassword,
 				ServiceProvider.instance.createTokenRepository(
 						this.hostUrl, this.apiVersion)));
 	}
 
 	@Override
-	protected void onRetrofitBuilderCreated(final m.b builder) {
-		k.c(builder, "builder");
+	protected void onRetrofitBuilderCreated(final Retrofit.Builder builder) {
+		Intrinsics.checkNotNullParameter(builder, "builder");
 
 		// Lets service methods return LiveData instead of plain calls.
-		builder.a(new LiveDataCallAdapterFactory());
+		builder.addCallAdapterFactory(new LiveDataCallAdapterFactory());
 	}
 }

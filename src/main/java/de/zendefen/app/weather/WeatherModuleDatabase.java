@@ -2,15 +2,15 @@ package de.zendefen.app.weather;
 
 import android.content.Context;
 
-import androidx.room.i_2;
-import androidx.room.j;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import de.zendefen.app.weather.data.WeatherDao;
 
-import f.h0.d.g_2;
-import f.h0.d.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class WeatherModuleDatabase extends j {
+public abstract class WeatherModuleDatabase extends RoomDatabase {
 
     public static final Companion Companion = new Companion(null);
     /**
@@ -25,18 +25,18 @@ public abstract class WeatherModuleDatabase extends j {
 
         private final WeatherModuleDatabase buildDatabase(Context context) {
             // Every caller shares one database file named "weather_db".
-            j.a builder = i_2.a(context, WeatherModuleDatabase.class, "weather_db");
+            RoomDatabase.Builder builder = Room.databaseBuilder(context, WeatherModuleDatabase.class, "weather_db");
             // The builder is configured before build; the cast below relies on Room generating the
             // WeatherModuleDatabase subclass.
-            builder.e();
-            j database = builder.d();
-            k.b(database, "Room.databaseBuilder(con…                 .build()");
+            builder.fallbackToDestructiveMigration();
+            RoomDatabase database = builder.build();
+            Intrinsics.checkNotNullExpressionValue(database, "Room.databaseBuilder(con…                 .build()");
             WeatherModuleDatabase weatherModuleDatabase = (WeatherModuleDatabase) database;
             return weatherModuleDatabase;
         }
 
         public final WeatherModuleDatabase getInstance(Context context) {
-            k.c(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             WeatherModuleDatabase weatherModuleDatabase = WeatherModuleDatabase.getInstance();
             if (weatherModuleDatabase == null) {
                // Double-checked locking: the second null check stops two threads that passed the
@@ -52,7 +52,7 @@ public abstract class WeatherModuleDatabase extends j {
             return weatherModuleDatabase;
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,8 +1,8 @@
 package de.zendefen.app.weather;
 
-import androidx.room.g_2;
-import androidx.room.j;
-import androidx.room.l;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 
 import de.zendefen.app.weather.data.WeatherDao;
 import de.zendefen.app.weather.data.WeatherDaoImpl;
@@ -35,7 +35,7 @@ public final class WeatherModuleDatabase_Impl extends WeatherModuleDatabase {
     public void clearAllTables() {
         // Deleting rows blocks on disk I/O, so calling this on the main thread is rejected.
         super.assertNotMainThread();
-        c.l.a.b db = super.getOpenHelper().b();
+        androidx.sqlite.db.SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
             db.execSQL("DELETE FROM `weather_informations`");
@@ -44,7 +44,7 @@ public final class WeatherModuleDatabase_Impl extends WeatherModuleDatabase {
             // The transaction is ended before the checkpoint and VACUUM, because VACUUM cannot run
             // inside a transaction.
             super.endTransaction();
-            db.J("PRAGMA wal_checkpoint(FULL)").close();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
             // If an outer transaction is still open, the VACUUM is skipped rather than failing.
             if (!db.inTransaction()) {
                 db.execSQL("VACUUM");
@@ -53,19 +53,19 @@ public final class WeatherModuleDatabase_Impl extends WeatherModuleDatabase {
     }
 
     @Override
-    protected g_2 createInvalidationTracker() {
+    protected InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> hashMap = new HashMap<>(0);
         HashMap<String, Set<String>> hashMap2 = new HashMap<>(0);
-        return new g_2(this, hashMap, hashMap2, "weather_informations");
+        return new InvalidationTracker(this, hashMap, hashMap2, "weather_informations");
     }
 
     @Override
-    protected c.l.a.c_2 createOpenHelper(androidx.room.a configuration) {
+    protected androidx.sqlite.db.SupportSQLiteOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration configuration) {
         // Schema version 4; changing the table below requires raising this number and updating
         // both identity hashes.
-        l openHelper = new l(configuration, new l.a(4) {
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(4) {
 
-            public void createAllTables(c.l.a.b db) {
+            public void createAllTables(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `weather_informations` (`uid` TEXT NOT NULL, `locationName` TEXT NOT NULL, `distance` TEXT, `forecast` TEXT NOT NULL, `dtFetchDate` INTEGER, PRIMARY KEY(`uid`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Row 42 stores the schema identity hash that Room compares on open to detect
@@ -73,28 +73,28 @@ public final class WeatherModuleDatabase_Impl extends WeatherModuleDatabase {
                 db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd2f6c93e83d9aec8c4512018b5aab0d0')");
             }
 
-            public void dropAllTables(c.l.a.b db) {
+            public void dropAllTables(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 db.execSQL("DROP TABLE IF EXISTS `weather_informations`");
                 List list = mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
-                        ((j.b) mCallbacks.get(i)).b(db);
+                        ((RoomDatabase.Callback) mCallbacks.get(i)).onDestructiveMigration(db);
                     }
                 }
             }
 
-            protected void onCreate(c.l.a.b db) {
+            protected void onCreate(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 List list = mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
-                        ((j.b) mCallbacks.get(i)).a(db);
+                        ((RoomDatabase.Callback) mCallbacks.get(i)).onCreate(db);
                     }
                 }
             }
 
-            public void onOpen(c.l.a.b db) {
+            public void onOpen(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 // The open database must be stored before the invalidation tracker is initialised
                 // on it.
                 mDatabase = db;
@@ -103,42 +103,42 @@ public final class WeatherModuleDatabase_Impl extends WeatherModuleDatabase {
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
-                        ((j.b) mCallbacks.get(i)).c(db);
+                        ((RoomDatabase.Callback) mCallbacks.get(i)).onOpen(db);
                     }
                 }
             }
 
-            public void onPreMigrate(c.l.a.b db) {
-                androidx.room.t.c_2.a(db);
+            public void onPreMigrate(androidx.sqlite.db.SupportSQLiteDatabase db) {
+                androidx.room.util.DBUtil.dropFtsSyncTriggers(db);
             }
 
-            protected l.b onValidateSchema(c.l.a.b db) {
+            protected RoomOpenHelper.ValidationResult onValidateSchema(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 // Each entry lists the type, not-null flag and primary-key position; only uid is
                 // in the key (position 1).
                 HashMap hashMap = new HashMap(5);
-                hashMap.put("uid", new androidx.room.t.g_2.a("uid", "TEXT", true, 1, null, 1));
-                hashMap.put("locationName", new androidx.room.t.g_2.a("locationName", "TEXT", true, 0, null, 1));
-                hashMap.put("distance", new androidx.room.t.g_2.a("distance", "TEXT", false, 0, null, 1));
-                hashMap.put("forecast", new androidx.room.t.g_2.a("forecast", "TEXT", true, 0, null, 1));
-                hashMap.put("dtFetchDate", new androidx.room.t.g_2.a("dtFetchDate", "INTEGER", false, 0, null, 1));
+                hashMap.put("uid", new androidx.room.util.TableInfo.Column("uid", "TEXT", true, 1, null, 1));
+                hashMap.put("locationName", new androidx.room.util.TableInfo.Column("locationName", "TEXT", true, 0, null, 1));
+                hashMap.put("distance", new androidx.room.util.TableInfo.Column("distance", "TEXT", false, 0, null, 1));
+                hashMap.put("forecast", new androidx.room.util.TableInfo.Column("forecast", "TEXT", true, 0, null, 1));
+                hashMap.put("dtFetchDate", new androidx.room.util.TableInfo.Column("dtFetchDate", "INTEGER", false, 0, null, 1));
                 HashSet hashSet = new HashSet(0);
                 HashSet hashSet2 = new HashSet(0);
-                androidx.room.t.g_2 expected = new androidx.room.t.g_2("weather_informations", hashMap, hashSet, hashSet2);
-                androidx.room.t.g_2 existing = androidx.room.t.g_2.a(db, "weather_informations");
+                androidx.room.util.TableInfo expected = new androidx.room.util.TableInfo("weather_informations", hashMap, hashSet, hashSet2);
+                androidx.room.util.TableInfo existing = androidx.room.util.TableInfo.read(db, "weather_informations");
                 // Any mismatch with the table found on disk fails validation with both schemas in
                 // the message.
                 if (!expected.equals(existing)) {
-                    return new l.b(false, "weather_informations(de.zendefen.app.model.weather.WeatherInformation).\n Expected:\n" + expected + "\n Found:\n" + existing);
+                    return new RoomOpenHelper.ValidationResult(false, "weather_informations(de.zendefen.app.model.weather.WeatherInformation).\n Expected:\n" + expected + "\n Found:\n" + existing);
                 }
-                return new l.b(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
 
-            public void onPostMigrate(c.l.a.b db) {
+            public void onPostMigrate(androidx.sqlite.db.SupportSQLiteDatabase db) {
             }
         }, "d2f6c93e83d9aec8c4512018b5aab0d0", "f300842baff34bd9ede095aec071e38f");
-        c.l.a.c_2.b.a builder = c.l.a.c_2.b.a(configuration.b);
-        builder.c(configuration.c);
-        builder.b(openHelper);
-        return configuration.a.a(builder.a());
+        androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.Builder builder = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+        builder.name(configuration.name);
+        builder.callback(openHelper);
+        return configuration.sqliteOpenHelperFactory.create(builder.build());
     }
 }

@@ -13,7 +13,7 @@ import de.zendefen.app.weather.data.WeatherDao;
 import de.zendefen.app.weather.data.WeatherInfoRepository;
 import de.zendefen.app.weather.data.WeatherService;
 
-import f.h0.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WeatherRepositoryProvider {
     public static final WeatherRepositoryProvider INSTANCE = new WeatherRepositoryProvider();
@@ -27,25 +27,25 @@ public final class WeatherRepositoryProvider {
      * build one; the last write wins.
      */
     public final WeatherService getWeatherApi(Context applicationContext) {
-        k.c(applicationContext, "applicationContext");
+        Intrinsics.checkNotNullParameter(applicationContext, "applicationContext");
         if (weatherApi == null) {
             Resources resources = applicationContext.getResources();
-            k.b(resources, "applicationContext.resources");
+            Intrinsics.checkNotNullExpressionValue(resources, "applicationContext.resources");
             // This result is discarded; the host URL is fetched again below.
             HostUrlKt.getHostUrl(resources);
-            FirebaseInstanceId instanceId = FirebaseInstanceId.b();
-            k.b(instanceId, "FirebaseInstanceId.getInstance()");
+            FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
+            Intrinsics.checkNotNullExpressionValue(instanceId, "FirebaseInstanceId.getInstance()");
             // The Firebase instance id becomes the client id sent to the token authenticator.
-            String clientId = instanceId.a();
+            String clientId = instanceId.getId();
             // The password passed on is a SHA-256 hash of the client id joined to the apiPassword
             // resource, not the raw resource value.
             String sha256 = Sha256Hasher.instance.sha256(clientId + applicationContext.getString(R.string.apiPassword));
             String string = applicationContext.getString(R.string.api_version);
-            k.b(string, "applicationContext.getString(R.string.api_version)");
+            Intrinsics.checkNotNullExpressionValue(string, "applicationContext.getString(R.string.api_version)");
             Resources hostResources = applicationContext.getResources();
-            k.b(hostResources, "applicationContext.resources");
+            Intrinsics.checkNotNullExpressionValue(hostResources, "applicationContext.resources");
             String hostUrl = HostUrlKt.getHostUrl(hostResources);
-            k.b(clientId, "clientId");
+            Intrinsics.checkNotNullExpressionValue(clientId, "clientId");
             weatherApi = new WeatherApiServiceGenerator(hostUrl, clientId, sha256, string).buildService(WeatherService.class);
         }
         WeatherService weatherService = weatherApi;
@@ -54,25 +54,25 @@ public final class WeatherRepositoryProvider {
         }
         // Unreachable in practice, since the field was assigned above; reports the uninitialised
         // property if it ever happens.
-        k.k("weatherApi");
+        Intrinsics.throwUninitializedPropertyAccessException("weatherApi");
         throw null;
     }
 
     public final WeatherViewModelFactory getWeatherViewModelFactory(Context applicationContext) {
-        k.c(applicationContext, "applicationContext");
+        Intrinsics.checkNotNullParameter(applicationContext, "applicationContext");
         return new WeatherViewModelFactory(getWeatherRepository(applicationContext));
     }
 
     /**
-     * The database and API are shared singletons, but each call builds a new repository and new
-     * AppExecutors.
+     * The database, API and repository are shared singletons; the AppExecutors built here are used
+     * only by the call that creates the repository.
      */
     public final WeatherInfoRepository getWeatherRepository(Context applicationContext) {
-        k.c(applicationContext, "applicationContext");
+        Intrinsics.checkNotNullParameter(applicationContext, "applicationContext");
         WeatherDao weatherDao = WeatherModuleDatabase.Companion.getInstance(applicationContext).weatherDao();
         WeatherInfoRepository.Companion companion2 = WeatherInfoRepository.Companion;
         String string = applicationContext.getString(R.string.api_version);
-        k.b(string, "applicationContext.getString(R.string.api_version)");
-        return companion2.create(string, weatherDao, getWeatherApi(applicationContext), new AppExecutors());
+        Intrinsics.checkNotNullExpressionValue(string, "applicationContext.getString(R.string.api_version)");
+        return companion2.getOrCreate(string, weatherDao, getWeatherApi(applicationContext), new AppExecutors());
     }
 }

@@ -1,25 +1,25 @@
 package de.zendefen.app.weather;
 
-import androidx.lifecycle.t;
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import de.zendefen.app.weather.data.WeatherInfoRepository;
 import de.zendefen.app.weather.viewmodel.WeatherViewModel;
 
-import f.h0.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class WeatherViewModelFactory extends u.d_2 {
+public final class WeatherViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 	private final WeatherInfoRepository repository;
 
 	public WeatherViewModelFactory(final WeatherInfoRepository repo) {
-		k.c(repo, "repo");
+		Intrinsics.checkNotNullParameter(repo, "repo");
 
 		this.repository = repo;
 	}
 
 	@Override
-	public <T extends t> T a(final Class<T> modelClass) {
-		k.c(modelClass, "modelClass");
+	public <T extends ViewModel> T create(final Class<T> modelClass) {
+		Intrinsics.checkNotNullParameter(modelClass, "modelClass");
 
 		return (T) new WeatherViewModel(this.repository);
 	}

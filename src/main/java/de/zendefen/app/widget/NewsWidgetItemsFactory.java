@@ -10,8 +10,8 @@ import android.widget.RemoteViewsService;
 
 import com.bumptech.glide.load.model.GlideUrl;
 
-import vendor.imaging.core.ImageLoader;
-import vendor.imaging.core.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.ApplicationDelegate;
@@ -94,11 +94,11 @@ public class NewsWidgetItemsFactory implements RemoteViewsService.RemoteViewsFac
             try {
 
                 // the bitmap is loaded synchronously for the remote view
-                ImageRequest request = ImageLoader.with(app.getApplicationContext()).asBitmap();
+                RequestBuilder request = Glide.with(app.getApplicationContext()).asBitmap();
 
                 request.load(glideUrl);
 
-                ImageRequest loadCall = (ImageRequest) request.applyOptions();
+                RequestBuilder loadCall = (RequestBuilder) request.centerCrop();
                 Bitmap bitmap = null;
 
                 // This blocks until the bitmap is ready. That is allowed because the service calls

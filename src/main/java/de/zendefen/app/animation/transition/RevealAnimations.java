@@ -54,7 +54,7 @@ public final class RevealAnimations {
                     int duration = getAnimationDuration(context);
                     Animator revealAnimator = ViewAnimationUtils.createCircularReveal(view, cx, cy, 0, finalRadius);
                     revealAnimator.setDuration(duration);
-                    revealAnimator.setInterpolator(new c.h.a.a.b());
+                    revealAnimator.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
                     revealAnimator.addListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
@@ -110,7 +110,7 @@ public final class RevealAnimations {
             // shown and sized.
             Animator revealAnimator = ViewAnimationUtils.createCircularReveal(view, cx, cy, finalRadius, 0);
             revealAnimator.setDuration(duration);
-            revealAnimator.setInterpolator(new c.h.a.a.b());
+            revealAnimator.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
             revealAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {

@@ -1,13 +1,13 @@
 package de.zendefen.app.dal.api;
 
-import d.b.d.f_2;
+import com.google.gson.Gson;
 
 import de.zendefen.app.dal.GsonFacade;
 
-import g.a0;
+import okhttp3.OkHttpClient;
 
-import i.m;
-import i.p.a.a;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public abstract class AbstractRetrofitServiceGenerator {
 
@@ -22,32 +22,32 @@ public abstract class AbstractRetrofitServiceGenerator {
    * most recent build replaces the shared client.
    */
   public final <T> T buildService(Class<T> serviceClass) {
-    f_2 gson = createGson();
-    m.b builder = new m.b();
-    builder.c(host);
-    builder.b(a.d(gson));
+    Gson gson = createGson();
+    Retrofit.Builder builder = new Retrofit.Builder();
+    builder.baseUrl(host);
+    builder.addConverterFactory(GsonConverterFactory.create(gson));
 
-    a0.a clientBuilder = new LPHttpClientBuilder().createBuilder();
+    OkHttpClient.Builder clientBuilder = new LPHttpClientBuilder().createBuilder();
     onHttpClientBuilderCreated(clientBuilder);
-    a0 client = clientBuilder.c();
-    builder.g(client);
+    OkHttpClient client = clientBuilder.build();
+    builder.client(client);
     // Other code reads this client statically; it is set before the Retrofit subclass hook runs.
     HttpClientProvider.setClient(client);
 
     onRetrofitBuilderCreated(builder);
     // Set again after the hook so a subclass cannot swap the client away from the one published
     // above.
-    builder.g(client);
-    return builder.e().d(serviceClass);
+    builder.client(client);
+    return builder.build().create(serviceClass);
   }
 
-  protected void onHttpClientBuilderCreated(a0.a httpClientBuilder) {
+  protected void onHttpClientBuilderCreated(OkHttpClient.Builder httpClientBuilder) {
   }
 
-  protected void onRetrofitBuilderCreated(m.b builder) {
+  protected void onRetrofitBuilderCreated(Retrofit.Builder builder) {
   }
 
-  protected f_2 createGson() {
+  protected Gson createGson() {
     return GsonFacade.INSTANCE.createGson();
   }
 

@@ -1,6 +1,6 @@
 package de.zendefen.app.dal.api;
 
-import g.a0;
+import okhttp3.OkHttpClient;
 
 /**
  * Static holder for the last client built by a service generator; getClient returns null until one
@@ -8,16 +8,16 @@ import g.a0;
  */
 public class HttpClientProvider {
 
-    private static a0 httpClient;
+    private static OkHttpClient httpClient;
 
-    public static a0 getClient() {
+    public static OkHttpClient getClient() {
         return httpClient;
     }
 
     /**
      * Not synchronized; the last writer wins.
      */
-    public static void setClient(a0 httpClient) {
+    public static void setClient(OkHttpClient httpClient) {
         HttpClientProvider.httpClient = httpClient;
     }
 

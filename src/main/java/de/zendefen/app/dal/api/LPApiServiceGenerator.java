@@ -4,7 +4,7 @@ import de.zendefen.app.dal.api.auth.CredentialsDecoraterInterceptor;
 import de.zendefen.app.dal.api.auth.LPTokenAuthenticator;
 import de.zendefen.app.util.ServiceProvider;
 
-import g.a0;
+import okhttp3.OkHttpClient;
 
 /**
  * Service generator for the app API that adds credential, logging and token authentication
@@ -26,15 +26,15 @@ public final class LPApiServiceGenerator extends AbstractRetrofitServiceGenerato
     this.apiVersion = apiVersion;
   }
 
-  @Override protected void onHttpClientBuilderCreated(a0.a httpClientBuilder) {
+  @Override protected void onHttpClientBuilderCreated(OkHttpClient.Builder httpClientBuilder) {
     // Interceptors run in the order added, so credentials are applied before the request is
     // logged.
-    httpClientBuilder.a(new CredentialsDecoraterInterceptor());
-    httpClientBuilder.a(new LPDebugLogInterceptor());
+    httpClientBuilder.addInterceptor(new CredentialsDecoraterInterceptor());
+    httpClientBuilder.addInterceptor(new LPDebugLogInterceptor());
     // A new token repository is created for each built client, bound to the same host and API
     // version.
-    httpClientBuilder.b(new LPTokenAuthenticator(clientId, apiPassword,
-        ServiceProvider.INSTANCE.createTokenRepository(hostUrl, apiVersion)));
+    httpClientBuilder.authenticator(new LPTokenAuthenticator(clientId, apiPassword,
+        ServiceProvider.instance.createTokenRepository(hostUrl, apiVersion)));
   }
 
   public ZendefenApi buildService() {

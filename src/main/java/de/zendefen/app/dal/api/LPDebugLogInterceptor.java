@@ -2,29 +2,29 @@ package de.zendefen.app.dal.api;
 
 import de.zendefen.app.util.Logger;
 
-import f.h0.d.y;
+import kotlin.jvm.internal.Reflection;
 
-import g.e0;
-import g.x;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 
 /**
  * Logs the request URL of every call, then passes the request on unchanged.
  */
-public final class LPDebugLogInterceptor implements x {
+public final class LPDebugLogInterceptor implements Interceptor {
 
   private final String tag;
 
   public LPDebugLogInterceptor() {
     // Tag is computed once per instance from the class name, truncated by the logger.
-    tag = Logger.Companion.truncateTag(y.b(LPDebugLogInterceptor.class).b());
+    tag = Logger.Companion.truncateTag(Reflection.getOrCreateKotlinClass(LPDebugLogInterceptor.class).getSimpleName());
   }
 
   @Override
-  public e0 intercept(x.a chain) throws IOException {
-    Logger.Companion.log(tag, chain.b().j().toString());
+  public Response intercept(Interceptor.Chain chain) throws IOException {
+    Logger.Companion.log(tag, chain.request().url().toString());
     // The request read for logging is the same one forwarded, so logging never alters the call.
-    return chain.a(chain.b());
+    return chain.proceed(chain.request());
   }
 }

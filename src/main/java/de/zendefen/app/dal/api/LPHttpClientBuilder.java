@@ -1,8 +1,8 @@
 package de.zendefen.app.dal.api;
 
-import f.c0.e_2;
+import kotlin.collections.ArraysKt;
 
-import g.a0;
+import okhttp3.OkHttpClient;
 
 import java.security.KeyManagementException;
 import java.security.KeyStore;
@@ -63,11 +63,11 @@ public final class LPHttpClientBuilder {
     }
   }
 
-  public a0.a createBuilder() {
-    a0.a httpClientBuilder = new a0.a();
+  public OkHttpClient.Builder createBuilder() {
+    OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
     // The socket factory and trust manager come from the same array, keeping certificate checks
     // consistent.
-    httpClientBuilder.H(createSSLSocketFactory(), e_2.q(trustManagers));
+    httpClientBuilder.sslSocketFactory(createSSLSocketFactory(), ArraysKt.first(trustManagers));
     addDebugLogging(httpClientBuilder);
     return httpClientBuilder;
   }
@@ -75,7 +75,7 @@ public final class LPHttpClientBuilder {
   /**
    * Intentionally empty; a builder returned here carries no logging of its own.
    */
-  private void addDebugLogging(a0.a httpClientBuilder) {
+  private void addDebugLogging(OkHttpClient.Builder httpClientBuilder) {
   }
 
 }

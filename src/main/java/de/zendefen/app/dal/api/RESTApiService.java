@@ -8,8 +8,8 @@ import android.util.Log;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import d.d.a.b;
-import d.d.a.h_2;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.advantages.list.AdvantageList;
@@ -128,11 +128,11 @@ import de.zendefen.app.profiles.events.ProfileDetailsLoadedEvent;
 import de.zendefen.app.profiles.events.ProfileDetailsRequestEvent;
 import de.zendefen.app.profiles.events.ProfileListLoadedEvent;
 
-import g.ResponseBody;
+import okhttp3.ResponseBody;
 
-import i.Callback;
-import i.Call;
-import i.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -143,7 +143,7 @@ public class RESTApiService {
     private static final String TAG = Logger.Companion.truncateTag(RESTApiService.class.getSimpleName());
 
     private final ZendefenApi mApi;
-    private final b                mBus;
+    private final Bus              mBus;
 
     private static final String osType    = "android";
     private              String osVersion;
@@ -151,7 +151,7 @@ public class RESTApiService {
     private String apiVersion;
     private Context ctx;
 
-    public RESTApiService(Context ctx, ZendefenApi api, b bus){
+    public RESTApiService(Context ctx, ZendefenApi api, Bus bus){
         this.ctx = ctx;
         // apiVersion is read once from resources and goes as the first argument of every API call
         // this service makes.
@@ -178,7 +178,7 @@ public class RESTApiService {
      * posted. Each one starts an asynchronous call and replies with an event on mBus.
      */
     @SuppressWarnings("unused")
-    @h_2
+    @Subscribe
     public void getNewsCategories(final LoadNewsCategoryListEvent getNewsCategoryListEvent) {
         Logger.Companion.log(TAG, "getNewsCategories");
 
@@ -187,52 +187,52 @@ public class RESTApiService {
                 @Override
                 public void onFailure(final Call<NewsCategoryList> call, final Throwable t) {
                     Log.e(TAG, "getNewsCategories onResponseSuccessful", t);
-                    mBus.i(new ApiErrorEvent(t, "News Kategorien konnten nicht geladen werden!"));
+                    mBus.post(new ApiErrorEvent(t, "News Kategorien konnten nicht geladen werden!"));
                 }
                 @Override
                 protected void onResponseSuccessful(final NewsCategoryList categories) {
                     Logger.Companion.log(TAG, "getNewsCategories onResponseSuccessful");
-                    mBus.i(new NewsCategoryListLoadedEvent(categories));
+                    mBus.post(new NewsCategoryListLoadedEvent(categories));
                 }
             });
     }
 
     @SuppressWarnings("unused")
-    @h_2
+    @Subscribe
     public void loadDashboard(LoadDashboardEvent event){
         mApi.getDashboard(apiVersion).enqueue(new SimpleCallback<DashboardData>(ctx,mBus) {
             @Override
             public void onFailure(Call<DashboardData> call, Throwable t) {
-                mBus.i(new ApiErrorEvent(t, "Dashboard konnte nicht geladen werden."));
+                mBus.post(new ApiErrorEvent(t, "Dashboard konnte nicht geladen werden."));
                 Log.d(TAG, "Dashboard konnte nicht geladen werden. "+t.getMessage());
 
             }
 
             @Override
             protected void onResponseSuccessful(DashboardData dashboardData) {
-                mBus.i(new DashboardLoadResponseEvent(dashboardData));
+                mBus.post(new DashboardLoadResponseEvent(dashboardData));
             }
         });
     }
 
     @SuppressWarnings("unused")
-    @h_2
+    @Subscribe
     public void loadAdvantages(AdvantagesRequestEvent e){
         mApi.getAllAdvantages(apiVersion).enqueue(new SimpleCallback<List<Advantage>>(ctx,mBus) {
             @Override
             protected void onResponseSuccessful(List<Advantage> advantages) {
-                mBus.i(new AdvantageList(advantages));
+                mBus.post(new AdvantageList(advantages));
             }
         });
     }
 
     @SuppressWarnings("unused")
-    @h_2
+    @Subscribe
     public void getNewsDetails(final NewsDetailsRequest event) {
         mApi.getNewsDetails(apiVersion, event.getUid()).enqueue(new SimpleCallback<NewsDetails>(ctx,mBus) {
             @Override
             public void onFailure(final Call<NewsDetails> call, final Throwable t) {
-                mBus.i(new ApiErrorEvent(t, "News konnten nicht geladen werden!"));
+                mBus.post(new ApiErrorEvent(t, "News konnten nicht geladen werden!"));
             }
 
             @Override
@@ -241,22 +241,22 @@ public class RESTApiService {
                 // details before they are posted. A null body becomes an error event instead.
                 if (newsDetails != null) {
                     newsDetails.setUid(event.getUid());
-                    mBus.i(new NewsDetailsLoadedEvent(newsDetails));
+                    mBus.post(new NewsDetailsLoadedEvent(newsDetails));
                 } else {
-                    mBus.i(new ApiErrorEvent("News konnten nicht geladen werden!"));
+                    mBus.post(new ApiErrorEvent("News konnten nicht geladen werden!"));
                 }
             }
         });
     }
 
-    @h_2
+    @Subscribe
     public void loadNextNewsPage(LoadNextNewsPageItemsEvent event){
         Logger.Companion.log(TAG, String.format("loadNextNewsPage: From=%d, to=%d", event.getFrom(), event.getTo()));
 
         SimpleCallback<NewsItemsList> callback = new SimpleCallback<NewsItemsList>(ctx,mBus) {
             @Override
             protected void onResponseSuccessful(NewsItemsList list) {
-                mBus.i(new NextNewsPageLoadedEvent(list));
+                mBus.post(new NextNewsPageLoadedEvent(list));
             }
         };
 
@@ -276,7 +276,7 @@ public class RESTApiService {
         return ctx != null ? ctx.getString(resourceId) : null;
     }
 
-    @h_2
+    @Subscribe
     public void getNewsListItems(LoadNewsListItemsEvent event){
         // A null category means recent news. That path posts NewsItemsLoadedEvent with a null
         // category, and it has no onFailure override of its own.
@@ -287,14 +287,14 @@ public class RESTApiService {
         mApi.getNewsItemsByCategory(apiVersion,event.getCategory()).enqueue(new SimpleCallback<NewsItemsList>(ctx,mBus) {
             @Override
             public void onFailure(final Call<NewsItemsList> call, final Throwable t) {
-                mBus.i(new ApiErrorEvent(t, "News konnten nicht geladen werden!"));
+                mBus.post(new ApiErrorEvent(t, "News konnten nicht geladen werden!"));
             }
             @Override
             protected void onResponseSuccessful(final NewsItemsList newsItemsList) {
                 // The list is sorted in place before it is published, so subscribers receive the
                 // items already ordered. Sorting assumes a non-null body.
                 newsItemsList.sort();
-                mBus.i(new NewsItemsLoadedEvent(newsItemsList,event.getCategory()));
+                mBus.post(new NewsItemsLoadedEvent(newsItemsList,event.getCategory()));
             }
         });
 
@@ -304,7 +304,7 @@ public class RESTApiService {
         mApi.getMostRecentNews(apiVersion).enqueue(new SimpleCallback<NewsItemsList>(ctx,mBus) {
             @Override
             protected void onResponseSuccessful(NewsItemsList newsItemsList) {
-                    mBus.i(new NewsItemsLoadedEvent(newsItemsList, null));
+                    mBus.post(new NewsItemsLoadedEvent(newsItemsList, null));
             }
         });
     }
@@ -314,16 +314,16 @@ public class RESTApiService {
      * carries the app widget id so the receiver can tell which widget asked. The callback itself
      * is still built with mBus.
      */
-    public void getNewsListItems(LoadNewsListItemsEvent rnle, final b bus){
+    public void getNewsListItems(LoadNewsListItemsEvent rnle, final Bus bus){
         mApi.getNewsItemsByCategory(apiVersion, rnle.getCategory()).enqueue(new SimpleCallback<NewsItemsList>(ctx,mBus) {
             @Override
             public void onFailure(Call<NewsItemsList> call, Throwable t) {
-                bus.i(new ApiErrorEvent(t, "News konnten nicht geladen werden!"));
+                bus.post(new ApiErrorEvent(t, "News konnten nicht geladen werden!"));
             }
             @Override
             protected void onResponseSuccessful(NewsItemsList nList) {
                 nList.sort();
-                bus.i(new NewsItemsLoadedEvent(nList,rnle.getCategory(),rnle.getAppWidgetId()));
+                bus.post(new NewsItemsLoadedEvent(nList,rnle.getCategory(),rnle.getAppWidgetId()));
             }
         });
     }
@@ -350,7 +350,7 @@ public class RESTApiService {
     }
 
 
-    @h_2
+    @Subscribe
     public void getSocialBigImageUrl(GalleryRequest event) {
         mApi.getSocialBigImageUrl(apiVersion, event.getUid()).enqueue(new SimpleCallback<ImageUrl>(ctx,mBus) {
             @Override
@@ -358,23 +358,23 @@ public class RESTApiService {
                 // A null body still posts a UidCarrier, with a null url, so the waiting side
                 // always receives an answer.
                 if (imageUrl != null) {
-                    mBus.i(new UidCarrier(imageUrl.getImageUrl()));
+                    mBus.post(new UidCarrier(imageUrl.getImageUrl()));
                 } else {
-                    mBus.i(new UidCarrier(null));
+                    mBus.post(new UidCarrier(null));
                 }
             }
         });
     }
 
     @SuppressWarnings("unused")
-    @h_2
+    @Subscribe
     public void loadJobCategories(LoadJobCategoriesEvent event) {
         debugLog("loading job categories");
 
         mApi.getJobCategories(apiVersion).enqueue(new SimpleCallback<List<JobCategory>>(ctx,mBus) {
             @Override
             protected void onResponseSuccessful(List<JobCategory> jobCategories) {
-                mBus.i(new JobCategoriesLoadedEvent(jobCategories));
+                mBus.post(new JobCategoriesLoadedEvent(jobCategories));
             }
         });
     }
@@ -384,7 +384,7 @@ public class RESTApiService {
     }
 
     @SuppressWarnings("unused")
-    @h_2
+    @Subscribe
     public void loadJobDetails(final JobDetailsRequestEvent event){
         mApi.getJobDetails(apiVersion,event.getUid()).enqueue(new SimpleCallback<JobDetails>(ctx,mBus) {
             @Override
@@ -392,19 +392,19 @@ public class RESTApiService {
                 // A null body is reported as a missing item with the requested uid, so the view
                 // can tell "not found" apart from a network error.
                 if(jobDetails==null){
-                    mBus.i(new ItemNotFoundEvent(event.getUid()));
+                    mBus.post(new ItemNotFoundEvent(event.getUid()));
                 }else {
                     if(jobDetails!=null) {
                         jobDetails.setUid(event.getUid());
                     }
-                    mBus.i(new JobDetailsLoadedEvent(jobDetails));
+                    mBus.post(new JobDetailsLoadedEvent(jobDetails));
                 }
             }
         });
     }
 
     @SuppressWarnings("unused")
-    @h_2
+    @Subscribe
     public void loadJobList(LoadJobsEvent event){
         // A null uid means recent jobs, and the resulting list event then carries a null uid.
         if(event.getUid()==null) {
@@ -417,7 +417,7 @@ public class RESTApiService {
             new SimpleCallback<List<JobListItem>>(ctx,mBus) {
                 @Override
                 protected void onResponseSuccessful(List<JobListItem> jobListItems) {
-                    mBus.i(new JobListLoadedEvent(jobListItems, event.getUid()));
+                    mBus.post(new JobListLoadedEvent(jobListItems, event.getUid()));
                 }
             }
         );
@@ -430,7 +430,7 @@ public class RESTApiService {
             new SimpleCallback<List<JobListItem>>(ctx,mBus) {
                 @Override
                 protected void onResponseSuccessful(List<JobListItem> jobListItems) {
-                    mBus.i(new JobListLoadedEvent(jobListItems, null));
+                    mBus.post(new JobListLoadedEvent(jobListItems, null));
                 }
             }
         );
@@ -438,47 +438,47 @@ public class RESTApiService {
     }
 
     @SuppressWarnings("unused")
-    @h_2
+    @Subscribe
     public void getSocialNewsList(NewsRefreshEvent event) {
         mApi.getSocialNews(apiVersion).enqueue(new SimpleCallback<List<FBFeedEntry>>(ctx,mBus) {
             @Override
             public void onFailure(final Call<List<FBFeedEntry>> call, final Throwable t) {
                 // The throwable is dropped and only the localized message is sent. getString
                 // returns null when ctx is null.
-                mBus.i(new ApiErrorEvent(null, getString(R.string.err_load_facebook_failed)));
+                mBus.post(new ApiErrorEvent(null, getString(R.string.err_load_facebook_failed)));
             }
 
             @Override
             protected void onResponseSuccessful(final List<FBFeedEntry> fbFeedEntries) {
-                mBus.i(new FBFeedLoadedEvent(fbFeedEntries));
+                mBus.post(new FBFeedLoadedEvent(fbFeedEntries));
             }
         });
     }
 
     @SuppressWarnings("unused")
-    @h_2
+    @Subscribe
     public void getGallery(GalleryRequestEvent event) {
         mApi.getGallery(apiVersion, event.getUid()).enqueue(new SimpleCallback<List<GalleryItem>>(ctx,mBus) {
             @Override
             protected void onResponseSuccessful(final List<GalleryItem> galleryItems) {
-                mBus.i(new GalleryItemsEvent(galleryItems));
+                mBus.post(new GalleryItemsEvent(galleryItems));
             }
         });
     }
 
     @SuppressWarnings("unused")
-    @h_2
+    @Subscribe
     public void loadGastroCategories(LoadGastroCategoriesEvent event){
         mApi.getGastroCategories(apiVersion).enqueue(new SimpleCallback<List<GastroCategory>>(ctx,mBus) {
             @Override
             protected void onResponseSuccessful(List<GastroCategory> gastroCategories) {
-                mBus.i(new GastroCategoriesLoadedEvent(gastroCategories));
+                mBus.post(new GastroCategoriesLoadedEvent(gastroCategories));
             }
         });
     }
 
     @SuppressWarnings("unused")
-    @h_2
+    @Subscribe
     public void loadGastroList(LoadGastroItemsEvent event){
         // A null uid loads every gastro entry, and the event then carries a null category uid.
         if(event.getUid()==null){
@@ -489,7 +489,7 @@ public class RESTApiService {
         mApi.getGastroList(apiVersion,event.getUid()).enqueue(new SimpleCallback<List<GastroListItem>>(ctx,mBus) {
             @Override
             protected void onResponseSuccessful(List<GastroListItem> gastros) {
-                mBus.i(new GastroItemsLoadedEvent(gastros,event.getUid()));
+                mBus.post(new GastroItemsLoadedEvent(gastros,event.getUid()));
             }
         });
     }
@@ -498,40 +498,40 @@ public class RESTApiService {
         mApi.getAllGastroList(apiVersion).enqueue(new SimpleCallback<List<GastroListItem>>(ctx,mBus) {
             @Override
             protected void onResponseSuccessful( List<GastroListItem> gastros) {
-                mBus.i(new GastroItemsLoadedEvent(gastros,null));
+                mBus.post(new GastroItemsLoadedEvent(gastros,null));
             }
         });
     }
 
     @SuppressWarnings("unused")
-    @h_2
+    @Subscribe
     public void loadGastroMenu(LoadGastroMenuEvent event){
         mApi.getGastroMenu(apiVersion,event.getUid()).enqueue(new SimpleCallback<List<GastroMenuItem>>(ctx,mBus) {
             @Override
             protected void onResponseSuccessful(List<GastroMenuItem> gastroMenuItems) {
-                mBus.i(new GastroMenuLoadedEvent(gastroMenuItems));
+                mBus.post(new GastroMenuLoadedEvent(gastroMenuItems));
             }
         });
     }
 
     @SuppressWarnings("unused")
-    @h_2
+    @Subscribe
     public void loadGastroDetails(final GastroDetailsRequestEvent event){
 
         mApi.getGastroDetails(apiVersion,event.getUid()).enqueue(new SimpleCallback<GastroDetails>(ctx,mBus) {
             @Override
             protected void onResponseSuccessful(GastroDetails gastroMenuItems) {
                 if(gastroMenuItems==null){
-                    mBus.i(new ItemNotFoundEvent(event.getUid()));
+                    mBus.post(new ItemNotFoundEvent(event.getUid()));
                 }else {
-                    mBus.i(new GastroDetailsLoadedEvent(gastroMenuItems));
+                    mBus.post(new GastroDetailsLoadedEvent(gastroMenuItems));
                 }
             }
         });
     }
 
     @SuppressWarnings("unused")
-    @h_2
+    @Subscribe
     public void loadPoiCategories(LoadCategoriesRequest event){
         mApi.getAllPOICategories(apiVersion).enqueue(new SimpleCallback<List<POICategory>>(ctx,mBus) {
             @Override
@@ -539,14 +539,14 @@ public class RESTApiService {
                 // With a null body nothing is posted at all, so a subscriber waiting for
                 // categories gets no reply.
                 if(poiCategories!=null) {
-                    mBus.i(new CategoriesLoadedEvent(poiCategories));
+                    mBus.post(new CategoriesLoadedEvent(poiCategories));
                 }
             }
         });
     }
 
     @SuppressWarnings("unused")
-    @h_2
+    @Subscribe
     public void loadPOIList(LoadPoisRequest req){
         // A null uid loads all POIs. In both branches the event carries the request's uid, which
         // may be null.
@@ -555,7 +555,7 @@ public class RESTApiService {
                 @Override
                 protected void onResponseSuccessful(List<LPPointOfInterest> lpPointOfInterests) {
                     if(lpPointOfInterests!=null)
-                        mBus.i(new PoisLoadedEvent(lpPointOfInterests, req.getUid()));
+                        mBus.post(new PoisLoadedEvent(lpPointOfInterests, req.getUid()));
                 }
             });
         }else {
@@ -563,26 +563,26 @@ public class RESTApiService {
                 @Override
                 protected void onResponseSuccessful(List<LPPointOfInterest> lpPointOfInterests) {
                     if (lpPointOfInterests != null)
-                        mBus.i(new PoisLoadedEvent(lpPointOfInterests, req.getUid()));
+                        mBus.post(new PoisLoadedEvent(lpPointOfInterests, req.getUid()));
                 }
             });
         }
     }
 
     @SuppressWarnings("unused")
-    @h_2
+    @Subscribe
     public void loadPOIDetails(LoadDetailsEvent event){
         mApi.getPOIDetails(apiVersion, event.getUid()).enqueue(new SimpleCallback<LPPointOfInterestDetails>(ctx,mBus) {
             @Override
             protected void onResponseSuccessful(LPPointOfInterestDetails details) {
                 if(details!=null)
-                    mBus.i(new DetailsLoadedEvent(details));
+                    mBus.post(new DetailsLoadedEvent(details));
             }
         });
     }
 
     @SuppressWarnings("unused")
-    @h_2
+    @Subscribe
     public void loadMapLocations(LoadLocationsEvent event){
         mApi.getMapLocations(apiVersion).enqueue(new SimpleCallback<List<BaseLocation>>(ctx,mBus) {
             @Override
@@ -590,62 +590,62 @@ public class RESTApiService {
                 // This sorts the response list in place with the title comparator. A null list
                 // would throw here, because there is no null check before the sort.
                 Collections.sort(locations,new LocationTitleComparator());
-                mBus.i(new MapLocationsLoadedEvent(locations));
+                mBus.post(new MapLocationsLoadedEvent(locations));
             }
         });
     }
 
-    @h_2
+    @Subscribe
     public void loadImprint(ImprintInfo i){
         mApi.getImprint(apiVersion).enqueue(new SimpleCallback<Imprint>(ctx,mBus) {
             @Override
             protected void onResponseSuccessful(Imprint imprint) {
-                mBus.i(new ImprintLoadedEvent(imprint));
+                mBus.post(new ImprintLoadedEvent(imprint));
             }
         });
     }
 
-    @h_2
+    @Subscribe
     public void getProfileCategories(LoadProfileCategoriesRequest event) {
         mApi.getProfileCategoriesList(apiVersion).enqueue(new SimpleCallback<List<ProfileCategory>>(ctx,mBus) {
             @Override
             public void onFailure(final Call<List<ProfileCategory>> call, final Throwable t) {
-                mBus.i(new ApiErrorEvent(t, getString(R.string.err_load_profiles_failed)));
+                mBus.post(new ApiErrorEvent(t, getString(R.string.err_load_profiles_failed)));
             }
 
             @Override
             protected void onResponseSuccessful(List<ProfileCategory> profileCategories) {
-                mBus.i(new ProfileCategoriesLoadedEvent(profileCategories));
+                mBus.post(new ProfileCategoriesLoadedEvent(profileCategories));
             }
         });
     }
 
-    @h_2
+    @Subscribe
     public void loadEventLocationCategories(LoadEventLocationCategoriesRequest event) {
         mApi.getEventLocationCategories(apiVersion).enqueue(new SimpleCallback<List<EventLocation>>(ctx,mBus) {
             @Override
             protected void onResponseSuccessful(List<EventLocation> eventLocations) {
-                mBus.i(new EventLocationsLoadedEvent(eventLocations));
+                mBus.post(new EventLocationsLoadedEvent(eventLocations));
             }
         });
     }
 
-    @h_2
+    @Subscribe
     public void loadEventCategories(EventCategoriesRequestEvent event) {
         mApi.getEventCategroies(apiVersion).enqueue(new SimpleCallback<List<EventCategory>>(ctx,mBus) {
             @Override
             protected void onResponseSuccessful( List<EventCategory> eventCategories) {
-                mBus.i(new EventCategoriesLoadedEvent(eventCategories));
+                mBus.post(new EventCategoriesLoadedEvent(eventCategories));
             }
         });
     }
 
-    @h_2
+    @Subscribe
     public void loadParkingInfo(LoadParkingLotInfosEvent event){
-        // The CSV is fetched from a fixed absolute URL, not a path relative to the API base, and
+        // The CSV is fetched from the absolute URL in settings, not a path relative to the API base, and
         // is handled with a plain Callback rather than SimpleCallback, so none of SimpleCallback's
         // shared response handling applies here.
-        mApi.getFileFromUrl("https://www.bielefeld.de/data/parkhausdaten/parkhausdaten.csv").enqueue(new Callback<ResponseBody>() {
+        mApi.getFileFromUrl(ctx.getString(R.string.parking_csv_url)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
                 try {
@@ -667,105 +667,101 @@ public class RESTApiService {
                                     mainHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            mBus.i(new ParkingInfosLoadedEvent(parkingLots));
+                                            mBus.post(new ParkingInfosLoadedEvent(parkingLots));
                                         }
                                     }); }
                                 catch (Exception e){
                                     e.printStackTrace();
-                                    mBus.i(new ApiErrorEvent(e,"Error loadParkingInfo "));
+                                    mBus.post(new ApiErrorEvent(e,"Error loadParkingInfo "));
                                 }
                             }
                         }).start();
                     }else {
                         // A null body ends the request with an error event and starts no worker
                         // thread.
-                        mBus.i(new ApiErrorEvent( "Error loadParkingInfo, Response body is null"));
+                        mBus.post(new ApiErrorEvent( "Error loadParkingInfo, Response body is null"));
                     }
 
                 }catch (Exception e){
                     e.printStackTrace();
-                    mBus.i(new ApiErrorEvent(e, "Error loadParkingInfo "));
+                    mBus.post(new ApiErrorEvent(e, "Error loadParkingInfo "));
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e(TAG,"loadParkingInfo error",t);
-                mBus.i(new ApiErrorEvent(t, "Error loadParkingInfo "));
+                mBus.post(new ApiErrorEvent(t, "Error loadParkingInfo "));
             }
         });
     }
 
-    @h_2
+    @Subscribe
     public void loadProfileDetails(ProfileDetailsRequestEvent event) {
         mApi.getProfileDetails(apiVersion, event.getUid()).enqueue(new SimpleCallback<ProfileDetails>(ctx,mBus) {
             @Override
             public void onFailure(final Call<ProfileDetails> call, final Throwable t) {
-                mBus.i(new ApiErrorEvent(t, getString(R.string.err_load_data_failed)));
+                mBus.post(new ApiErrorEvent(t, getString(R.string.err_load_data_failed)));
             }
 
             @Override
             protected void onResponseSuccessful( final ProfileDetails profileDetails) {
                 if (profileDetails != null) {
-                    mBus.i(new ProfileDetailsLoadedEvent(profileDetails));
+                    mBus.post(new ProfileDetailsLoadedEvent(profileDetails));
                 } else {
-                    mBus.i(new ApiErrorEvent(getString(R.string.err_load_data_failed)));
+                    mBus.post(new ApiErrorEvent(getString(R.string.err_load_data_failed)));
                 }
             }
         });
     }
 
-    @h_2
+    @Subscribe
     public void loadProfilesGroupedList(LoadGroupedProfilesRequest event){
         mApi.getProfilesGroupedByCategory(apiVersion,event.getUid()).enqueue(new SimpleCallback<List<ProfileCategoryWithProfiles>>(ctx,mBus) {
             @Override
             protected void onResponseSuccessful( List<ProfileCategoryWithProfiles> profileCategories) {
-                mBus.i(new GroupedDataLoadedEvent(profileCategories));
+                mBus.post(new GroupedDataLoadedEvent(profileCategories));
             }
         });
     }
 
     @SuppressWarnings("unused")
-    @h_2
+    @Subscribe
     public void loadBusinessHours(LoadBusinessHoursEvent event){
 
         // The entity type is sent by its key, so getEntityType() must not be null.
         mApi.getBusinessHours(apiVersion,event.getMemberUid(),event.getEntityType().getKey()).enqueue(new SimpleCallback<List<BusinessHours>>(ctx,mBus) {
             @Override
             protected void onResponseSuccessful( List<BusinessHours> hours) {
-                mBus.i(new BusinessHoursLoadedEvent(hours));
+                mBus.post(new BusinessHoursLoadedEvent(hours));
             }
         });
     }
 
-     @h_2
+     @Subscribe
     public void loadProfileList(LoadProfileListRequest event){
         mApi.loadProfilesList(apiVersion,event.getUid()).enqueue(new SimpleCallback<List<ProfileBaseItem>>(ctx,mBus) {
             @Override
              protected void onResponseSuccessful(List<ProfileBaseItem> profileCategories) {
-                mBus.i(new ProfileListLoadedEvent(profileCategories));
+                mBus.post(new ProfileListLoadedEvent(profileCategories));
             }
         });
     }
 
-    @h_2
+    @Subscribe
     public void loadEventListItems(LoadEventsRequest req){
-        // getFrom and getTo are sent as the month and year strings in that order. For example,
-        // from=3 and to=2024 become "3" and "2024".
-        String monthStr = String.valueOf(req.getFrom());
-        String yearStr = String.valueOf(req.getTo());
-
-        mApi.getEventListItems(apiVersion,monthStr,yearStr,req.getCategory(),req.getSearch()).enqueue(
+        // A null category or location leaves that filter out; from and to give the range.
+        mApi.getEventListItems(apiVersion,req.getCategory()!=null?req.getCategory().getUid():null,req.getLocation()!=null?req.getLocation().getUid():null,req.getFrom(),req.getTo()).enqueue(
             new SimpleCallback<List<EventBaseItem>>(ctx,mBus) {
                 @Override
                 protected void onResponseSuccessful( List<EventBaseItem> eventBaseItems) {
-                    mBus.i(new EventItemsLoadedEvent(eventBaseItems));
+                    mBus.post(new EventItemsLoadedEvent(eventBaseItems));
                 }
             }
         );
     }
 
-    @h_2
+    @Subscribe
     public void loadEventDetails(final EventCategorySelectedEvent event){
         mApi.getEventDetails(apiVersion,event.getCategoryId()).enqueue(new SimpleCallback<EventDetails>(ctx,mBus) {
             @Override
@@ -773,21 +769,21 @@ public class RESTApiService {
                 // A null body is reported as ItemNotFoundEvent carrying the category id that was
                 // used as the lookup key.
                 if(eventDetails==null) {
-                    mBus.i(new ItemNotFoundEvent(event.getCategoryId()));
+                    mBus.post(new ItemNotFoundEvent(event.getCategoryId()));
                 }else{
-                    mBus.i(new EventDetailsLoadedEvent(eventDetails));
+                    mBus.post(new EventDetailsLoadedEvent(eventDetails));
                 }
             }
         });
     }
 
     @SuppressWarnings("unused")
-    @h_2
+    @Subscribe
     public void loadKeywords(LoadKeywordsEvent event) {
         mApi.getKeywords(apiVersion).enqueue(new SimpleCallback<List<KeywordsItem>>(ctx,mBus) {
             @Override
             protected void onResponseSuccessful(final List<KeywordsItem> data) {
-                mBus.i(new KeywordsLoadedEvent(data));
+                mBus.post(new KeywordsLoadedEvent(data));
             }
         });
     }
@@ -818,7 +814,7 @@ public class RESTApiService {
                             subscribeForMessaging(new SubscriptionKey(refreshedToken));
                         } else {
                             Log.w(TAG, "refresh Token failed: " + response.code() + ", " + response.message());
-                            mBus.i(new ApiErrorEvent("refresh Token failed", null, response.code()));
+                            mBus.post(new ApiErrorEvent("refresh Token failed", null, response.code()));
                         }
                     }
 
@@ -830,14 +826,14 @@ public class RESTApiService {
                         // unchanged and posts nothing.
                         if (response.isSuccess()) {
                             MessagingPrefs.saveAppToken(ctx, refreshedToken);
-                            mBus.i(new SubscriptionEvent(SubscriptionEvent.Type.TokenRefreshed, null));
+                            mBus.post(new SubscriptionEvent(SubscriptionEvent.SubscriptionEventType.TokenRefreshed, null));
                         }
                     }
                 });
         }
     }
 
-    @h_2
+    @Subscribe
     public void sendFeedSubscriptionSettings(SubscriptionHolder event) {
 
         debugLog("Sending feed subscription");
@@ -855,12 +851,12 @@ public class RESTApiService {
         ).enqueue(new SimpleCallback<ResponseBody>(ctx,mBus) {
             @Override
             protected void onResponseSuccessful(ResponseBody data ) {
-                mBus.i(new FeedSubscriptionSetEvent(data));
+                mBus.post(new FeedSubscriptionSetEvent(data));
             }
         });
     }
 
-    @h_2
+    @Subscribe
     public void loadFeedSubscriptionSettings(PushToken pushToken) {
         debugLog("loading feed subscription settings...");
         mApi.getFeedSubscriptionSettings(apiVersion,osType,pushToken.getToken()).enqueue(
@@ -868,24 +864,24 @@ public class RESTApiService {
                 @Override
                 protected void onResponseSuccessful(FeedSubscriptionSettings settings) {
                     debugLog("loadFeedSubscriptionSettings onResponseSuccessful");
-                    mBus.i(new SubscriptionEvent(SubscriptionEvent.Type.SubscriptionSettingsChanged, settings));
+                    mBus.post(new SubscriptionEvent(SubscriptionEvent.SubscriptionEventType.SubscriptionSettingsChanged, settings));
                 }
             });
     }
 
-    @h_2
+    @Subscribe
     public void loadFeedlist(@SuppressWarnings("unused") SubscriptionMarker subscriptionMarker) {
         debugLog("loading feed list from notifications");
         mApi.getFeedList(apiVersion).enqueue(
             new SimpleCallback<List<FeedItem>>(ctx,mBus) {
                 @Override
                 protected void onResponseSuccessful( List<FeedItem> feedList) {
-                    mBus.i(new FeedItemBatch(feedList));
+                    mBus.post(new FeedItemBatch(feedList));
                 }
             });
     }
 
-    @h_2
+    @Subscribe
     public void postBecomePartnerRequest(BecomePartnerRequestEvent e) {
         mApi.postBecomePartnerRequest(apiVersion,e.getCompanyName(),e.getName(),e.getEmail(),e.getPhone(),e.getChecksum()).enqueue(new SimpleCallback<SimpleResponse>(ctx, mBus) {
             @Override
@@ -893,7 +889,7 @@ public class RESTApiService {
                 // The superclass failure handling runs first. A null partner response is then
                 // posted, so the form always gets an answer, even on failure.
                 super.onFailure(call, t);
-                mBus.i(new BecomePartnerResponeEvent(null));
+                mBus.post(new BecomePartnerResponeEvent(null));
             }
 
             @Override
@@ -903,15 +899,15 @@ public class RESTApiService {
                 if(response!=null){
                     if(response!=null)
                         Logger.Companion.log(TAG,"postBecomePartnerRequest onResponseSuccessful "+response.isSuccess()+", "+response.getMessage());
-                    mBus.i(new BecomePartnerResponeEvent(response));
+                    mBus.post(new BecomePartnerResponeEvent(response));
                 }else{
-                    mBus.i(new BecomePartnerResponeEvent(null));
+                    mBus.post(new BecomePartnerResponeEvent(null));
                 }
             }
         });
     }
 
-    @h_2
+    @Subscribe
     public void subscribeForMessaging(final SubscriptionKey e) {
         debugLog("subscribeForMessaging with token: " + e.getKey());
         mApi
@@ -925,25 +921,25 @@ public class RESTApiService {
                 // status or an empty body posts nothing, and no error event is sent.
                 if (response.isSuccessful() && response.body() != null) {
                     MessagingPrefs.saveAppToken(ctx, e.getKey());
-                    mBus.i(new SubscriptionEvent(SubscriptionEvent.Type.Subscribed, response.body()));
+                    mBus.post(new SubscriptionEvent(SubscriptionEvent.SubscriptionEventType.Subscribed, response.body()));
                 }
             }
 
             @Override
             public void onFailure(final Call<FeedSubscriptionSettings> call, final Throwable t) {
-                mBus.i(new ApiErrorEvent(t, "Fehler beim Registrieren des Ger\u00e4tes f\u00fcr Notifications."));
+                mBus.post(new ApiErrorEvent(t, "Fehler beim Registrieren des Ger\u00e4tes f\u00fcr Notifications."));
             }
         });
     }
 
-    @h_2
+    @Subscribe
     public void unsubscribeForMessaging(final UnsubscribeRequest e) {
         debugLog("unsubscribe from notifications");
         mApi.unregisterDevice(apiVersion, osType, e.getToken()).enqueue(new SimpleCallback<SimpleResponse>(ctx,mBus) {
             @Override
             protected void onResponseSuccessful( SimpleResponse response) {
                 if (response != null) {
-                    mBus.i(new SubscriptionEvent(SubscriptionEvent.Type.Unsubscribed, null));
+                    mBus.post(new SubscriptionEvent(SubscriptionEvent.SubscriptionEventType.Unsubscribed, null));
                     // The stored token is cleared only when the server returned a body. The
                     // Unsubscribed event is posted before the token is cleared, so subscribers
                     // that read MessagingPrefs straight away still see the old token.

@@ -34,16 +34,17 @@ import de.zendefen.app.model.profiles.ProfileCategory;
 import de.zendefen.app.model.profiles.ProfileCategoryWithProfiles;
 import de.zendefen.app.model.profiles.ProfileDetails;
 
-import g.f0;
+import okhttp3.ResponseBody;
 
-import i.b;
-import i.q.d_2;
-import i.q.e_2;
-import i.q.l;
-import i.q.p;
-import i.q.q;
-import i.q.t;
-import i.q.u;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 import java.util.List;
 
@@ -56,174 +57,174 @@ public interface ZendefenApi {
   /**
    * Form-encoded POST; the checksum field is sent as given and is not computed here.
    */
-  @d_2 @l("/api/base/contact/partnerrequest/{version}")
-  b<SimpleResponse> postBecomePartnerRequest(@p("version") String version,
-                                                @i.q.b("companyname") String companyName,
-                                                @i.q.b("name") String name, @i.q.b("email") String email,
-                                                @i.q.b("phone") String phone,
-                                                @i.q.b("checksum") String checksum);
+  @FormUrlEncoded @POST("/api/base/contact/partnerrequest/{version}")
+  Call<SimpleResponse> postBecomePartnerRequest(@Path("version") String version,
+                                                @Field("companyname") String companyName,
+                                                @Field("name") String name, @Field("email") String email,
+                                                @Field("phone") String phone,
+                                                @Field("checksum") String checksum);
 
-  @e_2("/api/app/general/start/{version}") b<DashboardData> getDashboard(@p("version") String version);
+  @GET("/api/app/general/start/{version}") Call<DashboardData> getDashboard(@Path("version") String version);
 
   /**
    * Registering returns the device's current feed subscription settings rather than a plain
    * status.
    */
-  @d_2 @l("/api/app/push/register/{version}")
-  b<FeedSubscriptionSettings> registerDevice(@p("version") String version,
-                                                       @i.q.b("os_type") String osType,
-                                                       @i.q.b("os_version") String osVersion,
-                                                       @i.q.b("app_version") String appVersion,
-                                                       @i.q.b("token") String token);
+  @FormUrlEncoded @POST("/api/app/push/register/{version}")
+  Call<FeedSubscriptionSettings> registerDevice(@Path("version") String version,
+                                                       @Field("os_type") String osType,
+                                                       @Field("os_version") String osVersion,
+                                                       @Field("app_version") String appVersion,
+                                                       @Field("token") String token);
 
-  @d_2 @l("/api/app/push/unregister/{version}")
-  b<SimpleResponse> unregisterDevice(@p("version") String version,
-                                             @i.q.b("os_type") String osType,
-                                             @i.q.b("token") String token);
+  @FormUrlEncoded @POST("/api/app/push/unregister/{version}")
+  Call<SimpleResponse> unregisterDevice(@Path("version") String version,
+                                             @Field("os_type") String osType,
+                                             @Field("token") String token);
 
-  @e_2("/api/app/push/feedlist/{version}") b<List<FeedItem>> getFeedList(@p("version") String version);
+  @GET("/api/app/push/feedlist/{version}") Call<List<FeedItem>> getFeedList(@Path("version") String version);
 
-  @d_2 @l("/api/app/push/getfeeds/{version}")
-  b<FeedSubscriptionSettings> getFeedSubscriptionSettings(@p("version") String version,
-                                                                    @i.q.b("os_type") String osType,
-                                                                    @i.q.b("token") String token);
+  @FormUrlEncoded @POST("/api/app/push/getfeeds/{version}")
+  Call<FeedSubscriptionSettings> getFeedSubscriptionSettings(@Path("version") String version,
+                                                                    @Field("os_type") String osType,
+                                                                    @Field("token") String token);
 
   /**
    * Returns the raw response body, so the caller must close it after use.
    */
-  @d_2 @l("/api/app/push/setfeed/{version}")
-  b<f0> setFeedSubscription(@p("version") String version,
-                                                  @i.q.b("os_type") String osType,
-                                                  @i.q.b("token") String token,
-                                                  @i.q.b("feed_uid") String subscribeFeedUid,
-                                                  @i.q.b("allowed") boolean value);
+  @FormUrlEncoded @POST("/api/app/push/setfeed/{version}")
+  Call<ResponseBody> setFeedSubscription(@Path("version") String version,
+                                                  @Field("os_type") String osType,
+                                                  @Field("token") String token,
+                                                  @Field("feed_uid") String subscribeFeedUid,
+                                                  @Field("allowed") boolean value);
 
   /**
    * Replaces a stored push token; both the old and new tokens must be sent so the server can match
    * the device.
    */
-  @d_2 @l("/api/app/push/updatetoken/{version}")
-  b<SimpleResponse> updateNotificationsToken(@p("version") String version,
-                                                     @i.q.b("os_type") String osType,
-                                                     @i.q.b("os_version") String osVersion,
-                                                     @i.q.b("app_version") String appVersion,
-                                                     @i.q.b("token_old") String oldToken,
-                                                     @i.q.b("token_new") String newToken);
+  @FormUrlEncoded @POST("/api/app/push/updatetoken/{version}")
+  Call<SimpleResponse> updateNotificationsToken(@Path("version") String version,
+                                                     @Field("os_type") String osType,
+                                                     @Field("os_version") String osVersion,
+                                                     @Field("app_version") String appVersion,
+                                                     @Field("token_old") String oldToken,
+                                                     @Field("token_new") String newToken);
 
-  @e_2("/api/app/general/map/{version}") b<List<BaseLocation>> getMapLocations(@p("version") String version);
+  @GET("/api/app/general/map/{version}") Call<List<BaseLocation>> getMapLocations(@Path("version") String version);
 
-  @e_2("/api/banner/advantage/listall/{version}") b<List<Advantage>> getAllAdvantages(@p("version") String version);
+  @GET("/api/banner/advantage/listall/{version}") Call<List<Advantage>> getAllAdvantages(@Path("version") String version);
 
   /**
    * Entity uid and type go into the query string; a null value leaves that parameter out.
    */
-  @e_2("/api/base/opening-hours/getopeninghours/{version}") b<List<BusinessHours>> getBusinessHours(@p("version") String version,
-                                                                                          @q("entity_uid") String entityUid,
-                                                                                          @q("entity_type") String entityType);
+  @GET("/api/base/opening-hours/getopeninghours/{version}") Call<List<BusinessHours>> getBusinessHours(@Path("version") String version,
+                                                                                          @Query("entity_uid") String entityUid,
+                                                                                          @Query("entity_type") String entityType);
 
-  @e_2("/api/gastro/category/list/{version}") b<List<GastroCategory>> getGastroCategories(@p("version") String version);
+  @GET("/api/gastro/category/list/{version}") Call<List<GastroCategory>> getGastroCategories(@Path("version") String version);
 
-  @e_2("/api/gastro/gastro/detail/{version}/{member_uid}") b<GastroDetails> getGastroDetails(@p("version") String version,
-                                                                                           @p("member_uid") String memberUid);
+  @GET("/api/gastro/gastro/detail/{version}/{member_uid}") Call<GastroDetails> getGastroDetails(@Path("version") String version,
+                                                                                           @Path("member_uid") String memberUid);
 
-  @e_2("/api/gastro/gastro/list/{version}/{gastro_category_uid}") b<List<GastroListItem>> getGastroList(@p("version") String version,
-                                                                                                             @p("gastro_category_uid") String gastro_category_uid);
+  @GET("/api/gastro/gastro/list/{version}/{gastro_category_uid}") Call<List<GastroListItem>> getGastroList(@Path("version") String version,
+                                                                                                             @Path("gastro_category_uid") String gastro_category_uid);
 
-  @e_2("/api/gastro/gastro/listall/{version}") b<List<GastroListItem>> getAllGastroList(@p("version") String version);
+  @GET("/api/gastro/gastro/listall/{version}") Call<List<GastroListItem>> getAllGastroList(@Path("version") String version);
 
-  @e_2("/api/gastro/menu/list/{version}/{member_uid}") b<List<GastroMenuItem>> getGastroMenu(@p("version") String version,
-                                                                                      @p("member_uid") String memberUid);
+  @GET("/api/gastro/menu/list/{version}/{member_uid}") Call<List<GastroMenuItem>> getGastroMenu(@Path("version") String version,
+                                                                                      @Path("member_uid") String memberUid);
 
-  @e_2("/api/base/content/imprint/{version}") b<Imprint> getImprint(@p("version") String version);
+  @GET("/api/base/content/imprint/{version}") Call<Imprint> getImprint(@Path("version") String version);
 
-  @e_2("/api/job/category/list/{version}") b<List<JobCategory>> getJobCategories(@p("version") String version);
+  @GET("/api/job/category/list/{version}") Call<List<JobCategory>> getJobCategories(@Path("version") String version);
 
-  @e_2("/api/job/job/detail/{version}/{job_uid}") b<JobDetails> getJobDetails(@p("version") String version,
-                                                                          @p("job_uid") String jobUid);
+  @GET("/api/job/job/detail/{version}/{job_uid}") Call<JobDetails> getJobDetails(@Path("version") String version,
+                                                                          @Path("job_uid") String jobUid);
 
-  @e_2("/api/job/job/list/{version}/{job_category_uid}") b<List<JobListItem>> getJobItemList(@p("version") String version,
-                                                                                            @p("job_category_uid") String jobCategoryUid);
+  @GET("/api/job/job/list/{version}/{job_category_uid}") Call<List<JobListItem>> getJobItemList(@Path("version") String version,
+                                                                                            @Path("job_category_uid") String jobCategoryUid);
 
-  @e_2("/api/job/job/listrecent/{version}") b<List<JobListItem>> getRecentJobs(@p("version") String version);
+  @GET("/api/job/job/listrecent/{version}") Call<List<JobListItem>> getRecentJobs(@Path("version") String version);
 
-  @e_2("/api/base/search/entitytitlelist/{version}") b<List<KeywordsItem>> getKeywords(@p("version") String version);
+  @GET("/api/base/search/entitytitlelist/{version}") Call<List<KeywordsItem>> getKeywords(@Path("version") String version);
 
-  @e_2("/api/base/gallery/get/{version}/{entity_uid}") b<List<GalleryItem>> getGallery(@p("version") String version,
-                                                                                     @p("entity_uid") String entityUid);
+  @GET("/api/base/gallery/get/{version}/{entity_uid}") Call<List<GalleryItem>> getGallery(@Path("version") String version,
+                                                                                     @Path("entity_uid") String entityUid);
 
-  @e_2("/api/news/facebook/image/{version}/{object_id}") b<ImageUrl> getSocialBigImageUrl(@p("version") String version,
-                                                                                        @p("object_id") String objectId);
+  @GET("/api/news/facebook/image/{version}/{object_id}") Call<ImageUrl> getSocialBigImageUrl(@Path("version") String version,
+                                                                                        @Path("object_id") String objectId);
 
-  @e_2("/api/news/facebook/feed/{version}") b<List<FBFeedEntry>> getSocialNews(@p("version") String version);
+  @GET("/api/news/facebook/feed/{version}") Call<List<FBFeedEntry>> getSocialNews(@Path("version") String version);
 
-  @e_2("/api/news/news/listrecent/{version}") b<NewsItemsList> getMostRecentNews(@p("version") String version);
+  @GET("/api/news/news/listrecent/{version}") Call<NewsItemsList> getMostRecentNews(@Path("version") String version);
 
   /**
    * Paging bounds are path segments, so both must always be supplied.
    */
-  @e_2("/api/news/news/listrecent/{version}/{from}/{to}") b<NewsItemsList> getMostRecentNewsPaged(@p("version") String version,
-                                                                                               @p("from") int from,
-                                                                                               @p("to") int to);
+  @GET("/api/news/news/listrecent/{version}/{from}/{to}") Call<NewsItemsList> getMostRecentNewsPaged(@Path("version") String version,
+                                                                                               @Path("from") int from,
+                                                                                               @Path("to") int to);
 
-  @e_2("/api/news/news/list/{version}/{news_category_uid}") b<NewsItemsList> getNewsItemsByCategory(@p("version") String version,
-                                                                                                  @p("news_category_uid") String newsCategoryUid);
+  @GET("/api/news/news/list/{version}/{news_category_uid}") Call<NewsItemsList> getNewsItemsByCategory(@Path("version") String version,
+                                                                                                  @Path("news_category_uid") String newsCategoryUid);
 
-  @e_2("/api/news/news/list/{version}/{news_category_uid}/{from}/{to}") b<NewsItemsList> getNewsPaged(@p("version") String version,
-                                                                                                      @p("news_category_uid") String newsCategoryUid,
-                                                                                                      @p("from") int from,
-                                                                                                      @p("to") int to);
+  @GET("/api/news/news/list/{version}/{news_category_uid}/{from}/{to}") Call<NewsItemsList> getNewsPaged(@Path("version") String version,
+                                                                                                      @Path("news_category_uid") String newsCategoryUid,
+                                                                                                      @Path("from") int from,
+                                                                                                      @Path("to") int to);
 
-  @e_2("/api/news/news/detail/{version}/{newsUid}") b<NewsDetails> getNewsDetails(@p("version") String version,
-                                                                                @p("newsUid") String newsUid);
+  @GET("/api/news/news/detail/{version}/{newsUid}") Call<NewsDetails> getNewsDetails(@Path("version") String version,
+                                                                                @Path("newsUid") String newsUid);
 
-  @e_2("/api/news/category/list/{version}") b<NewsCategoryList> getNewsCategoryList(@p("version") String version);
+  @GET("/api/news/category/list/{version}") Call<NewsCategoryList> getNewsCategoryList(@Path("version") String version);
 
   /**
    * Fetches an absolute URL given by the caller instead of a path under the host, and returns the
    * raw body, which the caller must close.
    */
-  @e_2 @t
-  b<f0> getFileFromUrl(@u String url);
+  @GET @Streaming
+  Call<ResponseBody> getFileFromUrl(@Url String url);
 
-  @e_2("/api/poi/category/list/{version}") b<List<POICategory>> getAllPOICategories(@p("version") String version);
+  @GET("/api/poi/category/list/{version}") Call<List<POICategory>> getAllPOICategories(@Path("version") String version);
 
-  @e_2("/api/poi/poi/listall/{version}") b<List<LPPointOfInterest>> getAllPOIs(@p("version") String version);
+  @GET("/api/poi/poi/listall/{version}") Call<List<LPPointOfInterest>> getAllPOIs(@Path("version") String version);
 
-  @e_2("/api/poi/poi/list/{version}/{poi_category_uid}") b<List<LPPointOfInterest>> getAllPoisByCategory(@p("version") String version,
-                                                                                                       @p("poi_category_uid") String poiCategoryUid);
+  @GET("/api/poi/poi/list/{version}/{poi_category_uid}") Call<List<LPPointOfInterest>> getAllPoisByCategory(@Path("version") String version,
+                                                                                                       @Path("poi_category_uid") String poiCategoryUid);
 
-  @e_2("/api/poi/poi/detail/{version}/{poi_uid}") b<LPPointOfInterestDetails> getPOIDetails(@p("version") String version,
-                                                                                          @p("poi_uid") String poiUid);
+  @GET("/api/poi/poi/detail/{version}/{poi_uid}") Call<LPPointOfInterestDetails> getPOIDetails(@Path("version") String version,
+                                                                                          @Path("poi_uid") String poiUid);
 
-  @e_2("/api/profile/category/tree/{version}") b<List<ProfileCategory>> getProfileCategoriesList(@p("version") String version);
+  @GET("/api/profile/category/tree/{version}") Call<List<ProfileCategory>> getProfileCategoriesList(@Path("version") String version);
 
   /**
    * The level is placed into the path as a plain integer.
    */
-  @e_2("/api/profile/category/groupedlevel/{version}/{level}") b<List<ProfileCategoryWithProfiles>> getProfilesGroupedByCategory(@p("version") String version,
-                                                                                                             @p("level") int catLevel);
+  @GET("/api/profile/category/groupedlevel/{version}/{level}") Call<List<ProfileCategoryWithProfiles>> getProfilesGroupedByCategory(@Path("version") String version,
+                                                                                                             @Path("level") int catLevel);
 
-  @e_2("/api/profile/profile/detail/{version}/{member_uid}") b<ProfileDetails> getProfileDetails(@p("version") String version,
-                                                                                                @p("member_uid") String memberUid);
+  @GET("/api/profile/profile/detail/{version}/{member_uid}") Call<ProfileDetails> getProfileDetails(@Path("version") String version,
+                                                                                                @Path("member_uid") String memberUid);
 
-  @e_2("/api/profile/profile/list/{version}/{profile_category_uid}") b<List<ProfileBaseItem>> loadProfilesList(@p("version") String version,
-                                                                                        @p("profile_category_uid") String profileCategoryUid);
+  @GET("/api/profile/profile/list/{version}/{profile_category_uid}") Call<List<ProfileBaseItem>> loadProfilesList(@Path("version") String version,
+                                                                                        @Path("profile_category_uid") String profileCategoryUid);
 
-  @e_2("/api/event/category/list/{version}") b<List<EventCategory>> getEventCategroies(@p("version") String version);
+  @GET("/api/event/category/list/{version}") Call<List<EventCategory>> getEventCategroies(@Path("version") String version);
 
-  @e_2("/api/event/location/list/{version}") b<List<EventLocation>> getEventLocationCategories(@p("version") String version);
+  @GET("/api/event/location/list/{version}") Call<List<EventLocation>> getEventLocationCategories(@Path("version") String version);
 
   /**
    * Unlike the news paging, event filters and range are query parameters; a null category or
    * location uid drops that filter.
    */
-  @e_2("/api/event/event/list/{version}") b<List<EventBaseItem>> getEventListItems(@p("version") String version,
-                                                                                 @q("category_uid") String categoryUid,
-                                                                                 @q("location_uid") String locationUid,
-                                                                                 @q("from") int from,
-                                                                                 @q("to") int to);
+  @GET("/api/event/event/list/{version}") Call<List<EventBaseItem>> getEventListItems(@Path("version") String version,
+                                                                                 @Query("category_uid") String categoryUid,
+                                                                                 @Query("location_uid") String locationUid,
+                                                                                 @Query("from") int from,
+                                                                                 @Query("to") int to);
 
-  @e_2("/api/event/event/detail/{version}/{event_pres_uid}") b<EventDetails> getEventDetails(@p("version") String version,
-                                                                                @p("event_pres_uid") String eventPresUid);
+  @GET("/api/event/event/detail/{version}/{event_pres_uid}") Call<EventDetails> getEventDetails(@Path("version") String version,
+                                                                                @Path("event_pres_uid") String eventPresUid);
 
 }

@@ -2,8 +2,8 @@ package de.zendefen.app.dal.database;
 
 import android.content.Context;
 
-import androidx.room.i_2;
-import androidx.room.j;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import de.zendefen.app.garbage.dal.GarbageCalendarDao;
 import de.zendefen.app.garbage.dal.GarbageDao;
@@ -12,7 +12,7 @@ import de.zendefen.app.garbage.dal.GarbageDao;
  * Room database for the garbage module. Its single instance is shared process-wide through
  * Companion.
  */
-public abstract class GarbageModuleDatabase extends j {
+public abstract class GarbageModuleDatabase extends RoomDatabase {
 
     // Singleton prevents multiple instances of database opening at the
     // same time.
@@ -46,7 +46,7 @@ public abstract class GarbageModuleDatabase extends j {
 
         private GarbageModuleDatabase buildDatabase(Context context) {
             // The file name is "garbage_db". Renaming it opens a fresh, empty database.
-            return i_2.a(context, GarbageModuleDatabase.class, "garbage_db").d();
+            return Room.databaseBuilder(context, GarbageModuleDatabase.class, "garbage_db").build();
         }
     }
 }

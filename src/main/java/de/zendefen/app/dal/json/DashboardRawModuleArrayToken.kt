@@ -1,8 +1,8 @@
 package de.zendefen.app.dal.json
 
-import d.b.d.z.a
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing captures the full generic array type for Gson at runtime.
  */
-class DashboardRawModuleArrayToken : a<Array<DashboardDeserializer.DashboardRawModule>>()
+class DashboardRawModuleArrayToken : TypeToken<Array<DashboardDeserializer.DashboardRawModule>>()

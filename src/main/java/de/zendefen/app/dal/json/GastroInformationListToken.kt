@@ -1,10 +1,10 @@
 package de.zendefen.app.dal.json
 
-import d.b.d.z.a
+import com.google.gson.reflect.TypeToken
 
 import de.zendefen.app.model.dashboard.GastroInformation
 
 /**
  * An anonymous subclass keeps the List element type available to Gson.
  */
-class GastroInformationListToken : a<List<GastroInformation>>()
+class GastroInformationListToken : TypeToken<List<GastroInformation>>()

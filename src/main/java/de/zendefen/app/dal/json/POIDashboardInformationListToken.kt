@@ -1,10 +1,10 @@
 package de.zendefen.app.dal.json
 
-import d.b.d.z.a
+import com.google.gson.reflect.TypeToken
 
 import de.zendefen.app.model.dashboard.POIDashboardInformation
 
 /**
  * An anonymous subclass keeps the List element type available to Gson.
  */
-class POIDashboardInformationListToken : a<List<POIDashboardInformation>>()
+class POIDashboardInformationListToken : TypeToken<List<POIDashboardInformation>>()

@@ -1,10 +1,10 @@
 package de.zendefen.app.dal.json
 
-import d.b.d.z.a
+import com.google.gson.reflect.TypeToken
 
 import de.zendefen.app.model.dashboard.SimpleDashboardUrlInformation
 
 /**
  * Partner, premium and sponsored boxes share this element type but have separate tokens.
  */
-class PremiumBoxUrlListToken : a<List<SimpleDashboardUrlInformation>>()
+class PremiumBoxUrlListToken : TypeToken<List<SimpleDashboardUrlInformation>>()

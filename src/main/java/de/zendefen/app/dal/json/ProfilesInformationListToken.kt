@@ -1,10 +1,10 @@
 package de.zendefen.app.dal.json
 
-import d.b.d.z.a
+import com.google.gson.reflect.TypeToken
 
 import de.zendefen.app.model.dashboard.ProfilesInformation
 
 /**
  * An anonymous subclass keeps the List element type available to Gson.
  */
-class ProfilesInformationListToken : a<List<ProfilesInformation>>()
+class ProfilesInformationListToken : TypeToken<List<ProfilesInformation>>()

@@ -1,8 +1,8 @@
 package de.zendefen.app.dal.news;
 
-import d.b.d.f_2;
-import d.b.d.g_2;
-import d.b.d.z.a;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import de.zendefen.app.model.news.fb.FBFeedEntry;
 
@@ -10,16 +10,16 @@ import java.io.Reader;
 import java.util.List;
 
 public class FBGsonBuilder {
-    private static f_2 create() {
-        g_2 builder = new g_2();
+    private static Gson create() {
+        GsonBuilder builder = new GsonBuilder();
         // Timestamps are parsed in this pattern without a zone offset, e.g. "2020-01-31T14:05:00".
-        builder.d("yyyy-MM-dd'T'HH:mm:ss");
-        return builder.b();
+        builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        return builder.create();
     }
 
     public static List<FBFeedEntry> parse(Reader reader) {
         // The anonymous subclass keeps the generic list type so elements are read as FBFeedEntry.
-        return create().i(reader, new a<List<FBFeedEntry>>() {
+        return create().fromJson(reader, new TypeToken<List<FBFeedEntry>>() {
         }.getType());
     }
 }

@@ -1,23 +1,23 @@
 package de.zendefen.app.dal.retrofit;
 
-import g.f0;
-import g.y;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-import h.e_2;
-import h.g_2;
-import h.j;
-import h.o;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
 
 import java.io.IOException;
 
-public class ProgressResponseBody extends f0 {
-    private final f0 responseBody;
+public class ProgressResponseBody extends ResponseBody {
+    private final ResponseBody responseBody;
 
     private ProgressListener listener;
 
-    private g_2 bufferedSource;
+    private BufferedSource bufferedSource;
 
-    public ProgressResponseBody(f0 responseBody, ProgressListener listener) {
+    public ProgressResponseBody(ResponseBody responseBody, ProgressListener listener) {
         this.responseBody = responseBody;
         this.listener = listener;
     }
@@ -28,27 +28,27 @@ public class ProgressResponseBody extends f0 {
     }
 
     @Override
-    public y contentType() {
+    public MediaType contentType() {
         return responseBody.contentType();
     }
 
     @Override
-    public g_2 source() {
+    public BufferedSource source() {
         if (bufferedSource == null) {
             // Wrapped once and cached, so repeated source() calls share one stream and one running
             // byte count.
-            bufferedSource = o.b(source(responseBody.source()));
+            bufferedSource = Okio.buffer(source(responseBody.source()));
         }
 
         return bufferedSource;
     }
 
-    private h.y source(h.y source) {
-        return new j(source) {
+    private okio.Source source(okio.Source source) {
+        return new ForwardingSource(source) {
             long totalBytesRead = 0;
 
             @Override
-            public long read(e_2 sink, long byteCount) throws IOException {
+            public long read(Buffer sink, long byteCount) throws IOException {
                 long bytesRead = super.read(sink, byteCount);
                 // A read of -1 marks end of stream and must not lower the total.
                 totalBytesRead += bytesRead != -1 ? bytesRead : 0;

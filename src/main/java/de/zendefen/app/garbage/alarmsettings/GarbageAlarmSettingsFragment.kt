@@ -28,8 +28,8 @@ import de.zendefen.app.animation.transition.RevealAnimations.TransitionEndCallba
 import de.zendefen.app.animation.transition.RevealAnimations.TransitionEndCallback.TransitionMarker
 import de.zendefen.app.dal.BaseDataObjectWithTitle
 import de.zendefen.app.dal.Status
-import de.zendefen.app.endpoint.enableAndCheck
-import de.zendefen.app.endpoint.observeOnce
+import de.zendefen.app.endpoint.CompoundButtonKt.enableAndCheck
+import de.zendefen.app.endpoint.LiveDataKt.observeOnce
 import de.zendefen.app.model.garbage.CalendarWithAlarmDays
 import de.zendefen.app.model.garbage.GarbageRegion
 import de.zendefen.app.model.garbage.GarbageRegionStreet
@@ -115,7 +115,7 @@ class GarbageAlarmSettingsFragment : ApplicationFragment(), TransitionEndCallbac
         txtGarbageTypesNotAvailable.visibility = View.GONE
 
         Log.d(logTag, "onViewCreated")
-        val garbageUseCase = ServiceProvider.createGarbageUseCase(activity!!.applicationContext)
+        val garbageUseCase = ServiceProvider.instance.createGarbageUseCase(activity!!.applicationContext)
         // Scoped to the activity, so the calendar being edited is shared with other fragments of
         // the same activity and survives this fragment's view.
         viewModel = ViewModelProviders.of(activity!!, garbageUseCase).get(GarbageCalendarViewModel::class.java)
@@ -178,7 +178,7 @@ class GarbageAlarmSettingsFragment : ApplicationFragment(), TransitionEndCallbac
         if (calId > 0) {
             // observeOnce so a later change to the loaded data does not re-run showCalendar and
             // overwrite edits already made on screen.
-            viewModel.loadCalendar(calId).observeOnce(this, Observer { calendar ->
+            observeOnce(viewModel.loadCalendar(calId), this, Observer { calendar ->
                 Log.d(logTag, "loadData calendar LOADED = ${viewModel.calendar.value}")
                 showCalendar(calendar)
             })

@@ -43,7 +43,7 @@ public final class GarbageCalendarViewModel extends ViewModel {
     public GarbageCalendarViewModel(GarbageDataRepository garbageRepository) {
         super();
         this.repository = garbageRepository;
-        this.tag = Logger.Companion.createTag(GarbageCalendarViewModel.class.getSimpleName());
+        this.tag = Logger.Companion.truncateTag(GarbageCalendarViewModel.class.getSimpleName());
         // Starts as an empty MutableLiveData so getCalendar and the other readers never see a null
         // field before a calendar is created or loaded.
         this.calendar = new MutableLiveData();
@@ -134,9 +134,9 @@ public final class GarbageCalendarViewModel extends ViewModel {
     public final CalendarWithAlarmDays createCalendar() {
         MutableLiveData cal = new MutableLiveData();
         CalendarWithAlarmDays calDays = new CalendarWithAlarmDays();
-        calDays.setCalendar(new GarbageCalendar((Long)null, (Long)null, (String)null, (String)null, (String)null, "", 31, (DefaultConstructorMarker)null));
+        calDays.setCalendar(new GarbageCalendar((Long)null, (String)null, (Long)null, (String)null, (Long)null, ""));
         ArrayList alarms = new ArrayList();
-        alarms.add(new GarbageAlarm((Long)null, (Long)null, 0, 0, 0, false, false, false, false, 511, (DefaultConstructorMarker)null));
+        alarms.add(new GarbageAlarm());
         calDays.setAlarms((List)alarms);
         cal.setValue(calDays);
         this.calendar = (LiveData)cal;

@@ -29,8 +29,8 @@ public final class AuthHeaderInterceptor {
             Request.Builder newRequest = chain.request().newBuilder();
 
             GarbageDataRepository current = GarbageDataRepository.Companion.getInstance();
-            newRequest.a("Authorization", "Bearer " + (current != null ? current.getToken() : null));
-            newRequest.a("token", token);
+            newRequest.addHeader("Authorization", "Bearer " + (current != null ? current.getToken() : null));
+            newRequest.addHeader("token", token);
 
             return newRequest.build();
 

@@ -2,8 +2,8 @@ package de.zendefen.app.garbage.dal;
 
 import android.content.Context;
 
-import d.b.d.f_2;
-import d.b.d.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.dal.api.AbstractRetrofitServiceGenerator;
@@ -12,9 +12,9 @@ import de.zendefen.app.dal.json.GarbageTypeDeserializer;
 import de.zendefen.app.dal.livedata.LiveDataCallAdapterFactory;
 import de.zendefen.app.model.garbage.GarbageType;
 
-import g.a0;
+import okhttp3.OkHttpClient;
 
-import i.m;
+import retrofit2.Retrofit;
 
 public final class GarbageApiServiceFactory extends AbstractRetrofitServiceGenerator {
 
@@ -26,15 +26,15 @@ public final class GarbageApiServiceFactory extends AbstractRetrofitServiceGener
   }
 
   @Override
-  protected f_2 createGson() {
-    final g_2 builder = new g_2();
+  protected Gson createGson() {
+    final GsonBuilder builder = new GsonBuilder();
     // GarbageType values in responses are parsed only through this deserializer.
-    builder.c(GarbageType.class, new GarbageTypeDeserializer());
-    return builder.b();
+    builder.registerTypeAdapter(GarbageType.class, new GarbageTypeDeserializer());
+    return builder.create();
   }
 
   @Override
-  protected void onHttpClientBuilderCreated(final a0.a httpClientBuilder) {
+  protected void onHttpClientBuilderCreated(final OkHttpClient.Builder httpClientBuilder) {
     final String publicToken = applicationContext.getString(R.string.garbage_api_public_token);
     final String url = applicationContext.getString(R.string.garbage_api_url);
     final String user = applicationContext.getString(R.string.garbage_api_user);
@@ -42,7 +42,7 @@ public final class GarbageApiServiceFactory extends AbstractRetrofitServiceGener
 
     // Interceptors run in the order added, so the public-token headers are attached before the
     // refresh and logging interceptors see the request.
-    httpClientBuilder.a(new PublicTokenInterceptor(publicToken));
+    httpClientBuilder.addInterceptor(new PublicTokenInterceptor(publicToken));
 
     // Built from a separate generator without these interceptors, so login calls skip the token
     // refresh and authenticator logic used by this client.
@@ -50,16 +50,16 @@ public final class GarbageApiServiceFactory extends AbstractRetrofitServiceGener
 
     // The authenticator is invoked on authentication failures, while the refresh interceptor below
     // runs on every request.
-    httpClientBuilder.b(new TokenAuthenticator(applicationContext, service));
+    httpClientBuilder.authenticator(new TokenAuthenticator(applicationContext, service));
 
-    httpClientBuilder.a(new TokenRefreshInterceptor(
+    httpClientBuilder.addInterceptor(new TokenRefreshInterceptor(
         publicToken,
         user,
         password,
         service));
 
     // Added last so it sees the request after the earlier interceptors have changed it.
-    httpClientBuilder.a(new LPDebugLogInterceptor());
+    httpClientBuilder.addInterceptor(new LPDebugLogInterceptor());
 
     // Called after this class adds its interceptors, so anything the base class adds comes later
     // in the chain.
@@ -67,8 +67,8 @@ public final class GarbageApiServiceFactory extends AbstractRetrofitServiceGener
   }
 
   @Override
-  protected void onRetrofitBuilderCreated(final m.b builder) {
+  protected void onRetrofitBuilderCreated(final Retrofit.Builder builder) {
     // Lets service methods return LiveData instead of only call objects.
-    builder.a(new LiveDataCallAdapterFactory());
+    builder.addCallAdapterFactory(new LiveDataCallAdapterFactory());
   }
 }

@@ -5,7 +5,7 @@ public interface GarbageAuthService {
   /**
    * Sends the credentials as form fields named email and password.
    */
-  @i.q.l("/api/user/login")
-  @i.q.d_2
-  i.b<TokenResponse> getToken(@i.q.b("email") final String email, @i.q.b("password") final String password);
+  @retrofit2.http.POST("/api/user/login")
+  @retrofit2.http.FormUrlEncoded
+  retrofit2.Call<TokenResponse> getToken(@retrofit2.http.Field("email") final String email, @retrofit2.http.Field("password") final String password);
 }

@@ -55,7 +55,7 @@ abstract class NetworkBoundResource<ResultType, RequestType> @MainThread constru
 
     // Returns a LiveData object that represents the resource that's implemented
     // in the base class.
-    fun getAsLiveData(): LiveData<Resource<ResultType>> {
+    fun asLiveData(): LiveData<Resource<ResultType>> {
         // The mediator itself is returned, upcast so callers cannot set values on it.
         return result as LiveData<Resource<ResultType>>
     }

@@ -2,12 +2,12 @@ package de.zendefen.app.garbage.dal;
 
 import de.zendefen.app.garbage.repository.GarbageDataRepository;
 
-import g.e0;
-import g.x;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public final class PublicTokenInterceptor implements x {
+public final class PublicTokenInterceptor implements Interceptor {
 
   private final String publicToken;
 
@@ -16,19 +16,19 @@ public final class PublicTokenInterceptor implements x {
   }
 
   @Override
-  public e0 intercept(final x.a chain) throws IOException {
+  public Response intercept(final Interceptor.Chain chain) throws IOException {
     // Obtained on every request, so a repository created later in the app's life takes effect
     // without rebuilding the client.
     final GarbageDataRepository garbageDataRepository = GarbageDataRepository.Companion.getInstance();
 
     // Auth headers are only added once the repository has been set up
     if (garbageDataRepository != null) {
-      return chain.a(
+      return chain.proceed(
           new AuthHeaderInterceptor(publicToken)
               .addAuthHeaders(chain));
     } else {
       // Without a repository, the original request is forwarded unchanged.
-      return chain.a(chain.b());
+      return chain.proceed(chain.request());
     }
   }
 }

@@ -11,7 +11,7 @@ import java.io.IOException;
 
 import okhttp3.Authenticator;
 import okhttp3.Request;
-import de.zendefen.app.endpoint.Response;
+import okhttp3.Response;
 import okhttp3.Route;
 
 /**
@@ -48,7 +48,7 @@ public final class TokenAuthenticator implements Authenticator {
         // If no token could be fetched, the request is repeated without a new Authorization
         // header, which counts toward the retry limit.
         if (token != null) {
-            builder.a("Authorization", "Bearer " + token);
+            builder.addHeader("Authorization", "Bearer " + token);
         }
 
         return builder.build();

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.text.StringsKt;
 
 import okhttp3.Interceptor;
-import de.zendefen.app.endpoint.Response;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**

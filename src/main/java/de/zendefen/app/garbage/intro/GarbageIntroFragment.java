@@ -77,9 +77,9 @@ public final class GarbageIntroFragment extends Fragment {
     public final void openCalendarEditor(GarbageCalendar calendar) {
         // A null calendar passes a null id.
         GarbageAlarmSettingsFragment settings = GarbageAlarmSettingsFragment.Companion.newInstance(this.createRevealSetting(), (calendar != null ? (Long) calendar.getId() : null));
-        FragmentTransaction transaction = this.requireFragmentManager().a();
-        transaction.c(R.id.contentContainer, (Fragment) settings, GarbageAlarmSettingsFragment.Companion.getFragmentTag());
-        transaction.h();
+        FragmentTransaction transaction = this.requireFragmentManager().beginTransaction();
+        transaction.add(R.id.contentContainer, (Fragment) settings, GarbageAlarmSettingsFragment.Companion.getFragmentTag());
+        transaction.commit();
         CustomFontButton btnAddBig = (CustomFontButton) this.findCachedView(ViewIds.btnAddBig);
         // Enables the button again, which the click handler disabled to stop repeated clicks from
         // opening more than one editor.

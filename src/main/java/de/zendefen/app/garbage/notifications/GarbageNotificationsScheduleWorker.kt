@@ -135,15 +135,15 @@ class GarbageNotificationsScheduleWorker(private val context: Context, params: W
 
         val builder = NotificationCompat.Builder(applicationContext, notificationChannel)
         builder.setSmallIcon(R.drawable.ic_garbage_can)
-                .p(title)
-                .o(text)
-                .setStyle(NotificationCompat.b()
-                        .o(text))
-                .n(contentIntent)
-                .k(true)
-        builder.r(alarmIntent)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setStyle(NotificationCompat.BigTextStyle()
+                        .bigText(text))
+                .setContentIntent(contentIntent)
+                .setAutoCancel(true)
+        builder.setDeleteIntent(alarmIntent)
 
-        builder.u(0)
+        builder.setPriority(0)
 
         // This notification ID can be used to access our newly created notification
         val notificationId = 0

@@ -69,7 +69,7 @@ public final class GarbageDataRepository {
             return peekInstance;
         }
 
-        public final GarbageDataRepository peekInstance() {
+        public final GarbageDataRepository getInstance() {
             return GarbageDataRepository.getInstance();
         }
 
@@ -110,7 +110,7 @@ public final class GarbageDataRepository {
             protected void saveCallResult(List<GarbageCollectDay> item) {
                 // Existing rows are deleted before the insert so that days dropped on the server
                 // do not linger.
-                GarbageDataRepository.getGarbageDao(GarbageDataRepository.this).deleteCollectDays(year, streetId);
+                GarbageDataRepository.getGarbageDao(GarbageDataRepository.this).deleteCollectDaysByStreetAndYear(year, streetId);
                 for (GarbageCollectDay day : item) {
                     // The response lacks the year and street, so both are stamped on each day
                     // before storing it.
@@ -128,14 +128,14 @@ public final class GarbageDataRepository {
             @Override
             protected LiveData<ApiResponse<List<GarbageCollectDay>>> createCall() {
                 // Mask 60 leaves the four trailing request parameters at their default values
-                return CalendarApi.DefaultImpls.getCollectDays$default(GarbageDataRepository.getService(GarbageDataRepository.this), streetId, String.valueOf(year), 0, 0, 0, 0, 60, null);
+                return CalendarApi.DefaultImpls.getCollectionDays(GarbageDataRepository.getService(GarbageDataRepository.this), streetId, String.valueOf(year), 0, 0, 0, 0, 60, null);
             }
 
             @Override
             protected LiveData<List<GarbageCollectDay>> loadFromDb() {
                 // Reads by street only, not by year, so the cached list can hold days from several
                 // stored years.
-                return GarbageDataRepository.getGarbageDao(GarbageDataRepository.this).loadCollectDays(streetId);
+                return GarbageDataRepository.getGarbageDao(GarbageDataRepository.this).getCollectDaysByStreet(streetId);
             }
 
             @Override
@@ -163,7 +163,7 @@ public final class GarbageDataRepository {
 
             @Override
             protected LiveData<List<GarbageRegion>> loadFromDb() {
-                return GarbageDataRepository.getGarbageDao(GarbageDataRepository.this).loadRegions();
+                return GarbageDataRepository.getGarbageDao(GarbageDataRepository.this).getAllRegions();
             }
 
             @Override
@@ -201,14 +201,14 @@ public final class GarbageDataRepository {
 
             @Override
             protected LiveData<List<GarbageRegionStreet>> loadFromDb() {
-                return GarbageDataRepository.getGarbageDao(GarbageDataRepository.this).loadRegionStreets(regionId);
+                return GarbageDataRepository.getGarbageDao(GarbageDataRepository.this).getStreetsByRegion(regionId);
             }
 
             @Override
             protected void saveCallResult(List<GarbageRegionStreet> item) {
                 // Streets are replaced per region, and invalid entries are dropped before the
                 // insert.
-                GarbageDataRepository.getGarbageDao(GarbageDataRepository.this).deleteRegionStreets(regionId);
+                GarbageDataRepository.getGarbageDao(GarbageDataRepository.this).deleteStreetsByRegion(regionId);
                 List<GarbageRegionStreet> list = new ArrayList<>();
                 for (GarbageRegionStreet street : item) {
                     if (street.isValid()) {
@@ -216,7 +216,7 @@ public final class GarbageDataRepository {
                         list.add(street);
                     }
                 }
-                GarbageDataRepository.getGarbageDao(GarbageDataRepository.this).insertRegionStreets(list);
+                GarbageDataRepository.getGarbageDao(GarbageDataRepository.this).insertStreets(list);
                 // The key is a literal string here, while the other loaders derive their key from
                 // the class name. Both must stay equal to the name used in shouldFetch.
                 GarbageDataRepository.getRateLimiter(GarbageDataRepository.this).updateTimeStamp("GarbageRegionStreet");

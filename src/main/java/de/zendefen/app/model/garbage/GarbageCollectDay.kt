@@ -1,6 +1,6 @@
 package de.zendefen.app.model.garbage
 
-import d.b.d.x.c_2
+import com.google.gson.annotations.SerializedName
 
 import org.joda.time.DateTime
 
@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat
 data class GarbageCollectDay(
     var id: Long? = null,
     var streetId: Long? = null,
-    @c_2("date")
+    @SerializedName("date")
     val rawDate: String,
     var year: Int = 1990,
     var removalDate: DateTime = createDT(rawDate),

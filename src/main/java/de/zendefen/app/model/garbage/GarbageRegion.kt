@@ -1,14 +1,14 @@
 package de.zendefen.app.model.garbage
 
-import d.b.d.x.c_2
+import com.google.gson.annotations.SerializedName
 
 import de.zendefen.app.dal.BaseDataObjectWithTitle
 import de.zendefen.app.model.contracts.Matchable
 
 data class GarbageRegion(
-        @c_2("id")
+        @SerializedName("id")
         var id: Long,
-        @c_2("title")
+        @SerializedName("title")
         override var title: String
 ) : BaseDataObjectWithTitle, Matchable {
     override val uid: String

@@ -1,16 +1,16 @@
 package de.zendefen.app.model.garbage
 
-import d.b.d.x.c_2
+import com.google.gson.annotations.SerializedName
 
 import de.zendefen.app.dal.BaseDataObjectWithTitle
 import de.zendefen.app.model.contracts.Matchable
 
 data class GarbageRegionStreet(
-        @c_2("id")
+        @SerializedName("id")
         var id: Long,
-        @c_2("title")
+        @SerializedName("title")
         override var title: String,
-        @c_2("regionId")
+        @SerializedName("regionId")
         var regionId: Long? = null
 ) : BaseDataObjectWithTitle, Matchable {
     override val uid: String

@@ -102,9 +102,9 @@ public final class LPPointOfInterest extends BaseLocation implements Parcelable 
     }
 
     /**
-     * The creator is private and exposed only through Companion.getCREATOR().
+     * Public so that Parcel finds it; also reachable through Companion.getCREATOR().
      */
-    private static final Creator<LPPointOfInterest> CREATOR = new Creator<LPPointOfInterest>() {
+    public static final Creator<LPPointOfInterest> CREATOR = new Creator<LPPointOfInterest>() {
         @Override
         public LPPointOfInterest createFromParcel(final Parcel in) {
             return new LPPointOfInterest(in);

@@ -295,7 +295,7 @@ public final class LPPointOfInterestDetails implements BaseDataObject, LocationC
         category = in.readParcelable(POICategory.class.getClassLoader());
     }
 
-    private static final Creator<LPPointOfInterestDetails> CREATOR = new Creator<LPPointOfInterestDetails>() {
+    public static final Creator<LPPointOfInterestDetails> CREATOR = new Creator<LPPointOfInterestDetails>() {
         @Override
         public LPPointOfInterestDetails createFromParcel(final Parcel in) {
             return new LPPointOfInterestDetails(in);

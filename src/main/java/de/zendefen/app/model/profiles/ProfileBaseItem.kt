@@ -2,7 +2,7 @@ package de.zendefen.app.model.profiles
 
 import android.os.Parcel
 import android.os.Parcelable
-import d.b.d.x.c_2
+import com.google.gson.annotations.SerializedName
 import de.zendefen.app.model.BaseDataObject
 import de.zendefen.app.model.contracts.ItemWithImageAndTitle
 import de.zendefen.app.model.contracts.Matchable
@@ -15,33 +15,33 @@ import java.util.regex.Pattern
  * wird genutzt, um Items in einer Suchliste als Basis zu nutzen
  */
 open class ProfileBaseItem() : ItemWithImageAndTitle, BaseDataObject, Parcelable, Matchable {
-    @c_2("member_uid")
+    @SerializedName("member_uid")
     override var uid: String? = null
 
-    @c_2("name")
+    @SerializedName("name")
     override var title: String? = null
 
-    @c_2("street") var street: String? = null
+    @SerializedName("street") var street: String? = null
 
-    @c_2("zip") var zip: String? = null
+    @SerializedName("zip") var zip: String? = null
 
     var city: String? = null
     var phone: String? = null
     var email: String? = null
 
-    @c_2("image_preview", alternate = ["image"])
+    @SerializedName("image_preview", alternate = ["image"])
     var media: MediaItem? = null
 
     var advantage: Advantage? = null
         private set
 
-    @c_2("internet_url") var internetUrl: String? = null
+    @SerializedName("internet_url") var internetUrl: String? = null
         private set
 
-    @c_2("imprint") var imprint: String? = null
+    @SerializedName("imprint") var imprint: String? = null
         private set
 
-    @c_2("is_open") var open: Boolean? = null
+    @SerializedName("is_open") var open: Boolean? = null
         private set
 
     override val imageUrl: String?

@@ -277,11 +277,11 @@ public final class ProfileDetails extends ProfileBaseItem implements Parcelable,
     }
 
     /**
-     * Gives Kotlin-style access to CREATOR through Companion.getCREATOR(), because the CREATOR
-     * field itself is private.
+     * Gives Kotlin-style access to CREATOR through Companion.getCREATOR(); the field itself is
+     * public so that Parcel finds it.
      */
     public static final ProfileDetails.Companion Companion = new ProfileDetails.Companion();
-    private static final android.os.Parcelable.Creator<ProfileDetails> CREATOR = new android.os.Parcelable.Creator<ProfileDetails>() {
+    public static final android.os.Parcelable.Creator<ProfileDetails> CREATOR = new android.os.Parcelable.Creator<ProfileDetails>() {
         public ProfileDetails createFromParcel(Parcel in) {
             return new ProfileDetails(in);
         }

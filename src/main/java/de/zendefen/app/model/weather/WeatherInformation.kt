@@ -48,7 +48,7 @@ data class WeatherInformation(
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readString(),
-                    WeatherForecast.CREATOR.createFromParcel(parcel),
+                    WeatherForecast.CREATOR.createFromParcel(parcel) as WeatherForecast,
                     if (parcel.readInt() != 0) parcel.readLong() else null
                     )
         }

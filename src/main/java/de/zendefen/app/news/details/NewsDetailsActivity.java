@@ -5,7 +5,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
-import d.d.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.LPDetailsActivity;
@@ -24,7 +24,7 @@ import de.zendefen.app.ui.widget.CustomFontTextView;
 import de.zendefen.app.util.HtmlUtils;
 import de.zendefen.app.util.TextLinkOptions;
 
-import f.h0.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -53,21 +53,21 @@ public final class NewsDetailsActivity extends LPDetailsActivity<NewsDetails> {
         if (newsDetails.getCategory() != null) {
             // Example: a date of 3 March 2020 and category "Sport" give "03.03.2020 / Sport".
             String format = String.format("%s / %s", Arrays.copyOf(new Object[]{subtitle, newsDetails.getCategory().getTitle()}, 2));
-            k.b(format, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
             subtitle = format;
         }
         return subtitle;
     }
 
-    @h_2
+    @Subscribe
     public final void MediaItemSelected(GalleryItemSelectedEvent event) {
-        k.c(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Gallery clicks are ignored until details have been loaded.
         if (this.details != null) {
             // A thumbnail click only moves the pager to that position; any other click opens the
             // current media.
             if (event.isThumb()) {
-                this.getImagePager().j(event.getPosition(), true);
+                this.getImagePager().setCurrentItem(event.getPosition(), true);
                 return;
             }
             this.openCurrentMedia();
@@ -76,47 +76,47 @@ public final class NewsDetailsActivity extends LPDetailsActivity<NewsDetails> {
 
     @Override
     protected void loadDetails() {
-        d.d.a.b bus = BusProvider.getBus();
+        com.squareup.otto.Bus bus = BusProvider.getBus();
         String str = this.uid;
         // uid is set in onCreate only when the intent carries "UID"; without it this throws.
         if (str == null) {
-            k.k("uid");
+            Intrinsics.throwUninitializedPropertyAccessException("uid");
             throw null;
         }
-        bus.i(new NewsDetailsRequest(str));
+        bus.post(new NewsDetailsRequest(str));
     }
 
     @Override 
     protected void refreshGallery() {
-        d.d.a.b bus = BusProvider.getBus();
+        com.squareup.otto.Bus bus = BusProvider.getBus();
         String str = this.uid;
         // Same precondition as loadDetails: uid must have come from the intent.
         if (str == null) {
-            k.k("uid");
+            Intrinsics.throwUninitializedPropertyAccessException("uid");
             throw null;
         }
-        bus.i(new GalleryRequestEvent(str));
+        bus.post(new GalleryRequestEvent(str));
     }
 
     @Override
     public void setDetails(NewsDetails newsDetails) {
-        k.c(newsDetails, "details");
+        Intrinsics.checkNotNullParameter(newsDetails, "details");
         // The base class stores details first; the gallery callback reads this.details and does
         // nothing while it is null.
         super.setDetails(newsDetails);
         CustomFontTextView newsDescription = (CustomFontTextView) this.findCachedView(ViewIds.txtDescription);
-        k.b(newsDescription, "txtDescription");
+        Intrinsics.checkNotNullExpressionValue(newsDescription, "txtDescription");
         String description = newsDetails.getDescription();
         CustomFontTextView descriptionView = (CustomFontTextView) this.findCachedView(ViewIds.txtDescription);
-        k.b(descriptionView, "txtDescription");
+        Intrinsics.checkNotNullExpressionValue(descriptionView, "txtDescription");
         // The description is HTML with links; onCreate sets LinkMovementMethod so those links can
         // be tapped.
         newsDescription.setText(HtmlUtils.toSpannedWithGetter(description, new TextLinkOptions(descriptionView, false, true, null)));
         CustomFontTextView newsTitle = (CustomFontTextView) this.findCachedView(ViewIds.txtTitle);
-        k.b(newsTitle, "txtTitle");
+        Intrinsics.checkNotNullExpressionValue(newsTitle, "txtTitle");
         newsTitle.setText(HtmlUtils.toSpanned(newsDetails.getTitle()));
         CustomFontTextView subtitle = (CustomFontTextView) this.findCachedView(ViewIds.txtSubtitle);
-        k.b(subtitle, "txtSubtitle");
+        Intrinsics.checkNotNullExpressionValue(subtitle, "txtSubtitle");
         subtitle.setText(this.formatSubtitle(newsDetails));
         // Asks for the gallery only after details are stored, so the loaded gallery can be merged
         // into them.
@@ -131,25 +131,25 @@ public final class NewsDetailsActivity extends LPDetailsActivity<NewsDetails> {
         // Without the "UID" extra, uid stays null and later requests throw.
         if (getIntent().hasExtra("UID")) {
             String uid = getIntent().getStringExtra("UID");
-            k.b(uid, "intent.getStringExtra(BaseDataObject.KEY_UID)");
+            Intrinsics.checkNotNullExpressionValue(uid, "intent.getStringExtra(BaseDataObject.KEY_UID)");
             this.uid = uid;
         }
         TextView newsDescription = (CustomFontTextView) this.findCachedView(ViewIds.txtDescription);
-        k.b(newsDescription, "txtDescription");
+        Intrinsics.checkNotNullExpressionValue(newsDescription, "txtDescription");
         newsDescription.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    @h_2
+    @Subscribe
     public final void onDetailsLoadedEvent(NewsDetailsLoadedEvent event) {
-        k.c(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         NewsDetails newsDetails = event.getDetails();
-        k.b(newsDetails, "event.details");
+        Intrinsics.checkNotNullExpressionValue(newsDetails, "event.details");
         this.setDetails(newsDetails);
     }
 
-    @h_2
+    @Subscribe
     public final void onGalleryLoadedEvent(GalleryItemsEvent event) {
-        k.c(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         List<GalleryItem> mediaList = event.getItems();
         NewsDetails currentDetails = (NewsDetails)details;
         if (currentDetails != null) {
@@ -177,14 +177,14 @@ public final class NewsDetailsActivity extends LPDetailsActivity<NewsDetails> {
     protected void onPause() {
         // Unregisters before pausing so no bus events reach a paused activity; onResume registers
         // again.
-        BusProvider.getBus().l(this);
+        BusProvider.getBus().unregister(this);
         super.onPause();
     }
 
     @Override 
     protected void onResume() {
         super.onResume();
-        BusProvider.getBus().j(this);
+        BusProvider.getBus().register(this);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import de.bds.unserbaddriburg.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -23,7 +23,7 @@ public class ImageTextViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
-    target.iv = Utils.findRequiredViewAsType(source, com.facebook.stetho.R.id.image, "field 'iv'", ImageView.class);
+    target.iv = Utils.findRequiredViewAsType(source, de.bds.unserbaddriburg.R.id.image, "field 'iv'", ImageView.class);
     // Optional lookup, matching the nullable progress field; the others throw when their view is
     // missing.
     target.progress = Utils.findOptionalViewAsType(source, de.bds.unserbaddriburg.R.id.progress, "field 'progress'", ProgressBar.class);

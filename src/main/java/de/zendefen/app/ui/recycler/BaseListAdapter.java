@@ -48,10 +48,10 @@ public abstract class BaseListAdapter<VH extends RecyclerView.ViewHolder, I> ext
         void onItemClick(I item);
     }
 
-    private d.d.a.b loader;
+    private com.squareup.otto.Bus loader;
     private List<I> items;
 
-    public BaseListAdapter(Context context, @Nullable d.d.a.b loader, List<I> items) {
+    public BaseListAdapter(Context context, @Nullable com.squareup.otto.Bus loader, List<I> items) {
         this.loader = loader;
         this.context = context;
         primaryColor = context.getResources().getColor(R.color.colorPrimary);
@@ -74,7 +74,7 @@ public abstract class BaseListAdapter<VH extends RecyclerView.ViewHolder, I> ext
         }
     }
 
-    public d.d.a.b getLoader() {
+    public com.squareup.otto.Bus getLoader() {
         return loader;
     }
 

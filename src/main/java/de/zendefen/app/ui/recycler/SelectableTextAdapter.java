@@ -20,7 +20,7 @@ public abstract class SelectableTextAdapter<S extends RecyclerView.ViewHolder, T
 	private int selectedPosition = -1;
 
 
-	public SelectableTextAdapter(Context context, @Nullable d.d.a.b loader, List<T> items) {
+	public SelectableTextAdapter(Context context, @Nullable com.squareup.otto.Bus loader, List<T> items) {
 		super(context, loader, items);
 	}
 

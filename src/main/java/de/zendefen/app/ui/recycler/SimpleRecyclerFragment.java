@@ -43,7 +43,7 @@ public abstract class SimpleRecyclerFragment<T extends Matchable> extends LPList
 
     private BaseListAdapter<? extends RecyclerView.ViewHolder, T> adapter;
 
-    private d.d.a.b eventBus;
+    private com.squareup.otto.Bus eventBus;
 
     /**
      * Loading starts once the last visible position is within visibleThreshold items of the end.
@@ -116,7 +116,7 @@ public abstract class SimpleRecyclerFragment<T extends Matchable> extends LPList
     protected abstract BaseListAdapter<?, T> createAdapter(List<T> items);
 
     @Override
-    public d.d.a.b getEventBus() {
+    public com.squareup.otto.Bus getEventBus() {
         return eventBus;
     }
 
@@ -132,7 +132,7 @@ public abstract class SimpleRecyclerFragment<T extends Matchable> extends LPList
             displayedItems = allItems;
             // Posts the count once here and again below, so an empty query sends two
             // FoundEventsEvents.
-            getEventBus().i(new FoundEventsEvent(allItems.size()));
+            getEventBus().post(new FoundEventsEvent(allItems.size()));
         } else {
             displayedItems = new ArrayList<>();
             for(T item : allItems){
@@ -141,7 +141,7 @@ public abstract class SimpleRecyclerFragment<T extends Matchable> extends LPList
                 }
             }
         }
-        getEventBus().i(new FoundEventsEvent(displayedItems.size()));
+        getEventBus().post(new FoundEventsEvent(displayedItems.size()));
         refreshAdapter();
 
     }
@@ -176,7 +176,7 @@ public abstract class SimpleRecyclerFragment<T extends Matchable> extends LPList
 
                 if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
                     // Takes the last entry of the per-span array as the last visible position.
-                    int[] positions = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).r(null);
+                    int[] positions = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPositions(null);
                     lastVisiblePosition = positions[positions.length - 1];
                 }
                 else {

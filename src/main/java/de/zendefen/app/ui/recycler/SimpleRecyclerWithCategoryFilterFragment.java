@@ -138,7 +138,7 @@ public abstract class SimpleRecyclerWithCategoryFilterFragment<T extends Matchab
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         accentColor = getResources().getColor(R.color.colorAccent);
-        defaultTextColor = c.f.j.d.f_2.a(getResources(), R.color.textColor, null);
+        defaultTextColor = androidx.core.content.res.ResourcesCompat.getColor(getResources(), R.color.textColor, null);
         selectedColorFilter = new PorterDuffColorFilter(accentColor, PorterDuff.Mode.SRC_ATOP);
     }
 

@@ -83,7 +83,7 @@ public final class WeatherInfoRepository {
                 // Without coordinates the request is sent without a position.
                 return service.getWeatherInfoByPosition(apiVersion, null, null);
             }
-        }.getResult();
+        }.asLiveData();
     }
 
     /**

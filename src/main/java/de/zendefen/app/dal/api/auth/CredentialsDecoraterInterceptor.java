@@ -1,8 +1,8 @@
 package de.zendefen.app.dal.api.auth;
 
-import g.c0;
-import g.e0;
-import g.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 
@@ -10,19 +10,19 @@ import java.io.IOException;
  * Adds JSON accept and bearer headers to every outgoing request, reading the token from the shared
  * repository singleton.
  */
-public final class CredentialsDecoraterInterceptor implements x {
+public final class CredentialsDecoraterInterceptor implements Interceptor {
     @Override
-    public e0 intercept(x.a chain) throws IOException {
-        c0 request = chain.b();
-        c0.a builder = request.i();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Request.Builder builder = request.newBuilder();
         TokenRepositoryImpl repository = TokenRepositoryImpl.Companion.getInstance();
         // Before the repository is created, or before a token is stored, the header reads "Bearer
         // null".
         String token = repository != null ? repository.getToken() : null;
-        builder.c("Accept", "application/json");
-        builder.c("Authorization", "Bearer " + token);
+        builder.header("Accept", "application/json");
+        builder.header("Authorization", "Bearer " + token);
         // Re-applies the original method and body so only the headers change.
-        builder.e(request.h(), request.a());
-        return chain.a(builder.b());
+        builder.method(request.method(), request.body());
+        return chain.proceed(builder.build());
     }
 }

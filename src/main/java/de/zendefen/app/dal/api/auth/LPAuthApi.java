@@ -1,19 +1,20 @@
 package de.zendefen.app.dal.api.auth;
 
-import i.b;
-import i.q.d_2;
-import i.q.l;
-import i.q.p;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 public interface LPAuthApi {
 
     /**
      * Credentials go as form fields, and the API version is part of the path.
      */
-    @d_2
-    @l("/api/auth/api-auth/authenticate/{apiVersion}")
-    b<LPAccessToken> getToken(
-            @p("apiVersion") String apiVersion,
-            @i.q.b("client_uid") String clientId,
-            @i.q.b("password") String password);
+    @FormUrlEncoded
+    @POST("/api/auth/api-auth/authenticate/{apiVersion}")
+    Call<LPAccessToken> getToken(
+            @Path("apiVersion") String apiVersion,
+            @Field("client_uid") String clientId,
+            @Field("password") String password);
 }

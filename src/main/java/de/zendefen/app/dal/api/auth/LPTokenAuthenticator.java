@@ -4,18 +4,17 @@ import android.util.Log;
 
 import de.zendefen.app.endpoint.ResponseKt;
 
-import g.c0;
-import g.c_2;
-import g.e0;
-import g.g0;
+import okhttp3.Request;
+import okhttp3.Authenticator;
+import okhttp3.Route;
 
-import i.b;
-import i.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.List;
 
-public final class LPTokenAuthenticator implements c_2 {
+public final class LPTokenAuthenticator implements Authenticator {
     private final String clientId;
     private final String apiPassword;
     private final TokenRepository repo;
@@ -48,15 +47,15 @@ public final class LPTokenAuthenticator implements c_2 {
 
         Log.d(tag, "clientId: " + clientId);
 
-        b<LPAccessToken> call = repo.getToken(clientId, apiPassword);
+        Call<LPAccessToken> call = repo.getToken(clientId, apiPassword);
         // Logs the login URL, not the credentials.
-        Log.d(tag, call.b().j().toString());
+        Log.d(tag, call.request().url().toString());
 
         // Sync request
-        l<LPAccessToken> response = call.e();
+        Response<LPAccessToken> response = call.execute();
 
-        Log.d(tag, "Authentication response : " + response.a());
-        LPAccessToken newToken = response.a();
+        Log.d(tag, "Authentication response : " + response.body());
+        LPAccessToken newToken = response.body();
 
         repo.setToken(newToken != null ? newToken.getBearerToken() : null);
 
@@ -64,27 +63,27 @@ public final class LPTokenAuthenticator implements c_2 {
     }
 
     @Override
-    public c0 authenticate(g0 route, e0 response) throws IOException {
+    public Request authenticate(Route route, okhttp3.Response response) throws IOException {
         // Gives up after three retries, so a rejected login cannot loop forever.
         if (ResponseKt.getRetryCount(response) >= 3) {
             return null;
         }
 
         String accessToken = this.repo.getToken();
-        boolean isExpired = isTokenExpired(accessToken, response.S().e(keyAuth));
+        boolean isExpired = isTokenExpired(accessToken, response.request().headers(keyAuth));
 
         //refresh token/access token if token has expired.
         if (isExpired) accessToken = refreshToken();
 
-        Log.d(tag, "request was " + response.S().j());
+        Log.d(tag, "request was " + response.request().url());
 
         //setting new access token to the Header.
-        c0.a builder = response.S().i();
+        Request.Builder builder = response.request().newBuilder();
         // With no token, the original headers are sent again unchanged and rely on the retry limit
         // to stop.
-        if (accessToken != null) builder.c(keyAuth, "Bearer " + accessToken);
+        if (accessToken != null) builder.header(keyAuth, "Bearer " + accessToken);
 
-        return builder.b();
+        return builder.build();
     }
 
     public TokenRepository getRepo() {

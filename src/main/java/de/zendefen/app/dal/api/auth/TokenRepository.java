@@ -1,6 +1,6 @@
 package de.zendefen.app.dal.api.auth;
 
-import i.b;
+import retrofit2.Call;
 
 /**
  * Repository with use of the retrofit interface.
@@ -17,5 +17,5 @@ public interface TokenRepository {
     /**
      * Builds the login call without running it.
      */
-    b<LPAccessToken> getToken(String clientId, String apiPassword);
+    Call<LPAccessToken> getToken(String clientId, String apiPassword);
 }

@@ -2,7 +2,7 @@ package de.zendefen.app.dal.api.auth;
 
 import de.zendefen.app.dal.livedata.AppExecutors;
 
-import i.b;
+import retrofit2.Call;
 
 /**
  * Repository with use of the retrofit interface.
@@ -39,7 +39,7 @@ public final class TokenRepositoryImpl implements TokenRepository {
     }
 
     @Override
-    public b<LPAccessToken> getToken(String clientId, String apiPassword) {
+    public Call<LPAccessToken> getToken(String clientId, String apiPassword) {
         return service.getToken(apiVersion, clientId, apiPassword);
     }
 

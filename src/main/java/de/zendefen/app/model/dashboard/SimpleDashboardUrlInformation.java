@@ -8,7 +8,7 @@ import de.zendefen.app.model.media.MediaItem;
 /**
  * The url doubles as the uid, so two partners with the same url share one uid.
  */
-public class PartnersInformation implements DashboardInformation {
+public class SimpleDashboardUrlInformation implements DashboardInformation {
     private String title;
 
     @SerializedName("image")

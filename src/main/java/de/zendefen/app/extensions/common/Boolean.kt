@@ -1,0 +1,6 @@
+package de.zendefen.app.extensions.common
+
+/**
+ * 1 for true, 0 for false.
+ */
+fun Boolean.toInt(): Int = if (this) 1 else 0

@@ -1,0 +1,7 @@
+package de.zendefen.app.map.events;
+
+/**
+ * Bus event asking for all locations of the map.
+ */
+public class LoadLocationsEvent {
+}
