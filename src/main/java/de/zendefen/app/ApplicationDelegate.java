@@ -30,6 +30,7 @@ public class ApplicationDelegate extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        BusProvider.create();
         session = new ObjectKey(String.valueOf(System.currentTimeMillis()));
         // the client id and password are made as WeatherRepositoryProvider makes them for its service
         String clientId = FirebaseInstanceId.getInstance().getId();

@@ -8,9 +8,17 @@ import com.squareup.otto.ThreadEnforcer;
  * RESTApiService posts some results from worker threads, so the bus takes posts from any thread.
  */
 public final class BusProvider {
-    private static final Bus BUS = new Bus(ThreadEnforcer.ANY);
+    private static Bus BUS = new Bus(ThreadEnforcer.ANY);
 
     private BusProvider() {
+    }
+
+    /**
+     * Called by the Application when the app starts, so that each start of the app has its own bus.
+     */
+    public static Bus create() {
+        BUS = new Bus(ThreadEnforcer.ANY);
+        return BUS;
     }
 
     public static Bus getBus() {
