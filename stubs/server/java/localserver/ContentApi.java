@@ -788,7 +788,9 @@ final class ContentApi {
             return Reply.error(404, "not_found");
         }
         String text = title.replace("&", "&amp;").replace("<", "&lt;");
-        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + text + "</title></head><body><h1>" + text + "</h1></body></html>";
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + text + "</title></head><body><h1>" + text + "</h1>"
+                // the link into the app, as its DeepLinkHelper reads it: <deep_link_scheme>://<type>?<uid>
+                + "<a href=\"stadtapp://" + req.p("type") + "?" + req.p("uid") + "\">App</a></body></html>";
         return new Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 

@@ -2,7 +2,8 @@
  * Local replacement for the app's servers, for runs and tests on this machine. It stands in for the
  * content API and its login (dal/api/ZendefenApi, dal/api/auth/LPAuthApi), the weather API
  * (weather/data/WeatherService), the garbage-calendar API and its login (garbage/dal/CalendarApi,
- * garbage/dal/GarbageAuthService) and the car-park CSV file (RESTApiService.loadParkingInfo).
+ * garbage/dal/GarbageAuthService) and the car-park CSV file (RESTApiService.loadParkingInfo)
+ * and the special web page (R.string.custom_website_url).
  * It answers from the data files in stubs/server/data and reads its passwords and tokens from the
  * app's settings, src/main/res/values/settings.xml. This file holds start-up, settings, routing,
  * the placeholder images and the CSV file; ContentApi and GarbageApi hold the endpoints.
@@ -112,6 +113,8 @@ public final class LocalServer {
             byte[] png = req.p("file").endsWith(".png") ? images.get(req.p("file").replaceFirst("\\.png$", "")) : null;
             return png == null ? Reply.error(404, "not_found") : new Reply(200, "image/png", png);
         });
+        route("GET /special.html", req ->
+                new Reply(200, "text/html; charset=utf-8", Files.readAllBytes(dataDir.resolve("special.html"))));
         route("GET /data/parkhausdaten.csv", req ->
                 new Reply(200, "text/csv; charset=utf-8", Files.readAllBytes(dataDir.resolve("parkhausdaten.csv"))));
 
@@ -161,11 +164,13 @@ public final class LocalServer {
 
     /** The media object (model/media/MediaItem) of a placeholder image of images.json. */
     JsonObject media(String name) {
-        String url = imageUrl(name);
+        // "video:<id>:<image>" names a video (nothing is served at its address) with that preview image
+        String[] video = name.startsWith("video:") ? name.split(":") : null;
+        String url = imageUrl(video != null ? video[2] : name);
         JsonObject media = new JsonObject();
-        media.addProperty("src", url);
+        media.addProperty("src", video != null ? baseUrl + "/videos/" + video[1] + "?rel=0" : url);
         media.addProperty("static_image_url", url);
-        media.addProperty("mime_type", "image/png");
+        media.addProperty("mime_type", video != null ? "video/mp4" : "image/png");
         return media;
     }
 

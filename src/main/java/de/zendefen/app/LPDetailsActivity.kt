@@ -32,7 +32,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import de.bds.unserbaddriburg.R
 import de.zendefen.app.gallery.ImageGalleryActivity
 import de.zendefen.app.gallery.MediaPagerAdapter
-import de.zendefen.app.gallery.SlowScrollLayoutManager
 import de.zendefen.app.gallery.VideoFullscreenActivity
 import de.zendefen.app.model.DetailsContract
 import de.zendefen.app.model.media.MediaContract
@@ -42,6 +41,7 @@ import de.zendefen.app.navigation.MessageFormatter
 import de.zendefen.app.navigation.NavigationHelper
 import de.zendefen.app.news.MediaThumbnailAdapter
 import de.zendefen.app.news.NewsDetailsFragment
+import de.zendefen.app.ui.recycler.SlowAnimLinearLayoutManager
 import de.zendefen.app.ui.widget.CustomFontTextView
 import de.zendefen.app.util.DensityUtils
 import de.zendefen.app.util.FontHelper
@@ -49,6 +49,7 @@ import de.zendefen.app.util.HtmlUtils
 import de.zendefen.app.util.TextLinkOptions
 
 abstract class LPDetailsActivity<T: DetailsContract> : BaseActivity() {
+    @JvmField
     protected var details: T? = null
     @JvmField
     @BindView(R.id.root)
@@ -70,12 +71,13 @@ abstract class LPDetailsActivity<T: DetailsContract> : BaseActivity() {
     @BindView(R.id.thumbsList)
     lateinit var thumbsList: RecyclerView
     protected lateinit var galleryAdapter: MediaPagerAdapter
+    @JvmField
     protected var colorFilter: ColorFilter? = null
     private var viewCache: HashMap<Int, View?>? = null
     protected var businessHours: List<BusinessHours>? = null
         private set
 
-    protected abstract val contentLayout: Int
+    protected abstract fun getContentLayout(): Int
 
     /**
      * With a view, link handling is set up for that TextView; without one, the HTML is only
@@ -282,7 +284,7 @@ abstract class LPDetailsActivity<T: DetailsContract> : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(contentLayout)
+        setContentView(getContentLayout())
         ButterKnife.bind(this)
         // Starts collapsed without animation; refreshGallery expands it once details with media
         // arrive.
@@ -295,13 +297,13 @@ abstract class LPDetailsActivity<T: DetailsContract> : BaseActivity() {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         toolbarLayout?.apply {
             val f = FontHelper.getTypeface(this@LPDetailsActivity, FontHelper.FontStyle.Regular)
-            collapsedTitleTypeface = f
-            expandedTitleTypeface = f
+            setCollapsedTitleTypeface(f)
+            setExpandedTitleTypeface(f)
         }
-        supportActionBar!!.title = MessageFormatter.formatTitle(this, title)
+        supportActionBar!!.title = MessageFormatter.build(this, title)
 
         val size = DensityUtils.screenWidth(this)
-        thumbsList.layoutManager = SlowScrollLayoutManager(this, RecyclerView.HORIZONTAL, false)
+        thumbsList.layoutManager = SlowAnimLinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
 
         // The pager is two thirds of the screen width tall, so a width of 1080 gives a height of
         // 720.

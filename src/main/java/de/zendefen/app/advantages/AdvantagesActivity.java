@@ -43,7 +43,7 @@ public class AdvantagesActivity extends NavigationDrawerActivity {
     }
 
     @Override
-    protected int getNavigationItemId() {
+    protected int getSelectedNavigationId() {
         return R.id.nav_advantages;
     }
 

@@ -134,8 +134,8 @@ public class AdvantagesFragment extends SimpleRecyclerFragment<Advantage> {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Turns updates on once the dialog returns; grantResults is not checked here.
-        this.setLocationUpdates(true);
+        // Turns updates on once the dialog returns with the permission granted.
+        if (!lacksLocationPermission()) this.setLocationUpdates(true);
     }
 
     @Override
@@ -143,15 +143,14 @@ public class AdvantagesFragment extends SimpleRecyclerFragment<Advantage> {
         super.onResume();
         this.getEventBus().register(this);
 
-        // Asks only if permission is missing, has not been asked for yet, and the system wants a
-        // rationale shown; request code 101 marks the request. Every other case goes straight to
-        // starting updates.
-        if (lacksLocationPermission() && !permissionRequested && shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        // Asks only if permission is missing and has not been asked for yet; request code 101
+        // marks the request. With the permission, updates start straight away.
+        if (lacksLocationPermission() && !permissionRequested) {
             String[] permissions = new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-            ActivityCompat.requestPermissions(this.getActivity(), permissions, 101);
+            requestPermissions(permissions, 101);
             permissionRequested = true;
         }
-        else {
+        else if (!lacksLocationPermission()) {
             this.setLocationUpdates(true);
         }
     }

@@ -90,7 +90,7 @@ class BecomePartnerActivity : AppCompatActivity() {
     }
 
 
-    @OnClick(R.id.close_button)
+    @OnClick(R.id.btnClose)
     fun onClose() {
         finish()
     }
@@ -153,9 +153,9 @@ class BecomePartnerActivity : AppCompatActivity() {
     fun onResponse(event: BecomePartnerResponeEvent) {
         Log.d(tag, String.format("on Response = %s", event.getResponse()))
         val response = event.getResponse()
-        // On success the progress bar is hidden inside showSuccessReveal; on failure it is hidden
-        // here and a Snackbar is shown.
-        if (response.isSuccess) {
+        // On success the progress bar is hidden inside showSuccessReveal; on failure (also a null
+        // answer) it is hidden here and a Snackbar is shown.
+        if (response != null && response.isSuccess) {
             showSuccessReveal()
         } else {
             showProgress(false)

@@ -74,7 +74,7 @@ public class DashboardActivity extends NavigationDrawerActivity {
 
         // Reselecting the dashboard item while the keyword view is showing closes the drawer and
         // swaps back to the dashboard fragment; any other selection goes to the base class.
-        if (item.getItemId() == getNavigationId() && visibleFragment != null && visibleFragment.isVisible()) {
+        if (item.getItemId() == getSelectedNavigationId() && visibleFragment != null && visibleFragment.isVisible()) {
             DrawerLayout drawer = findViewById(R.id.drawer_layout);
             drawer.closeDrawer(Gravity.START);
 
@@ -140,7 +140,7 @@ public class DashboardActivity extends NavigationDrawerActivity {
     }
 
     @Override
-    protected int getNavigationId() {
+    protected int getSelectedNavigationId() {
         return R.id.nav_dashboard;
     }
 }

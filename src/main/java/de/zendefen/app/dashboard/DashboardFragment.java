@@ -51,6 +51,7 @@ import de.zendefen.app.model.dashboard.GastroInformation;
 import de.zendefen.app.model.dashboard.GastroMenuInformation;
 import de.zendefen.app.model.dashboard.JobDashboardInformation;
 import de.zendefen.app.model.dashboard.NewsInformation;
+import de.zendefen.app.model.dashboard.ProfilesInformation;
 import de.zendefen.app.model.dashboard.SimpleDashboardUrlInformation;
 import de.zendefen.app.navigation.NavigationHelper;
 import de.zendefen.app.news.NewsActivity;
@@ -135,6 +136,7 @@ public class DashboardFragment extends ApplicationFragment {
     public void onResume() {
         super.onResume();
         getAppComponent().register(this);
+        setLocationUpdates(true);
         // The data is fetched only when none is held; onDestroyView clears it, so a recreated view
         // loads again while a plain resume only hides the progress view.
         if (data == null) {
@@ -200,7 +202,7 @@ public class DashboardFragment extends ApplicationFragment {
     private void setupSearchField(EditText txtSearch) {
         txtSearch.setOnEditorActionListener(new SearchTextListener(getActivity()) {
             @Override
-            protected void onSearch(String query) {
+            protected void performSearch(String query) {
                 searchFor(query);
             }
         });
@@ -263,7 +265,7 @@ public class DashboardFragment extends ApplicationFragment {
                         @Override
                         public void onClick(View v) {
                             SimpleDashboardUrlInformation information = (SimpleDashboardUrlInformation) v.getTag();
-                            NavigationHelper.openUrl(getActivity(), information.getUrl());
+                            NavigationHelper.openWebsite(getActivity(), information.getUrl());
                         }
                     });
                     adapter = partnerAdapter;
@@ -284,7 +286,7 @@ public class DashboardFragment extends ApplicationFragment {
                         @Override
                         public void onClick(View v) {
                             SimpleDashboardUrlInformation information = (SimpleDashboardUrlInformation) v.getTag();
-                            NavigationHelper.openUrl(getActivity(), information.getUrl());
+                            NavigationHelper.openWebsite(getActivity(), information.getUrl());
                         }
                     });
                     adapter = premiumPartnerAdapter;
@@ -292,14 +294,14 @@ public class DashboardFragment extends ApplicationFragment {
                     txtHeader.setText(R.string.our_premium_partners);
                     break;
                 case "profile":
-                    DashboardPartnerRecyclerAdapter<DashboardInformation>
+                    DashboardPartnerRecyclerAdapter<ProfilesInformation>
                             profileAdapter = new DashboardPartnerRecyclerAdapter(getActivity(), getAppComponent(),
                             data.getProfiles().getInformation(), R.layout.dashboard_profile_item);
                     profileAdapter.setItemClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             DashboardInformation information = (DashboardInformation) v.getTag();
-                            NavigationHelper.openProfile(getActivity(), information.getUid());
+                            NavigationHelper.openProfileDetails(getActivity(), information.getUid());
                         }
                     });
                     adapter = profileAdapter;
@@ -376,15 +378,15 @@ public class DashboardFragment extends ApplicationFragment {
 
         if (item instanceof NewsInformation) {
             NewsInformation newsItem = (NewsInformation) item;
-            NavigationHelper.openNews(getActivity(), newsItem.getUid());
+            NavigationHelper.openNewsDetails(getActivity(), newsItem.getUid());
         } else if (item instanceof EventInformation) {
-            NavigationHelper.openEvent(getActivity(), item.getUid());
+            NavigationHelper.openEventDetails(getActivity(), item.getUid());
         } else if (item instanceof AdvantageInformation) {
-            NavigationHelper.openProfile(getActivity(), item.getUid());
+            NavigationHelper.openProfileDetails(getActivity(), item.getUid());
         } else if (item instanceof JobDashboardInformation) {
-            NavigationHelper.openJob(getActivity(), item.getUid());
+            NavigationHelper.openJobDetails(getActivity(), item.getUid());
         } else if (item instanceof GastroInformation) {
-            NavigationHelper.openGastro(getActivity(), item.getUid());
+            NavigationHelper.openGastroDetails(getActivity(), item.getUid());
         } else if (item instanceof GastroMenuInformation) {
             DialogFragment gastroMenuDialog = GastroMenuFragment.newInstance(item.getUid());
             // The dialog is only shown while the fragment is attached to a fragment manager.
@@ -438,7 +440,7 @@ public class DashboardFragment extends ApplicationFragment {
         }
 
         if (controllerClass != null) {
-            NavigationHelper.openActivity(getActivity(), controllerClass);
+            NavigationHelper.startActivity(getActivity(), controllerClass);
         }
     }
 

@@ -58,10 +58,6 @@ public class DashboardNewsRecyclerAdapter extends BaseListAdapter<DashboardNewsR
             ImageLoader.loadPlaceholder(context, holder.iv);
             holder.progressBar.setVisibility(View.GONE);
         }
-
-        // This load runs whatever the branch above did, so the image request for the URL is issued
-        // again, or issued for an empty URL.
-        ImageLoader.loadImageWithListener(context, holder.iv, item.getImageUrl(), new ProgressBarRequestListener<>(holder.progressBar));
     }
 
     @Override

@@ -23,7 +23,7 @@ import de.zendefen.app.ui.recycler.BaseListAdapter;
 import java.util.List;
 
 /**
- * Points-of-interest list; always uses the shared bus, and a tap opens the profile directly
+ * Points-of-interest list; always uses the shared bus, and a tap opens the POI details directly
  * instead of posting an event.
  */
 class DashboardPOiRecyclerAdapter extends BaseListAdapter<DashboardPOiRecyclerAdapter.ViewHolder, POIDashboardInformation> {
@@ -64,7 +64,7 @@ class DashboardPOiRecyclerAdapter extends BaseListAdapter<DashboardPOiRecyclerAd
 
         @OnClick(R.id.clickArea)
         public void onClick(View view) {
-            NavigationHelper.openProfile(getContext(), information.getUid());
+            NavigationHelper.openPoiDetails(getContext(), information.getUid());
         }
     }
 }

@@ -24,7 +24,7 @@ import java.util.List;
  * Generic list whose row layout is chosen by the caller; clicks go to one shared listener, with
  * the item stored as the view tag.
  */
-public class DashboardPartnerRecyclerAdapter<T extends SimpleDashboardUrlInformation> extends BaseListAdapter<DashboardPartnerRecyclerAdapter.ViewHolder, T> {
+public class DashboardPartnerRecyclerAdapter<T extends SimpleDashboardUrlInformation> extends BaseListAdapter<DashboardPartnerRecyclerAdapter<T>.ViewHolder, T> {
 
     private int layoutResId;
     private View.OnClickListener clickListener;

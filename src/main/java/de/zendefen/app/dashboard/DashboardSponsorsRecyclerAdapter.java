@@ -56,7 +56,7 @@ public class DashboardSponsorsRecyclerAdapter extends BaseListAdapter<DashboardS
                 public void onClick(View view) {
                     // Items without a URL are not tappable in effect; an empty URL opens nothing.
                     if (!StringUtils.isEmpty(information.getUrl())) {
-                        NavigationHelper.openUrl(getContext(), information.getUrl());
+                        NavigationHelper.openWebsite(getContext(), information.getUrl());
                     }
                 }
             });

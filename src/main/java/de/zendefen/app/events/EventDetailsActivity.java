@@ -33,7 +33,7 @@ import de.zendefen.app.dal.events.ApiErrorEvent;
 import de.zendefen.app.deeplink.DeepLinkHelper;
 import de.zendefen.app.events.bus.EventCategorySelectedEvent;
 import de.zendefen.app.events.bus.EventDetailsLoadedEvent;
-import de.zendefen.app.gallery.ReadyEvent;
+import de.zendefen.app.gallery.event.ReadyEvent;
 import de.zendefen.app.model.events.EventDetails;
 import de.zendefen.app.model.events.EventLocation;
 import de.zendefen.app.navigation.NavigationHelper;
@@ -105,7 +105,7 @@ public class EventDetailsActivity extends LPDetailsActivity<EventDetails> {
         if (eventUid == null) {
             // fall back to the uid carried by the deep link
             String deepLinkDelimiter = getString(R.string.deep_link_scheme);
-            eventUid = DeepLinkHelper.getUid(this, getIntent(), deepLinkDelimiter);
+            eventUid = DeepLinkHelper.extractUid(this, getIntent(), deepLinkDelimiter);
         }
 
         Toolbar toolbar = findViewById(R.id.toolbar);

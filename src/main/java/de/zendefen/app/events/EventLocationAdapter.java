@@ -21,7 +21,7 @@ public class EventLocationAdapter extends SelectableTextAdapter<SimpleTextViewHo
     }
 
     @Override
-    protected void onLocationClicked(final EventLocation eventLocation) {
+    protected void onItemClick(final EventLocation eventLocation) {
         // Listeners on the bus decide what a selected location does; the adapter itself keeps no
         // selection.
         getLoader().post(new EventLocationSelectedEvent(eventLocation));

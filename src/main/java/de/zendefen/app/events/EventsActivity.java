@@ -38,7 +38,7 @@ public class EventsActivity extends NavigationDrawerActivity {
         // Skipped on recreation, where the fragment manager restores the fragment, so no duplicate
         // is added.
         if (savedInstanceState == null) {
-            final EventsListFragment fragment = EventsListFragment.FACTORY.newInstance();
+            final EventsListFragment fragment = EventsListFragment.Companion.newInstance();
 
             FragmentTransaction t = getSupportFragmentManager().beginTransaction();
             t.replace(R.id.contentContainer, fragment, EventCategoriesFragment.TAG);

@@ -61,7 +61,7 @@ import java.util.GregorianCalendar
 
 import org.joda.time.DateTime
 
-class EventsListFragment : SimpleRecyclerWithCategoryFilterFragment() {
+class EventsListFragment : SimpleRecyclerWithCategoryFilterFragment<EventBaseItem, BaseDataObjectWithTitle>() {
     /**
      * Location choices for the bottom sheet. This stays null until the first load reaches
      * setLocationOptions.
@@ -98,7 +98,7 @@ class EventsListFragment : SimpleRecyclerWithCategoryFilterFragment() {
                 // uid, so an item with no location fails.
                 val checkLocation =
                     if (selectedLocation == null) true else itm.getLocation()
-                        ?.getUid() == selectedLocation?.getUid()
+                        ?.uid == selectedLocation?.uid
                 val matchCategory =
                     if (selectedCategory == null) true else itm.getCategories().contains(selectedCategory)
                 val start = DateTime(itm.getDateFrom())
@@ -124,7 +124,8 @@ class EventsListFragment : SimpleRecyclerWithCategoryFilterFragment() {
         // The count is posted before the list is displayed. onFoundEvents turns it into the
         // results label.
         eventBus.post(FoundEventsEvent(filteredItems.size))
-        displayItems(filteredItems)
+        displayedItems = filteredItems
+        refreshAdapter()
     }
 
     /**
@@ -136,7 +137,7 @@ class EventsListFragment : SimpleRecyclerWithCategoryFilterFragment() {
             filteredItems.add(eventBaseItem)
     }
 
-    override fun createAdapter(items: List<EventBaseItem>): BaseListAdapter {
+    override fun createAdapter(items: List<EventBaseItem>): BaseListAdapter<*, EventBaseItem> {
         return EventListItemListAdapter(getActivity(), eventBus, items)
     }
 
@@ -149,7 +150,7 @@ class EventsListFragment : SimpleRecyclerWithCategoryFilterFragment() {
     }
 
     override fun loadData() {
-        showLoading(true)
+        setLoading(true)
         requestEvents()
     }
 
@@ -164,12 +165,12 @@ class EventsListFragment : SimpleRecyclerWithCategoryFilterFragment() {
         eventBus.post(LoadEventsRequest(selectedCategory as EventCategory?, this.selectedLocation, 0, 1000))
     }
 
-    @OnClick(value = [R.id.removeFilters])
+    @OnClick(value = [R.id.arrowDown])
     fun onArrowDownClick() {
         setSearchExpanded(!searchExpanded)
     }
 
-    @OnClick(value = [R.id.calendar])
+    @OnClick(value = [R.id.btnCalendar])
     fun onCalendarClick() {
         val zeitraumPickerDialog = ZeitraumPickerDialog()
         val bundle = Bundle()
@@ -220,7 +221,7 @@ class EventsListFragment : SimpleRecyclerWithCategoryFilterFragment() {
     fun onEventItemClickedEvent(event: EventClickedEvent) {
         val item = event.item
         if (item != null) {
-            NavigationHelper.openEventDetails(getActivity(), item.getUid())
+            NavigationHelper.openEventDetails(getActivity(), item.uid)
         }
     }
 
@@ -234,7 +235,7 @@ class EventsListFragment : SimpleRecyclerWithCategoryFilterFragment() {
 
     @Subscribe
     fun onFilterDateChanged(event: DateFilterChangedEvent) {
-        setDateRange(DateTime(event.fromDate.getTime()), DateTime(event.toDate.getTime()))
+        setDateRange(DateTime(event.fromDate), DateTime(event.toDate))
         if (searchExpanded) {
             setSearchExpanded(false)
         }
@@ -245,7 +246,7 @@ class EventsListFragment : SimpleRecyclerWithCategoryFilterFragment() {
         dateFrom = event.from
         dateTo = event.to
         DateFilterStore.saveFromDate(dateFrom)
-        DateFilterStore.saveToDate(dateFrom)
+        DateFilterStore.saveToDate(dateTo)
         applyFilters()
     }
 
@@ -260,7 +261,7 @@ class EventsListFragment : SimpleRecyclerWithCategoryFilterFragment() {
         selectedLocation = event.location
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
         updateLocationSortColors(selectedLocation != null)
-        btnSortLocations.setText(if (selectedLocation == null) null else selectedLocation?.getTitle())
+        btnSortLocations.setText(if (selectedLocation == null) null else selectedLocation?.title)
         applyFilters()
     }
 
@@ -276,7 +277,7 @@ class EventsListFragment : SimpleRecyclerWithCategoryFilterFragment() {
      */
     override fun onRemoveSortClick() {
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
-        setCategoryFilterVisible(false)
+        updateCategorySortColors(false)
         updateLocationSortColors(false)
         if (selectedCategory != null || selectedLocation != null) {
             selectedCategory = null
@@ -284,7 +285,7 @@ class EventsListFragment : SimpleRecyclerWithCategoryFilterFragment() {
             categoryAdapter.clearSelection()
 
             adapter2!!.clearSelection()
-            reloadItems()
+            reload()
             btnCategoriesSort.setText(R.string.category_sort)
         }
         btnSortLocations.setText(R.string.events_location_sort)
@@ -296,7 +297,7 @@ class EventsListFragment : SimpleRecyclerWithCategoryFilterFragment() {
         btnSortLocations.setVisibility(View.VISIBLE)
 
         eventBus.register(this)
-        // Pull-to-refresh stays off. Reloading happens only through loadData and reloadItems.
+        // Pull-to-refresh stays off. Reloading happens only through loadData and reload.
         swipeRefreshLayout.isEnabled = false
     }
 
@@ -386,7 +387,7 @@ class EventsListFragment : SimpleRecyclerWithCategoryFilterFragment() {
      * slides down straight away, and the panel appears only when the animation ends. In both cases
      * translation is reset to 0 at the end.
      */
-    override fun setSearchExpanded(expanded: Boolean) {
+    fun setSearchExpanded(expanded: Boolean) {
         var duration = 0
 
         searchExpanded = expanded
@@ -415,7 +416,7 @@ class EventsListFragment : SimpleRecyclerWithCategoryFilterFragment() {
         })
     }
 
-    @OnClick(value = [R.id.sortLocationsBtn])
+    @OnClick(value = [R.id.btnSortLocations])
     fun showLocationsSelector() {
         btnSortLocations.requestFocus()
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)

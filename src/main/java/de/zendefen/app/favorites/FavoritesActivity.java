@@ -22,7 +22,7 @@ public class FavoritesActivity extends NavigationDrawerActivity {
 
 
     @Override
-    protected int getNavigationItemId() {
+    protected int getSelectedNavigationId() {
         return R.id.nav_favorites;
     }
 

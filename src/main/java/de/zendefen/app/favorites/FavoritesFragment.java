@@ -26,6 +26,7 @@ public class FavoritesFragment extends SimpleRecyclerFragment<FavoriteItem> {
      * Drag directions 0 disables moving rows, only swiping is allowed.
      */
     private ItemTouchHelper.SimpleCallback swipeCallback = new SwipeToRemoveCallback(this, 0, ItemTouchHelper.RIGHT | ItemTouchHelper.LEFT);
+    private final ItemTouchHelper swipeToRemoveHelper = new ItemTouchHelper(swipeCallback);
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -86,11 +87,10 @@ public class FavoritesFragment extends SimpleRecyclerFragment<FavoriteItem> {
     @Override
     public void onResume() {
         super.onResume();
-        // A new helper is attached on each resume.
-        final ItemTouchHelper swipeToRemoveHelper = new ItemTouchHelper(swipeCallback);
+        // The one helper is attached again on each resume; attaching to the same list is a no-op.
         swipeToRemoveHelper.attachToRecyclerView(getRecyclerView());
         // Pull to refresh is off, since favorites come only from local storage.
-        getRefreshLayout().setEnabled(false);
+        getSwipeRefreshLayout().setEnabled(false);
 
     }
 

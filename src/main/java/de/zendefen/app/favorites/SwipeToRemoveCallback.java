@@ -41,7 +41,7 @@ class SwipeToRemoveCallback extends ItemTouchHelper.SimpleCallback {
         fragment.store.remove2(swipedItem.getBaseItem().getUid());
         fragment.updateEmptyState();
         // The snackbar stays 5000 ms, and that is the time to undo.
-        Snackbar.make(fragment.getRootView(), MessageFormatter.format(fragment.getActivity(), fragment.getString(R.string.profile_removed_from_favs)), 5000)
+        Snackbar.make(fragment.getRootView(), MessageFormatter.build(fragment.getActivity(), fragment.getString(R.string.profile_removed_from_favs)), 5000)
                 .setActionTextColor(Color.WHITE)
                 .setAction(R.string.reverse, new UndoClickListener(this, adapter)).show();
     }

@@ -83,4 +83,8 @@ public final class MediaPagerAdapter extends FragmentStateAdapter {
     public final void setShowClicks(boolean showClicks) {
         this.showClicks = showClicks;
     }
+
+    public final boolean getShowClicks() {
+        return showClicks;
+    }
 }

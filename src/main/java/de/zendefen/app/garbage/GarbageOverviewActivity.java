@@ -14,7 +14,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.squareup.otto.Subscribe;
 
 import de.bds.unserbaddriburg.R;
-import de.zendefen.app.animation.transition.callback.TransitionEndCallback;
+import de.zendefen.app.animation.transition.RevealAnimations.TransitionEndCallback;
 import de.zendefen.app.bus.BusProvider;
 import de.zendefen.app.dal.events.ApiErrorEvent;
 import de.zendefen.app.endpoint.LiveDataKt;
@@ -66,18 +66,18 @@ public final class GarbageOverviewActivity extends NavigationDrawerActivity {
     public final void onApiError(ApiErrorEvent apiErrorEvent) {
         Logger.companion.log(tag, "onApiError");
         // Uses a short snackbar (-1 is Snackbar.LENGTH_SHORT) anchored on the activity content.
-        Snackbar.make(getContentView(), getString(R.string.err_load_data_failed), -1).show();
+        Snackbar.make(getContentContainer(), getString(R.string.err_load_data_failed), -1).show();
     }
 
     @Override
     public void onBackPressed() {
         // If the alarm settings fragment is attached, back first plays its closing transition and
         // does not leave the activity. Otherwise back behaves as usual.
-        Fragment fragment = getSupportFragmentManager().findFragmentByTag(GarbageAlarmSettingsFragment.Companion.getTag());
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(GarbageAlarmSettingsFragment.Companion.getLogTag());
         if (fragment == null || fragment.isDetached()) {
             super.onBackPressed();
         } else {
-            ((TransitionEndCallback) fragment).onTransitionEnd(new TransitionEndCallback.Listener() {
+            ((TransitionEndCallback) fragment).onTransitionEnd(new TransitionEndCallback.TransitionMarker() {
             });
         }
     }
@@ -140,11 +140,11 @@ public final class GarbageOverviewActivity extends NavigationDrawerActivity {
         // Registers after super.onResume. The refresh request is posted only after registering, so
         // the replies this activity listens for can reach it.
         BusProvider.getBus().register(this);
-        getEventBus().post(GarbageRefreshEvent.INSTANCE);
+        getBus().post(GarbageRefreshEvent.INSTANCE);
     }
 
     @Override
-    protected int getNavigationItemId() {
+    protected int getSelectedNavigationId() {
         return R.id.nav_garbage_infos;
     }
 }

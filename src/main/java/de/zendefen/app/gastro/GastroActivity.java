@@ -48,7 +48,8 @@ public class GastroActivity extends NavigationDrawerActivity {
 
         super.onCreate(savedInstanceState);
 
-        // This runs on every onCreate, whether or not savedInstanceState is null.
+        // Skipped on recreation, where the fragment manager restores the retained fragment.
+        if (savedInstanceState != null) return;
         final GastroItemsFragment fragment = new GastroItemsFragment();
 
         final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

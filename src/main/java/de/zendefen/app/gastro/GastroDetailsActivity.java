@@ -1,7 +1,7 @@
 /*
  * Shows one gastro entry, identified by uid. The uid comes from the "UID" intent extra or, failing
  * that, from the query of a deep-link URI. A deep link containing "mittagstisch" also opens the
- * menu dialog at once. loadDetails hands a LoadGastroDetailsEvent for that uid to getBus(), and
+ * menu dialog at once. loadDetails hands a GastroDetailsRequestEvent for that uid to getBus(), and
  * the GastroDetailsLoadedEvent answer goes to setDetails. setDetails fills the views, requests
  * business hours if none are held yet, hides action buttons whose data is empty, adds the
  * attribute rows and reveals contentContainer. ItemNotFoundEvent swaps in noDataView instead.
@@ -31,7 +31,7 @@ import de.zendefen.app.dal.events.BusinessHoursLoadedEvent;
 import de.zendefen.app.dal.events.LoadBusinessHoursEvent;
 import de.zendefen.app.deeplink.DeepLinkHelper;
 import de.zendefen.app.exceptions.DataException;
-import de.zendefen.app.gallery.ReadyEvent;
+import de.zendefen.app.gallery.event.ReadyEvent;
 import de.zendefen.app.gastro.events.GastroDetailsLoadedEvent;
 import de.zendefen.app.model.gastro.GastroDetails;
 import de.zendefen.app.navigation.NavigationHelper;
@@ -156,7 +156,7 @@ public class GastroDetailsActivity extends LPDetailsActivity<GastroDetails> {
     @Override
     protected void loadDetails() {
         // onGastroDetailsLoadedEvent is the handler for the matching GastroDetailsLoadedEvent.
-        getBus().post(new LoadGastroDetailsEvent(uid));
+        getBus().post(new GastroDetailsRequestEvent(uid));
     }
 
     @OnClick({

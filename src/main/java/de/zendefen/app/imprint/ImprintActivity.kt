@@ -16,6 +16,7 @@ import com.squareup.otto.Subscribe
 
 import de.bds.unserbaddriburg.R
 import de.zendefen.app.BaseActivity
+import de.zendefen.app.dal.events.ApiErrorEvent
 import de.zendefen.app.imprint.model.ImprintInfo
 import de.zendefen.app.imprint.model.ImprintLoadedEvent
 import de.zendefen.app.model.imprint.Imprint
@@ -92,6 +93,12 @@ class ImprintActivity : BaseActivity() {
             Snackbar.make(root, R.string.err_load_data_failed, Snackbar.LENGTH_LONG).show()
         }
 
+        progress.visibility = View.GONE
+    }
+
+    @Subscribe
+    fun onApiError(event: ApiErrorEvent) {
+        Snackbar.make(root, R.string.err_load_data_failed, Snackbar.LENGTH_LONG).show()
         progress.visibility = View.GONE
     }
 

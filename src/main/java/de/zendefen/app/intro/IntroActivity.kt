@@ -38,7 +38,7 @@ class IntroActivity : BaseActivity() {
     private val LOCATION_REQUEST_CODE = 2222
 
     private lateinit var introPrefs: SharedPreferences
-    private val analytics = FirebaseAnalytics.getInstance(this)
+    private lateinit var analytics: FirebaseAnalytics
     private var currentSlide: IntroSlide? = null
     private lateinit var slides: List<IntroSlide>
     private lateinit var pagerAdapter: IntroSlidesPagerAdapter
@@ -226,7 +226,7 @@ class IntroActivity : BaseActivity() {
     private fun getSlidesFileName(): String {
         val introType = getString(de.bds.unserbaddriburg.R.string.intro_type)
         // Any value other than "b", in any case, falls back to the A slide set.
-        return when (introType.toLowerCase()) {
+        return when (introType.lowercase()) {
             "b" -> "intro_slides_b.json"
             else -> "intro_slides_a.json"
         }
@@ -241,12 +241,12 @@ class IntroActivity : BaseActivity() {
         (findCachedView(ViewIds.btnContinue) as AppCompatButton).text = slide.btnContinueText
         if (!isEmptySlide) {
             // A yes button that has moved off its resting place is first moved to the right edge
-            // so it slides in from the right; its text is set only in that case.
+            // so it slides in from the right; its text is set for every such slide.
             if ((findCachedView(ViewIds.btnYes) as AppCompatButton).translationX != 0F) {
                 (findCachedView(ViewIds.btnYes) as AppCompatButton).translationX =
                     screenWidth.toFloat()
-                (findCachedView(ViewIds.btnYes) as AppCompatButton).text = slide.btnYesText
             }
+            (findCachedView(ViewIds.btnYes) as AppCompatButton).text = slide.btnYesText
         }
         // For a 1080 px wide screen a Continue slide moves the yes button to -1080 and other
         // slides bring it to 0.
@@ -304,7 +304,7 @@ class IntroActivity : BaseActivity() {
                 introPrefs.edit().putBoolean("USER_ASKED_FOR_MESSAGING", true).apply()
             }
 
-            NotificationPermissionDialog.showEnableNotificationsDialog(
+            NotificationPermissionDialog.Companion.showEnableNotificationsDialog(
                 this,
                 positiveAction,
                 negativeAction
@@ -316,6 +316,7 @@ class IntroActivity : BaseActivity() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
+        analytics = FirebaseAnalytics.getInstance(this)
         setContentView(R.layout.intro_activity)
         introPrefs = getSharedPreferences("PREFS_INTRO", Context.MODE_PRIVATE)
 

@@ -60,7 +60,7 @@ public final class IntroSlidesParser {
             if (ids.contains(id)) {
                 Log.e(TAG, "duplicate intro slide id " + slide.getId());
 
-                return Result.factory.failure(new DuplicateSlideIdException(slide.getId()));
+                return Result.factory.error(new DuplicateSlideIdException(slide.getId()));
             }
 
             ids.add(slide.getId());

@@ -20,7 +20,7 @@ public class JobCategoriesAdapter$ViewHolder extends RecyclerView.ViewHolder {
             @BindView(de.bds.unserbaddriburg.R.id.text)
     TextView text;
     
-            protected JobCategoriesAdapter$ViewHolder() {
-        super(null);
+            protected JobCategoriesAdapter$ViewHolder(View itemView) {
+        super(itemView);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Shows one job's details. onCreate works out the job uid and calls supportPostponeEnterTransition(). loadDetails passes a
- * LoadJobDetailsRequest for that uid to getBus().post. The @Subscribe methods react to bus events: loaded
+ * JobDetailsRequestEvent for that uid to getBus().post. The @Subscribe methods react to bus events: loaded
  * details fill the views, a not-found event shows the empty view, and an API error shows a
  * snackbar. The activity is handed to getBus().register in onResume and to getBus().unregister in onPause.
  */
@@ -23,9 +23,9 @@ import de.zendefen.app.LPDetailsActivity;
 import de.zendefen.app.dal.ItemNotFoundEvent;
 import de.zendefen.app.dal.events.ApiErrorEvent;
 import de.zendefen.app.deeplink.DeepLinkHelper;
-import de.zendefen.app.gallery.ReadyEvent;
+import de.zendefen.app.gallery.event.ReadyEvent;
 import de.zendefen.app.jobs.events.JobDetailsLoadedEvent;
-import de.zendefen.app.jobs.events.LoadJobDetailsRequest;
+import de.zendefen.app.jobs.events.JobDetailsRequestEvent;
 import de.zendefen.app.model.jobs.JobDetails;
 import de.zendefen.app.navigation.MessageFormatter;
 import de.zendefen.app.ui.SocialButtonsStrip;
@@ -82,12 +82,12 @@ public class JobDetailsActivity extends LPDetailsActivity<JobDetails> {
 
     @Override
     protected void loadDetails() {
-        getBus().post(new LoadJobDetailsRequest(this.jobUid));
+        getBus().post(new JobDetailsRequestEvent(this.jobUid));
     }
 
     @Override
-    public void showDetails(JobDetails details) {
-        super.showDetails(details);
+    public void setDetails(JobDetails details) {
+        super.setDetails(details);
         this.socialButtonsStrip.setUrl(details.getDeeplink());
         setProgressVisible(false);
         this.txtTitle.setText(details.getTitle());
@@ -148,7 +148,7 @@ public class JobDetailsActivity extends LPDetailsActivity<JobDetails> {
 
     @Subscribe
     public void onJobDetailsLoaded(JobDetailsLoadedEvent event) {
-        showDetails(event.getDetails());
+        setDetails(event.getDetails());
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
  * Lists jobs with a category filter sheet. loadData requests the categories and the unfiltered job
- * list. CategoriesLoadedEvent fills the category adapter, and JobItemsLoadedEvent shows the jobs.
+ * list. JobCategoriesLoadedEvent fills the category adapter, and JobListLoadedEvent shows the jobs.
  * Choosing a category stores it, requests that category's jobs and collapses the bottom sheet. The
  * fragment is passed to getEventBus().register in onResume and to getEventBus().unregister in onPause.
  */
@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.otto.Subscribe;
 
 import de.zendefen.app.dal.BaseDataObjectWithTitle;
-import de.zendefen.app.jobs.events.CategoriesLoadedEvent;
-import de.zendefen.app.jobs.events.JobItemsLoadedEvent;
-import de.zendefen.app.jobs.events.LoadCategoriesRequest;
+import de.zendefen.app.jobs.events.JobCategoriesLoadedEvent;
+import de.zendefen.app.jobs.events.JobListLoadedEvent;
+import de.zendefen.app.jobs.events.LoadJobCategoriesEvent;
 import de.zendefen.app.jobs.events.LoadJobsEvent;
 import de.zendefen.app.model.jobs.JobCategory;
 import de.zendefen.app.model.jobs.JobListItem;
@@ -28,10 +28,10 @@ import java.util.List;
 public class JobListFragment extends SimpleRecyclerWithCategoryFilterFragment<JobListItem, JobCategory> {
         /**
          * Asks for the categories, not the jobs; onCategoriesLoad handles the resulting
-         * CategoriesLoadedEvent.
+         * JobCategoriesLoadedEvent.
          */
         private void loadJobs() {
-        getEventBus().post(new LoadCategoriesRequest());
+        getEventBus().post(new LoadJobCategoriesEvent());
     }
 
     /**
@@ -70,8 +70,8 @@ public class JobListFragment extends SimpleRecyclerWithCategoryFilterFragment<Jo
     @Override
     protected void loadData() {
         loadJobs();
-        // Starts with all jobs, whatever selectedCategory holds.
-        loadJobsForCategory(null);
+        // Starts with the jobs of the category from the arguments, or all jobs without one.
+        loadJobsForCategory(selectedCategory);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class JobListFragment extends SimpleRecyclerWithCategoryFilterFragment<Jo
     }
 
     @Subscribe
-    public void onCategoriesLoad(CategoriesLoadedEvent event) {
+    public void onCategoriesLoad(JobCategoriesLoadedEvent event) {
         setupCategoryAdapter(event.getItems());
     }
 
@@ -95,20 +95,20 @@ public class JobListFragment extends SimpleRecyclerWithCategoryFilterFragment<Jo
         // A fragment created without newInstance has no arguments and fails here with
         // IllegalStateException. A null KEY_CAT value leaves selectedCategory null.
         if (getArguments() != null) {
-            this.selectedCategory = (BaseDataObjectWithTitle) getArguments().getParcelable("KEY_CAT");
+            this.selectedCategory = (JobCategory) getArguments().getParcelable("KEY_CAT");
             return;
         }
         throw new IllegalStateException("No arguments, must add arguments with a JobCategory object wit KEY_CAT as key");
     }
 
     @Subscribe
-    public void onJobItemsListLoaded(JobItemsLoadedEvent event) {
+    public void onJobItemsListLoaded(JobListLoadedEvent event) {
         // Only the unfiltered result (null category uid) is kept in items. A filtered result is
         // shown but leaves items unchanged.
         if (event.getCategoryUid() == null) {
             this.items = event.getItems();
         }
-        showItems(event.getItems());
+        setItems(event.getItems());
     }
 
     @Override

@@ -21,7 +21,7 @@ import de.zendefen.app.navigation.NavigationHelper;
 
 public class JobsActivity extends NavigationDrawerActivity {
     @Override
-    protected int getNavigationItemId() {
+    protected int getSelectedNavigationId() {
         return R.id.nav_jobs;
     }
 

@@ -104,24 +104,24 @@ public class KeywordsFragment extends SimpleRecyclerFragment<KeywordsItem> {
         // other type does nothing.
         switch (item.getType()) {
             case News:
-                NavigationHelper.openNews(getActivity(), item.getUid());
+                NavigationHelper.openNewsDetails(getActivity(), item.getUid());
                 break;
 
             case Event:
-                NavigationHelper.openEvent(getActivity(), item.getUid());
+                NavigationHelper.openEventDetails(getActivity(), item.getUid());
                 break;
 
             case Job:
-                NavigationHelper.openJob(getActivity(), item.getUid());
+                NavigationHelper.openJobDetails(getActivity(), item.getUid());
                 break;
 
             case Advantage:
             case Profile:
-                NavigationHelper.openProfile(getActivity(), item.getUid());
+                NavigationHelper.openProfileDetails(getActivity(), item.getUid());
                 break;
 
             case Gastro:
-                NavigationHelper.openGastro(getActivity(), item.getUid());
+                NavigationHelper.openGastroDetails(getActivity(), item.getUid());
                 break;
 
             case GastroMenu:
@@ -129,7 +129,7 @@ public class KeywordsFragment extends SimpleRecyclerFragment<KeywordsItem> {
                 break;
 
             case Poi:
-                NavigationHelper.openPoi(getActivity(), item.getUid());
+                NavigationHelper.openPoiDetails(getActivity(), item.getUid());
                 break;
 
             default:

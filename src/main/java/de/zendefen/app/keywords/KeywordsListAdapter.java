@@ -90,7 +90,7 @@ public class KeywordsListAdapter extends BaseListAdapter {
             // The count is read from the map for this type, not from the row position. For
             // example, 3 hits in a category give "3 Suchergebnis(se) in" followed by the bold
             // name.
-            titleView.setText(Html.fromHtml(String.format("%d Suchergebnis(se) in <b>%s<b>", itemCount, getContext().getString(type.getReadableNameRes()))));
+            titleView.setText(Html.fromHtml(String.format("%d Suchergebnis(se) in <b>%s</b>", itemCount, getContext().getString(type.getReadableNameRes()))));
         }
     }
 

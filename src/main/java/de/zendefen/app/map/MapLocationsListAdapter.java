@@ -55,7 +55,7 @@ public class MapLocationsListAdapter<L extends BaseLocation> extends BaseListAda
             ViewGroup.LayoutParams layoutParams = new RecyclerView.LayoutParams((int) Math.round((double) parent.getWidth() / 1.3), parent.getHeight());
             v.setLayoutParams(layoutParams);
         }
-        RSVP= new BaseLocationViewHolder<L>(v, enabled, selectable) {
+        RSVP= new BaseLocationViewHolder<L>(v, enabled) {
             @Override
             public void bind(L location, Location userLocation) {
                 super.bind(location, userLocation);

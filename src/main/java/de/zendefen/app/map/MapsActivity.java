@@ -19,7 +19,7 @@ public class MapsActivity extends NavigationDrawerActivity {
     private MapsFragment mapsFragment;
 
     @Override
-    protected int getNavigationItemId() {
+    protected int getSelectedNavigationId() {
         return R.id.nav_map;
     }
 

@@ -1,5 +1,6 @@
 package de.zendefen.app.map;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -56,6 +57,8 @@ import com.google.maps.android.ui.IconGenerator;
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.dal.MapLocationsLoadedEvent;
 import de.zendefen.app.dal.glide.GlideUrlBuilder;
+import de.zendefen.app.map.events.LoadLocationsEvent;
+import de.zendefen.app.map.events.LocationSelectedEvent;
 import de.zendefen.app.model.BaseLocation;
 import de.zendefen.app.model.LocationType;
 import de.zendefen.app.navigation.NavigationHelper;
@@ -190,7 +193,7 @@ public class MapsFragment extends LPListFragment implements OnMapReadyCallback {
                 Logger.Companion.log(TAG, "onInfoWindowClick");
                 super.onInfoWindowClick(marker);
                 // if a user clicks on an info window, open detail view
-                NavigationHelper.openLocationDetail(getActivity(), clusterRenderer.getClusterItem(marker));
+                NavigationHelper.openLocationDetails(getActivity(), clusterRenderer.getClusterItem(marker));
             }
         };
         clusterManager
@@ -272,22 +275,22 @@ public class MapsFragment extends LPListFragment implements OnMapReadyCallback {
     }
 
     private void loadLocations() {
-        setLoading(true);
-        getBus().post(new MapEvents.LoadLocationsEvent());
+        setProgressVisible(true);
+        getEventBus().post(new LoadLocationsEvent());
     }
 
     @Override
-    protected void loadData(String message) {
+    protected void applyFilter(String message) {
         // ignore because onMapReady will load the data after the map is initialized
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResource() {
         return R.layout.activity_maps;
     }
 
     @Override
-    protected void onRefresh() {
+    protected void reload() {
     }
 
     /**
@@ -344,7 +347,7 @@ public class MapsFragment extends LPListFragment implements OnMapReadyCallback {
 
     @com.squareup.otto.Subscribe
     public void onLocationsLoaded(MapLocationsLoadedEvent event) {
-        setLoading(false);
+        setProgressVisible(false);
         // Expanding the sheet triggers fitMapToBounds through the callback, unless the sheet is
         // already expanded or in light mode, where no callback is registered.
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -363,8 +366,7 @@ public class MapsFragment extends LPListFragment implements OnMapReadyCallback {
         if (!lightMode) {
             // The adapter is rebuilt on each call, so distances start fresh until
             // updateUserLocation feeds it a location.
-            listAdapter = new MapLocationsListAdapter<>(getActivity(), getBus(), data, R.layout.maps_bottomsheet_list_item);
-            listAdapter.setShowDistance(true);
+            listAdapter = new MapLocationsListAdapter<>(getActivity(), getEventBus(), data, R.layout.maps_bottomsheet_list_item);
             recyclerView.setAdapter(listAdapter);
             btnShowFilter.setVisibility(View.VISIBLE);
         }
@@ -406,7 +408,7 @@ public class MapsFragment extends LPListFragment implements OnMapReadyCallback {
     private void updateLocationViews(Location location) {
         if (location != null) {
             if (listAdapter != null) {
-                listAdapter.setUserLocation(location);
+                listAdapter.updateUserLocation(location);
                 // iterate over visible list
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 // getChildCount gives the number of attached views, but the loop reads layout
@@ -416,12 +418,9 @@ public class MapsFragment extends LPListFragment implements OnMapReadyCallback {
                 for (int i = 0; i < visibleItemCount; i++) {
                     RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(i);
                     if (holder != null && holder instanceof BaseLocationViewHolder) {
-                        ((BaseLocationViewHolder) holder).updateDistance(location);
+                        ((BaseLocationViewHolder) holder).setCurrentLocation(location);
                     }
                 }
-                // Besides updating the visible holders directly, the adapter stores the distances
-                // for items bound later.
-                listAdapter.updateDistances(location);
             }
         }
     }
@@ -642,7 +641,7 @@ public class MapsFragment extends LPListFragment implements OnMapReadyCallback {
 
     @Override
     public void onPause() {
-        getBus().unregister(this);
+        getEventBus().unregister(this);
         // Mirrors the permission check used when starting updates.
         if (!isLocationUnavailable()) {
             locationManager.removeUpdates(locationListener);
@@ -669,7 +668,7 @@ public class MapsFragment extends LPListFragment implements OnMapReadyCallback {
     @Override
     public void onResume() {
         super.onResume();
-        getBus().register(this);
+        getEventBus().register(this);
     }
 
     private void fitMapToBounds() {
@@ -722,15 +721,14 @@ public class MapsFragment extends LPListFragment implements OnMapReadyCallback {
         if (locationEnabled && !isLocationUnavailable()) {
             toggleLocationUpdates(true);
             this.googleMap.setMyLocationEnabled(true);
+        } else if (locationEnabled) {
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 101);
         }
-        // Replaces the manager created in updateClusterItems, so items added there are not in this
-        // manager's clustering.
-        clusterManager = createClusterManager();
         this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(cityCenter, getResources().getInteger(R.integer.city_center_zoom)));
     }
 
     @com.squareup.otto.Subscribe
-    public void mapLocationClickedEvent(MapEvents.LocationSelectedEvent event) {
+    public void mapLocationClickedEvent(LocationSelectedEvent event) {
         selectedLocation = event.getLocation();
         // Zoom 20 is close street level. Once the animation finishes, the marker's info window is
         // opened if the renderer has a marker for the location. A clustered item has none.

@@ -71,6 +71,7 @@ public class FeedSubscriptionAdapter extends BaseListAdapter<FeedSubscriptionAda
 			checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+					if (b == subscription.isAllowed()) return;
 					subscription.setAllowed(b);
 					FeedSubscriptionAdapter.this.getLoader().post(new SubscriptionState(subscription));
 				}
@@ -80,8 +81,7 @@ public class FeedSubscriptionAdapter extends BaseListAdapter<FeedSubscriptionAda
 		public void bind(FeedSubscription subscription) {
 			this.subscription = subscription;
 			this.checkBox.setText(subscription.getTitle());
-			// Checking here fires the listener set in the constructor, so binding also posts a
-			// SubscriptionState for the row.
+			// The listener set in the constructor ignores this, as the box then matches the item.
 			this.checkBox.setChecked(subscription.isAllowed());
 			// Rows are enabled only when the adapter is selectable; setSelectable rebinds every
 			// row to apply it.

@@ -66,7 +66,7 @@ public class LPFirebaseMessagingIDService extends FirebaseMessagingService {
 
 	public void sendNotification(Context context, FeedMessage message) {
 		Log.d(TAG, "sendNotification: " + message.getTitle());
-		NotificationHelper.COMPANION.showNotification(context, message, NotificationChannelNames.COMPANION.getNewsChannelName(context));
+		NotificationHelper.INSTANCE.showNotification(context, message, NotificationChannelNames.COMPANION.getNewsChannelName(context));
 	}
 
 	/**

@@ -166,9 +166,9 @@ public class MessagingSettingsActivity extends BaseActivity {
 
 
 		prefs = getSharedPreferences("PREFS_MESSAGING", Context.MODE_PRIVATE);
-		// Whether or not a token is stored, the live device token is used.
+		// A stored token is the one the server knows; else the live device token is used.
 		if (prefs.contains("APP_TOKEN")) {
-			appToken = getDeviceToken();
+			appToken = prefs.getString("APP_TOKEN", appToken);
 		}
 		boolean enabled = prefs.getBoolean("MESSAGING_ENABLED", false);
 		if (enabled) {

@@ -63,13 +63,13 @@ object NotificationHelper {
         val stackBuilder = TaskStackBuilder.create(ctx)
         // The dashboard is placed under the target, so Back from a notification lands there and
         // not outside the app.
-        stackBuilder.addParentStack(DashboardActivity::class.java)
+        stackBuilder.addNextIntent(Intent(ctx, DashboardActivity::class.java))
         stackBuilder.addNextIntent(targetIntent)
         // Request code 0 and FLAG_UPDATE_CURRENT mean every notification shares one PendingIntent
         // whose extras are overwritten by the latest message.
         builder.setContentIntent(stackBuilder.getPendingIntent(
                 0,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         ))
     }
 
@@ -79,7 +79,7 @@ object NotificationHelper {
         val nm = ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val broadcastReceiver = PendingIntent.getBroadcast(ctx, 333, Intent(
-                "de.bds.cityapp.SCHEDULE_GARBAGE_NOTIFY"), 0)
+                "de.bds.cityapp.SCHEDULE_GARBAGE_NOTIFY"), PendingIntent.FLAG_IMMUTABLE)
         // The app name is passed as the channel id here; the channelId argument replaces it
         // further down.
         val notification = NotificationCompat.Builder(ctx, ctx.getString(R.string.app_name)).apply {

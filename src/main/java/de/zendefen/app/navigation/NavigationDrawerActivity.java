@@ -120,8 +120,8 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements N
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         int centerX = displayMetrics.widthPixels / 2;
         int centerY = displayMetrics.heightPixels / 2;
-        intent.putExtra(BecomePartnerActivity.Companion.getExtraCenterX(), centerX);
-        intent.putExtra(BecomePartnerActivity.Companion.getExtraCenterY(), centerY);
+        intent.putExtra(BecomePartnerActivity.Companion.getRevealXExtra(), centerX);
+        intent.putExtra(BecomePartnerActivity.Companion.getRevealYExtra(), centerY);
         startActivity(intent);
     }
 
@@ -248,7 +248,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements N
             // Data privacy reuses the imprint screen, told by the boolean extra which content to
             // show.
             intent = new Intent(this, ImprintActivity.class);
-            intent.putExtra(ImprintActivity.Companion.getExtraDataPrivacy(), true);
+            intent.putExtra(ImprintActivity.Companion.getDataprivacyArgKey(), true);
         } else if (menuItem.getItemId() == R.id.nav_special) {
             // When the external flag is set, the website opens directly and intent stays null, so
             // the code below only closes the drawer.

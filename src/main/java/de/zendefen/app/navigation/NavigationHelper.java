@@ -36,7 +36,7 @@ import java.util.Locale;
 
 public class NavigationHelper {
     public static final String LOG_TAG = "a";
-    public static int code = 169;
+    public static int GALLERY_REQUEST_CODE = 169;
 
     public static void addCalendarEvent(Context context, Date begin, Date end, String title, String location) {
         // Only the begin time goes through the Calendar; with a begin at 10:00 and no end date the

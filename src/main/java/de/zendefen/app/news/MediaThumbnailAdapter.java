@@ -1,6 +1,6 @@
 /*
  * Shows media items as center-cropped thumbnail images and reports taps. Each holder remembers the
- * media it bound last. On a tap it passes a GalleryEvents.GalleryItemSelectedEvent carrying that
+ * media it bound last. On a tap it passes a GalleryItemSelectedEvent carrying that
  * media and its adapter position to getLoader().post, so the click always refers to whatever the row
  * currently shows.
  */
@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.dashboard.ImageLoader;
-import de.zendefen.app.gallery.GalleryEvents;
+import de.zendefen.app.gallery.event.GalleryItemSelectedEvent;
 import de.zendefen.app.model.media.MediaContract;
 import de.zendefen.app.ui.recycler.BaseListAdapter;
 
@@ -60,7 +60,7 @@ public class MediaThumbnailAdapter extends BaseListAdapter<MediaThumbnailAdapter
                 public void onClick(View v) {
                     // Reads media and getAdapterPosition at click time rather than at bind time,
                     // so a recycled holder reports its latest item and position.
-                    getLoader().post(new GalleryEvents.GalleryItemSelectedEvent(
+                    getLoader().post(new GalleryItemSelectedEvent(
                             media,
                             getAdapterPosition(),
                             true,

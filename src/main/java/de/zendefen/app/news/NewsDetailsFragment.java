@@ -41,11 +41,10 @@ import de.bds.unserbaddriburg.R;
 import de.zendefen.app.dal.retrofit.ProgressUpdateEvent;
 import de.zendefen.app.gallery.ImageGalleryActivity;
 import de.zendefen.app.gallery.MediaPagerAdapter;
-import de.zendefen.app.gallery.SlowScrollLayoutManager;
 import de.zendefen.app.gallery.VideoFullscreenActivity;
-import de.zendefen.app.gallery.GalleryItemSelectedEvent;
-import de.zendefen.app.gallery.GalleryItemsEvent;
-import de.zendefen.app.gallery.GalleryRequestEvent;
+import de.zendefen.app.gallery.event.GalleryItemSelectedEvent;
+import de.zendefen.app.gallery.event.GalleryItemsEvent;
+import de.zendefen.app.gallery.event.GalleryRequestEvent;
 import de.zendefen.app.model.media.MediaContract;
 import de.zendefen.app.model.media.MediaItem;
 import de.zendefen.app.model.media.MediaType;
@@ -56,6 +55,7 @@ import de.zendefen.app.news.events.NewsDetailsLoadedEvent;
 import de.zendefen.app.news.events.NewsDetailsRequest;
 import de.zendefen.app.ui.ApplicationFragment;
 import de.zendefen.app.ui.SocialButtonsStrip;
+import de.zendefen.app.ui.recycler.SlowAnimLinearLayoutManager;
 import de.zendefen.app.util.HtmlUtils;
 
 import java.io.IOException;
@@ -144,7 +144,7 @@ public class NewsDetailsFragment extends ApplicationFragment {
     private void showProgress(boolean p) {
         // Needed because progressBar is an optional binding.
         if (progressBar != null) {
-            progressBar.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(p ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -267,6 +267,7 @@ public class NewsDetailsFragment extends ApplicationFragment {
 
         Intent intent = getActivity().getIntent();
         NewsListItem item = intent.getParcelableExtra(NewsListItem.class.getSimpleName());
+        newsId = item != null ? item.getUid() : intent.getStringExtra("UID");
 
         // Kept for the VIEW_ITEM event logged after the article is rendered.
         analytics = FirebaseAnalytics.getInstance(getContext());
@@ -304,7 +305,7 @@ public class NewsDetailsFragment extends ApplicationFragment {
         }
 
         // Lays the thumbnails out in one horizontal row.
-        SlowScrollLayoutManager layoutManager = new SlowScrollLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        SlowAnimLinearLayoutManager layoutManager = new SlowAnimLinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
 
         thumbList.setLayoutManager(layoutManager);
 
@@ -377,8 +378,8 @@ public class NewsDetailsFragment extends ApplicationFragment {
         Bundle transitionBundle = ActivityOptionsCompat
                 .makeSceneTransitionAnimation(getActivity(), imagePager, "pager")
                 .toBundle();
-        // Started for a result with NavigationHelper.code as the request code.
-        startActivityForResult(intent, NavigationHelper.code, transitionBundle);
+        // Started for a result with NavigationHelper.GALLERY_REQUEST_CODE as the request code.
+        startActivityForResult(intent, NavigationHelper.GALLERY_REQUEST_CODE, transitionBundle);
     }
 
     public void openMediaViewer() {

@@ -69,7 +69,9 @@ public class NewsItemsListAdapter extends BaseListAdapter<RecyclerView.ViewHolde
 
         loadingVisible = animated;
 
-        if(c) {
+        if(c && animated) {
+            notifyItemInserted(getItemCount() - 1);
+        } else if(c) {
             notifyItemRemoved(getItemCount());
         }
     }

@@ -103,11 +103,11 @@ public class NewsListFragment extends SimpleRecyclerWithCategoryFilterFragment<N
     @Override
     protected void loadMore() {
         Log.d(TAG, "loadMoreItems: " + (adapter == null || adapter.isLoadingVisible()));
-        setLoadingMore(true);
+        setLoading(true);
         // Asks for the range from offset to offset plus pageSize under the current filter, for
         // example 20 to 30 with offset 20 and pageSize 10; offset itself moves only when the page
         // arrives.
-        getAppComponent().post(new LoadNextNewsPageItemsEvent(filter, offset, offset + pageSize));
+        getAppComponent().post(new LoadNextNewsPageItemsEvent(super.selectedCategory, offset, offset + pageSize));
     }
 
     @Override
@@ -148,6 +148,7 @@ public class NewsListFragment extends SimpleRecyclerWithCategoryFilterFragment<N
         // reload fetches categories before items.
         offset = 0;
         refreshing = true;
+        selectedCategory = super.selectedCategory;
         loadData();
         Log.d(TAG, "Refreshing");
     }
@@ -156,7 +157,7 @@ public class NewsListFragment extends SimpleRecyclerWithCategoryFilterFragment<N
     public void onApiError(ApiErrorEvent loadEvent) {
         // Shows the error text, ends both the refresh and the loading indicators, and adjusts the
         // footer row if the list already exists.
-        Snackbar.make(getContentView(), loadEvent.getMessage(), Snackbar.LENGTH_LONG).show();
+        Snackbar.make(getRootView(), loadEvent.getMessage(), Snackbar.LENGTH_LONG).show();
         setRefreshing(false);
         setLoading(false);
 
@@ -208,11 +209,8 @@ public class NewsListFragment extends SimpleRecyclerWithCategoryFilterFragment<N
     public void onNextNewsPageLoaded(NextNewsPageLoadedEvent event) {
         setLoading(false);
 
-        // offset advances before the null check, so it moves by pageSize even when the event
-        // carries no list.
-        offset += pageSize;
-
         if (event.getNewsItemsList() != null) {
+            offset += pageSize;
             List<NewsListItem> items = event.getNewsItemsList();
 
             // With no adapter yet or a refresh pending, the page replaces the list and setItems
@@ -230,7 +228,7 @@ public class NewsListFragment extends SimpleRecyclerWithCategoryFilterFragment<N
             }
         }
 
-        setLoadingMore(false);
+        setLoading(false);
     }
 
     @Override

@@ -36,8 +36,8 @@ public class SocialNewsDetailsActivity extends BaseActivity {
     CollapsingToolbarLayout collapsingToolbarLayout;
 
     @Override
-    public void onFragmentAttached(Fragment fragment) {
-        super.onFragmentAttached(fragment);
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
         
         if (fragment instanceof NewsSocialDetailsFragment) {
             // The extra key is the entry class's simple name, so the launcher must store the

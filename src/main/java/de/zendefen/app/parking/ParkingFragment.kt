@@ -3,6 +3,7 @@ package de.zendefen.app.parking
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.pm.PackageManager
 import android.location.Criteria
 import android.location.Location
 import android.location.LocationListener
@@ -15,7 +16,6 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -38,6 +38,7 @@ class ParkingFragment : SimpleRecyclerFragment<ParkingLot>(), LocationListener {
 
     companion object {
         const val LOC_PERMISSION_YEET = 101
+        val TAG: String = ParkingFragment::class.java.simpleName
         /**
          * Updates are delivered no more often than every 5000 ms and only after moving at least 10
          * m.
@@ -68,9 +69,9 @@ class ParkingFragment : SimpleRecyclerFragment<ParkingLot>(), LocationListener {
         // The check runs before sortItems updates sortType, so choosing the order already in use
         // neither re-sorts nor refreshes the list.
         if (sortType != sortOrder) {
-            filteredItems = sortItems(filteredItems, sortOrder)
+            displayedItems = sortItems(displayedItems, sortOrder)
             adapter4?.let {
-                it.setItems(filteredItems)
+                it.setItems(displayedItems)
                 it.notifyDataSetChanged()
             }
         }
@@ -115,6 +116,8 @@ class ParkingFragment : SimpleRecyclerFragment<ParkingLot>(), LocationListener {
 
     private fun updateLocation(location: Location?) {
         lastLocation = location
+        // the distance sort item shows once a location is known
+        activity?.invalidateOptionsMenu()
         adapter4?.let { adapter ->
             adapter.setUserLocation(location)
             adapter.notifyDataSetChanged()
@@ -234,7 +237,7 @@ class ParkingFragment : SimpleRecyclerFragment<ParkingLot>(), LocationListener {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            LOC_PERMISSION_YEET -> if (permissions.contains(Manifest.permission.ACCESS_COARSE_LOCATION))
+            LOC_PERMISSION_YEET -> if (grantResults.contains(PackageManager.PERMISSION_GRANTED))
                 setLocationUpdates(true)
         }
     }
@@ -244,9 +247,8 @@ class ParkingFragment : SimpleRecyclerFragment<ParkingLot>(), LocationListener {
         eventBus.register(this)
         // The permission is requested at most once per fragment instance. Every other resume
         // starts location updates directly.
-        if (isLocationDisabled && !permissionRequested && shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION)) {
-            ActivityCompat.requestPermissions(
-                requireActivity(),
+        if (isLocationDisabled && !permissionRequested) {
+            requestPermissions(
                 arrayOf(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION
@@ -254,7 +256,7 @@ class ParkingFragment : SimpleRecyclerFragment<ParkingLot>(), LocationListener {
                 LOC_PERMISSION_YEET
             )
             permissionRequested = true
-        } else setLocationUpdates(true)
+        } else if (!isLocationDisabled) setLocationUpdates(true)
     }
 
 }

@@ -20,7 +20,7 @@ public final class ParkingInfosActivity extends NavigationDrawerActivity {
     }
 
     @Override 
-    protected int getNavigationItemId() {
+    protected int getSelectedNavigationId() {
         return R.id.nav_parking_infos;
     }
 }

@@ -12,8 +12,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.ViewIds;
+import de.zendefen.app.exceptions.DataException;
 import de.zendefen.app.model.parking.ParkingLot;
 import de.zendefen.app.navigation.NavigationHelper;
 import de.zendefen.app.ui.recycler.BaseListAdapter;
@@ -51,7 +54,7 @@ public final class ParkingLotAdapter extends BaseListAdapter<ParkingLotAdapter.P
             ((CustomFontTextView) itemView.findViewById(ViewIds.txtCountTotal)).setText(String.format("%s Parkplätze insgesamt",
                     new Object[]{item.getCapacity()}));
             ((AppCompatButton) itemView.findViewById(ViewIds.txtCountCurrent)).setText(String.format("%d freie Plätze",
-                    new Object[]{item.getCurrentFree$app_driburgRelease()}));
+                    new Object[]{item.getCurrentFree()}));
             ((TextView) itemView.findViewById(ViewIds.txtAddress)).setText(item.getLocation() != null ? item.getLocation().getStreet() : null);
 
             ((AppCompatButton) itemView.findViewById(ViewIds.btnNavigation)).setEnabled(item.getLocation() != null);
@@ -60,11 +63,13 @@ public final class ParkingLotAdapter extends BaseListAdapter<ParkingLotAdapter.P
                 // before navigating.
                 @Override
                 public final void onClick(View view) {
-                    if (ParkingLotViewHolder.itemOf(ParkingLotViewHolder.this).getLocation() != null) {
-                        NavigationHelper.navigationTo(itemView.getContext(),
+                    if (ParkingLotViewHolder.itemOf(ParkingLotViewHolder.this).getLocation() != null) try {
+                        NavigationHelper.startNavigation(itemView.getContext(),
                                 ParkingLotViewHolder.itemOf(ParkingLotViewHolder.this).getLocation().getLat(),
                                 ParkingLotViewHolder.itemOf(ParkingLotViewHolder.this).getLocation().getLon(),
                                 ParkingLotViewHolder.itemOf(ParkingLotViewHolder.this).getLocation().getStreet());
+                    } catch (DataException e) {
+                        Snackbar.make(view, R.string.err_navigation_not_available, Snackbar.LENGTH_LONG).show();
                     }
                 }
             });
@@ -127,7 +132,7 @@ public final class ParkingLotAdapter extends BaseListAdapter<ParkingLotAdapter.P
     @Override
     public ParkingLotViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = getLayoutInflater().inflate(R.layout.parkinglot_listitem, parent, false);
+        View view = getInflater().inflate(R.layout.parkinglot_listitem, parent, false);
 
         return new ParkingLotViewHolder(view);
     }

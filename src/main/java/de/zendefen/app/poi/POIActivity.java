@@ -40,7 +40,7 @@ public class POIActivity extends NavigationDrawerActivity {
         // This call must come before the fragment operation, because custom animations apply only
         // to operations added after them; the map uses the reverse directions.
         ft.setCustomAnimations(R.anim.slide_in_bottom,R.anim.slide_out_top);
-        ft.replace(R.id.contentContainer, poiFragment);
+        ft.replace(R.id.contentContainer, poiFragment, PoiListFragment.TAG3);
         ft.commit();
     }
 
@@ -56,7 +56,7 @@ public class POIActivity extends NavigationDrawerActivity {
 
         final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.slide_in_top,R.anim.slide_out_bottom);
-        ft.replace(R.id.contentContainer, mapsFragment);
+        ft.replace(R.id.contentContainer, mapsFragment, MapsFragment.TAG);
         ft.commit();
 
     }
@@ -105,7 +105,7 @@ public class POIActivity extends NavigationDrawerActivity {
     }
 
     @Override
-    protected int getNavigationId() {
+    protected int getSelectedNavigationId() {
         return R.id.nav_poi;
     }
 }

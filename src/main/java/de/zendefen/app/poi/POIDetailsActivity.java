@@ -26,6 +26,7 @@ import com.squareup.otto.Subscribe;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.LPDetailsActivity;
+import de.zendefen.app.dal.ItemNotFoundEvent;
 import de.zendefen.app.dal.events.BusinessHoursLoadedEvent;
 import de.zendefen.app.dal.events.LoadBusinessHoursEvent;
 import de.zendefen.app.deeplink.DeepLinkHelper;
@@ -165,6 +166,13 @@ public class POIDetailsActivity extends LPDetailsActivity<LPPointOfInterestDetai
         }
         final SpannableStringBuilder title = MessageFormatter.build(this, this.getString(R.string.pois));
         getSupportActionBar().setTitle(title);
+    }
+
+    @Subscribe
+    public void onItemNotFound(ItemNotFoundEvent event) {
+        setProgressVisible(false);
+        noDataView.setVisibility(View.VISIBLE);
+        detailsContentContainer.setVisibility(View.GONE);
     }
 
     @Subscribe

@@ -1,5 +1,9 @@
 package de.zendefen.app.poi;
 
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.location.LocationManager;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +22,7 @@ import de.zendefen.app.poi.events.LoadPoisRequest;
 import de.zendefen.app.poi.events.PoisLoadedEvent;
 import de.zendefen.app.ui.recycler.BaseListAdapter;
 import de.zendefen.app.ui.recycler.SimpleRecyclerWithCategoryFilterFragment;
+import de.zendefen.app.util.LocationPermissions;
 import de.zendefen.app.util.Logger;
 
 import java.util.HashMap;
@@ -66,9 +71,14 @@ public class PoiListFragment extends SimpleRecyclerWithCategoryFilterFragment<LP
 
     @Override
     @SuppressWarnings("unchecked")
+    @SuppressLint("MissingPermission")
     protected BaseListAdapter<?, LPPointOfInterest> createAdapter(List<LPPointOfInterest> lpLocations) {
         MapLocationsListAdapter adapter = new MapLocationsListAdapter(getContext(), BusProvider.getBus(), lpLocations);
         adapter.setSelectable(false);
+        // the distances are measured from the last known position
+        if (LocationPermissions.hasLocationPermission(getContext())) {
+            adapter.updateUserLocation(((LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE)).getLastKnownLocation(LocationManager.GPS_PROVIDER));
+        }
         return adapter;
     }
 
@@ -87,7 +97,7 @@ public class PoiListFragment extends SimpleRecyclerWithCategoryFilterFragment<LP
     }
 
     @Override
-    protected void onCategoryChanged(POICategory category) {
+    protected void onCategorySelected(POICategory category) {
         applyCategoryFilter(category);
     }
 
@@ -115,7 +125,7 @@ public class PoiListFragment extends SimpleRecyclerWithCategoryFilterFragment<LP
 
     @Subscribe
     public void onItemClicked(LocationSelectedEvent event) {
-        NavigationHelper.openLocation(getActivity(), event.getLocation());
+        NavigationHelper.openLocationDetails(getActivity(), event.getLocation());
     }
 
     /**

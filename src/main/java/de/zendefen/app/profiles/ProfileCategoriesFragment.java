@@ -89,7 +89,7 @@ public class ProfileCategoriesFragment extends LPListFragment {
      * screen.
      */
     private void updateVisibleHolders(boolean invalidate) {
-        adapter.setImageLoadingEnabled(invalidate);
+        adapter.setLoadImages(invalidate);
         if (invalidate) {
             // The cast relies on the layout manager being a LinearLayoutManager; the
             // GridLayoutManager set in onCreateView is one.
@@ -98,7 +98,7 @@ public class ProfileCategoriesFragment extends LPListFragment {
             // 0 and last 5, positions 0 to 4 are loaded.
             for (int i = lm.findFirstVisibleItemPosition(), last = lm.findLastVisibleItemPosition(); i < last; i++) {
                 ImageTextViewHolder holder = (ImageTextViewHolder) recyclerView.findViewHolderForLayoutPosition(i);
-                adapter.loadImage(holder);
+                adapter.bindImage(holder);
             }
         }
     }
@@ -182,8 +182,6 @@ public class ProfileCategoriesFragment extends LPListFragment {
     @Override
     public void onPause() {
         getEventBus().unregister(this);
-        // The listener is never added in this class, so removing it here only guards against it
-        // having been added elsewhere.
         if (scrollListener != null) {
             recyclerView.removeOnScrollListener(scrollListener);
         }
@@ -194,5 +192,6 @@ public class ProfileCategoriesFragment extends LPListFragment {
     public void onResume() {
         super.onResume();
         getEventBus().register(this);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 }

@@ -36,7 +36,6 @@ import de.zendefen.app.dal.events.LoadBusinessHoursEvent
 import de.zendefen.app.deeplink.DeepLinkHelper
 import de.zendefen.app.exceptions.DataException
 import de.zendefen.app.favorites.FavoritesStore
-import de.zendefen.app.gallery.SlowScrollLayoutManager
 import de.zendefen.app.gallery.event.GalleryItemSelectedEvent
 import de.zendefen.app.gallery.event.ReadyEvent
 import de.zendefen.app.model.favorites.FavoriteItem
@@ -47,6 +46,7 @@ import de.zendefen.app.navigation.NavigationHelper
 import de.zendefen.app.profiles.events.ProfileDetailsLoadedEvent
 import de.zendefen.app.profiles.events.ProfileDetailsRequestEvent
 import de.zendefen.app.ui.SocialButtonsStrip
+import de.zendefen.app.ui.recycler.SlowAnimLinearLayoutManager
 import de.zendefen.app.ui.widget.CustomFontTextView
 import de.zendefen.app.util.FontHelper
 import de.zendefen.app.util.StringUtils
@@ -344,7 +344,7 @@ class ProfileDetailsActivity : LPDetailsActivity<ProfileDetails>() {
 
     private fun showSnackbar(message: String) {
         Snackbar.make(root!!,
-                MessageFormatter.format(this, message),
+                MessageFormatter.build(this, message),
                 Snackbar.LENGTH_LONG).show()
     }
 
@@ -361,7 +361,7 @@ class ProfileDetailsActivity : LPDetailsActivity<ProfileDetails>() {
         updateFavoriteIcon(!currentFavoriteState)
 
         if (currentFavoriteState) {
-            favoritesSettings.remove(details!!.uid)
+            favoritesSettings.remove2(details!!.uid)
             showSnackbar(getString(R.string.profile_removed_from_favs))
         } else {
             // The saved favourite carries the industrial sector alongside the details.
@@ -426,7 +426,7 @@ class ProfileDetailsActivity : LPDetailsActivity<ProfileDetails>() {
         if (profileUid == null) {
             // try to get from deeplink
             val scheme = getString(R.string.deep_link_scheme)
-            profileUid = DeepLinkHelper.extractId(this, intent, scheme)
+            profileUid = DeepLinkHelper.extractUid(this, intent, scheme)
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -437,7 +437,7 @@ class ProfileDetailsActivity : LPDetailsActivity<ProfileDetails>() {
             addToFavoritesIcon = resources.getDrawable(R.drawable.favorite_add_on_primary)
             removeFromFavoritesIcon = resources.getDrawable(R.drawable.favorite_delete_on_primary)
         }
-        getThumbsList().setLayoutManager(SlowScrollLayoutManager(this, LinearLayoutManager.HORIZONTAL, false))
+        thumbsList.setLayoutManager(SlowAnimLinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false))
 
     }
 
@@ -469,13 +469,13 @@ class ProfileDetailsActivity : LPDetailsActivity<ProfileDetails>() {
         }
 
         when (v.id) {
-            R.id.btnWeb -> NavigationHelper.openUrl(this, details!!.internetUrl)
-            R.id.btnEMail -> NavigationHelper.sendEmail(this, details!!.email)
-            R.id.btnCall -> NavigationHelper.call(this, details!!.phone)
+            R.id.btnWeb -> NavigationHelper.openWebsite(this, details!!.internetUrl)
+            R.id.btnEMail -> NavigationHelper.sendMail(this, details!!.email)
+            R.id.btnCall -> NavigationHelper.dial(this, details!!.phone)
             // Navigation can throw DataException, which is shown as a snackbar instead of
             // propagating.
             R.id.btnNavigation -> try {
-                NavigationHelper.navigate(this, details!!.latitude, details!!.longitude, details!!.title)
+                NavigationHelper.startNavigation(this, details!!.latitude, details!!.longitude, details!!.title)
             } catch (e: DataException) {
                 Snackbar.make(root!!, R.string.err_navigation_not_available, Snackbar.LENGTH_LONG).show()
             }
@@ -509,7 +509,7 @@ class ProfileDetailsActivity : LPDetailsActivity<ProfileDetails>() {
         // pager, and any other selection opens the current media.
         if (details != null) {
             if (event.isThumb) {
-                getImagePager()?.setCurrentItem(event.position, true)
+                imagePager.setCurrentItem(event.position, true)
             } else {
                 openCurrentMedia()
             }

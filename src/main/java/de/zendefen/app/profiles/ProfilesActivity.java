@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class ProfilesActivity extends NavigationDrawerActivity {
     @Override
-    protected int getNavigationMenuId() {
+    protected int getSelectedNavigationId() {
         return R.id.nav_profiles;
     }
 
@@ -68,7 +68,7 @@ public class ProfilesActivity extends NavigationDrawerActivity {
     }
 
     private void loadCategories() {
-        showProgress(true);
+        setProgressVisible(true);
         getBus().post(new LoadProfileCategoriesRequest());
     }
 
@@ -123,7 +123,7 @@ public class ProfilesActivity extends NavigationDrawerActivity {
 
     @Subscribe
     public void onCategoriesLoaded(ProfileCategoriesLoadedEvent event) {
-        showProgress(false);
+        setProgressVisible(false);
 
         // Progress is hidden first, so an empty or null result still ends the loading state and
         // shows nothing.
@@ -155,7 +155,7 @@ public class ProfilesActivity extends NavigationDrawerActivity {
     @Subscribe
     public void onProfileSelected(ProfileSelectedEvent event) {
 
-        final ProfileBaseItem item = event.getItem();
+        final ProfileBaseItem item = event.getProfile();
 
         Intent intent = new Intent(this, ProfileDetailsActivity.class);
         // The detail activity reads the item back under the same simple class name key.

@@ -40,7 +40,7 @@ import java.util.List;
 public class ProfilesGroupedActivity extends NavigationDrawerActivity {
 
     @Override
-    protected int getNavigationMenuId() {
+    protected int getSelectedNavigationId() {
         return R.id.nav_profiles_grouped;
     }
 
@@ -86,7 +86,7 @@ public class ProfilesGroupedActivity extends NavigationDrawerActivity {
     }
 
     private void loadGroupedProfiles() {
-        showProgress(true);
+        setProgressVisible(true);
         // Requests the grouped profiles; the argument is passed to LoadGroupedProfilesRequest
         // unchanged.
         getBus().post(new LoadGroupedProfilesRequest(1));
@@ -151,7 +151,7 @@ public class ProfilesGroupedActivity extends NavigationDrawerActivity {
 
     @Subscribe
     public void onDataLoaded(GroupedDataLoadedEvent event) {
-        showProgress(false);
+        setProgressVisible(false);
 
         // Progress is hidden before the null checks, so a failed load still ends the loading
         // state.
@@ -167,7 +167,7 @@ public class ProfilesGroupedActivity extends NavigationDrawerActivity {
 
     @Subscribe
     public void onProfileSelected(ProfileSelectedEvent event) {
-        final ProfileBaseItem item = event.getItem();
+        final ProfileBaseItem item = event.getProfile();
 
         Intent intent = new Intent(this, ProfileDetailsActivity.class);
         intent.putExtra(ProfileBaseItem.class.getSimpleName(), item);

@@ -99,6 +99,7 @@ public class ProfilesListAdapter extends BaseListAdapter<ProfilesListAdapter.Vie
 			if(item.getOpen() == null) {
 				btnBusinessHours.setVisibility(View.GONE);
 			} else {
+				btnBusinessHours.setVisibility(View.VISIBLE);
 				btnBusinessHours.setText(item.getOpen() ? R.string.oh_open : R.string.oh_closed);
 				btnBusinessHours.getBackground().setColorFilter(item.getOpen() ? businessOpenFilter : businessClosedFilter);
 			}

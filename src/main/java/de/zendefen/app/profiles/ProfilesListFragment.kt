@@ -32,7 +32,7 @@ import de.zendefen.app.model.profiles.ProfileBaseItem
 import de.zendefen.app.model.profiles.ProfileCategory
 import de.zendefen.app.model.profiles.ProfileListInformation
 import de.zendefen.app.profiles.events.ProfileListLoadedEvent
-import de.zendefen.app.profiles.events.ProfileRequestEvent
+import de.zendefen.app.profiles.events.LoadProfileListRequest
 import de.zendefen.app.ui.LPListFragment
 import de.zendefen.app.ui.widget.CustomFontTextView
 import de.zendefen.app.util.StringUtils
@@ -124,11 +124,11 @@ class ProfilesListFragment : LPListFragment() {
     }
 
     protected fun loadCategory(uid: String?) {
-        setLoading(true)
-        eventBus.post(ProfileRequestEvent(uid))
+        setProgressVisible(true)
+        eventBus.post(LoadProfileListRequest(uid))
     }
 
-    override fun filterItems(text: String) {
+    override fun applyFilter(text: String) {
         // A blank query restores the full list by reference; any other text builds a fresh list,
         // so allItems itself is never narrowed by filtering.
         if (StringUtils.isBlank(text)) {
@@ -149,13 +149,13 @@ class ProfilesListFragment : LPListFragment() {
 
     override fun reload() {
         if (listInfo is ProfileCategory) {
-            eventBus.post(ProfileRequestEvent((listInfo as ProfileCategory).uid))
+            eventBus.post(LoadProfileListRequest((listInfo as ProfileCategory).uid))
         }
     }
 
     @Subscribe
     fun onApiError(event: ApiErrorEvent?) {
-        setLoading(false)
+        setProgressVisible(false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -182,7 +182,7 @@ class ProfilesListFragment : LPListFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.getItemId()) {
             R.id.action_search -> {
-                openSearch()
+                toggleSearch()
                 return true;
             }
 
@@ -217,7 +217,7 @@ class ProfilesListFragment : LPListFragment() {
                 // the recycler when the list is empty.
                 showItems(allItems);
                 bindAdapter()
-                setLoading(false)
+                setProgressVisible(false)
             }
         }
     }
@@ -225,7 +225,7 @@ class ProfilesListFragment : LPListFragment() {
     @Subscribe
     fun profileListLoaded(event: ProfileListLoadedEvent) {
         showItems(event.items)
-        setLoading(false)
+        setProgressVisible(false)
     }
 
     protected fun createAdapter(items: List<ProfileBaseItem>?): ProfilesListAdapter {
@@ -299,7 +299,7 @@ class ProfilesListFragment : LPListFragment() {
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutResource(): Int {
         return R.layout.simple_recycler_list_with_top_image
     }
 

@@ -51,17 +51,21 @@ public abstract class LPListFragment extends ApplicationFragment {
 
 	private int searchVisibility = View.GONE;
 
-	protected abstract void onRefresh();
+	protected abstract void reload();
 
-	protected abstract void onSearch(String query);
+	protected abstract void applyFilter(String query);
 
-	protected abstract int getLayoutId();
+	protected abstract int getLayoutResource();
+
+	public com.squareup.otto.Bus getEventBus() {
+		return getAppComponent();
+	}
 
 	public RecyclerView getRecyclerView() {
 		return recyclerView;
 	}
 
-	protected View getRootView() {
+	public View getRootView() {
 		return rootView;
 	}
 
@@ -73,7 +77,7 @@ public abstract class LPListFragment extends ApplicationFragment {
 		return swipeRefreshLayout;
 	}
 
-	public EditText getSearchEditText() {
+	public EditText getSearchField() {
 		return txtSearch;
 	}
 
@@ -86,7 +90,7 @@ public abstract class LPListFragment extends ApplicationFragment {
 	public void onClearSearchClick() {
 		if (!StringUtils.isEmptyText(txtSearch.getText())) {
 			txtSearch.setText(null);
-			onRefresh();
+			reload();
 		} else {
 			setSearchVisible(false);
 			// Focus moves to the root so the search field gives up focus before the keyboard is
@@ -112,14 +116,14 @@ public abstract class LPListFragment extends ApplicationFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView = inflater.inflate(getLayoutId(), container, false);
+		rootView = inflater.inflate(getLayoutResource(), container, false);
 		// Binding happens before the null checks below, since the optional views are only assigned
 		// here.
 		unbinder = ButterKnife.bind(this, rootView);
 
 		if (swipeRefreshLayout != null) {
 			swipeRefreshLayout.setNestedScrollingEnabled(true);
-			swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
+			swipeRefreshLayout.setOnRefreshListener(this::reload);
 		}
 
 		if (txtSearch != null) {
@@ -167,8 +171,7 @@ public abstract class LPListFragment extends ApplicationFragment {
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// Only toggleSearch updates searchVisibility, so this stores the state set by the menu
-		// toggle.
+		// toggleSearch and setSearchVisible keep searchVisibility in step with the bar.
 		outState.putInt("SearchVisibility", searchVisibility);
 	}
 
@@ -182,13 +185,20 @@ public abstract class LPListFragment extends ApplicationFragment {
 		}
 	}
 
-	protected void setSearchMenuEnabled(boolean enabled) {
+	protected void setSearchEnabled(boolean enabled) {
 		hasSearchMenu = enabled;
+	}
+
+	protected void setRefreshEnabled(boolean enabled) {
+		if (swipeRefreshLayout != null) {
+			swipeRefreshLayout.setEnabled(enabled);
+		}
 	}
 
 	protected void setSearchVisible(boolean visible) {
 		if (searchContainer != null) {
 			searchContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
+			searchVisibility = searchContainer.getVisibility();
 		}
 	}
 
@@ -220,7 +230,7 @@ public abstract class LPListFragment extends ApplicationFragment {
 				if (textView.getText() != null) {
 					// NFD splits accented letters into base letter plus combining mark, e.g. "ü"
 					// becomes "u" followed by U+0308; surrounding whitespace is trimmed.
-					onSearch(Normalizer.normalize(textView.getText(), Normalizer.Form.NFD).trim());
+					applyFilter(Normalizer.normalize(textView.getText(), Normalizer.Form.NFD).trim());
 					// getActivity is null once the fragment is detached, so the keyboard is hidden
 					// only while attached.
 					if (getActivity() != null) {

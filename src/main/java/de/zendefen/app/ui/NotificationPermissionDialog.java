@@ -27,7 +27,7 @@ public final class NotificationPermissionDialog {
          * Shows a yes or no dialog. Each button passes the dialog to its own callback, and none of
          * the three arguments may be null.
          */
-        public final void showEnableNotificationsDialog(Context context, Function1<? super DialogInterface, Unit> positiveAction, Function1<? super DialogInterface, Unit> negativeAction) {
+        public static final void showEnableNotificationsDialog(Context context, Function1<? super DialogInterface, Unit> positiveAction, Function1<? super DialogInterface, Unit> negativeAction) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(positiveAction, "positiveAction");
             Intrinsics.checkNotNullParameter(negativeAction, "negativeAction");

@@ -47,7 +47,7 @@ public class SpecialActivity extends NavigationDrawerActivity {
 	}
 
 	@Override
-	protected int getNavigationMenuId() {
+	protected int getSelectedNavigationId() {
 		return R.id.nav_special;
 	}
 }

@@ -57,10 +57,10 @@ public class NewsWidget extends AppWidgetProvider {
         refreshIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
 
         //add the app widget id to the intent
-        refreshIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        refreshIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{appWidgetId});
 
         //create pending intent from the intent
-        PendingIntent refreshPendingIntent = PendingIntent.getBroadcast(context, 0, refreshIntent, 0);
+        PendingIntent refreshPendingIntent = PendingIntent.getBroadcast(context, appWidgetId, refreshIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
         // Construct the RemoteViews object
@@ -72,13 +72,12 @@ public class NewsWidget extends AppWidgetProvider {
         //create intent
         Intent appDashboardIntent = new Intent(context, DashboardActivity.class);
         //create pending intent from the intent
-        PendingIntent pendingAppDashboardIntent = PendingIntent.getActivity(context, 0, appDashboardIntent, 0);
+        PendingIntent pendingAppDashboardIntent = PendingIntent.getActivity(context, 0, appDashboardIntent, PendingIntent.FLAG_IMMUTABLE);
 
 
         //set the click listener for the button
         views.setOnClickPendingIntent(R.id.btnRefresh, refreshPendingIntent);
-        // Tapping the logo opens the dashboard. Request code 0 and no flags mean every widget
-        // shares one PendingIntent for this.
+        // Tapping the logo opens the dashboard; every widget shares one PendingIntent for this.
         views.setOnClickPendingIntent(R.id.logo, pendingAppDashboardIntent);
 
         //set the adapter for the list
@@ -111,12 +110,11 @@ public class NewsWidget extends AppWidgetProvider {
         startNewsDetails.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
 
         //attach the intent to the remote views object so it can be used in the service
-        appDetailsIntent.setData(Uri.parse(appDetailsIntent.toUri(Intent.URI_INTENT_SCHEME)));
+        startNewsDetails.setData(Uri.parse(startNewsDetails.toUri(Intent.URI_INTENT_SCHEME)));
 
-        // The fill-in intent from each row is merged into this template. FLAG_UPDATE_CURRENT
-        // replaces the extras of an earlier template that used request code 0, so the most
-        // recently built widget's id wins.
-        PendingIntent toastPendingIntent = PendingIntent.getBroadcast(context, 0, startNewsDetails, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The fill-in intent from each row is merged into this template, so it must be mutable; the
+        // data URI keeps each widget's template apart.
+        PendingIntent toastPendingIntent = PendingIntent.getBroadcast(context, 0, startNewsDetails, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         views.setPendingIntentTemplate(android.R.id.list, toastPendingIntent);
 
 
@@ -195,6 +193,7 @@ public class NewsWidget extends AppWidgetProvider {
 
             // Instruct the widget manager to update the widget
             appWidgetManager.updateAppWidget(appWidgetId, views);
+            appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId, android.R.id.list);
         }
     }
 

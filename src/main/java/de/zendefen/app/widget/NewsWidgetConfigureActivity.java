@@ -157,8 +157,8 @@ public class NewsWidgetConfigureActivity extends AppCompatActivity {
     @OnClick(R.id.btnCommit)
     public void performCommit() {
 
-        // If Commit is pressed before any tap, selectedCategory is null and is passed to
-        // saveCategory, which reads from it at once.
+        // Nothing is saved until a category has been tapped.
+        if (selectedCategory == null) return;
         NewsWidgetPreferences.saveCategory(getApplicationContext(), appWidgetId, selectedCategory);
 
         // It is the responsibility of the configuration activity to update the app widget

@@ -17,6 +17,7 @@ import de.bds.unserbaddriburg.R;
 import de.zendefen.app.ApplicationDelegate;
 import de.zendefen.app.dal.api.LpApiException;
 import de.zendefen.app.dal.glide.GlideHeader;
+import de.zendefen.app.endpoint.HostUrlKt;
 import de.zendefen.app.model.news.NewsCategory;
 import de.zendefen.app.model.news.NewsListItem;
 import de.zendefen.app.util.HtmlUtils;
@@ -88,7 +89,7 @@ public class NewsWidgetItemsFactory implements RemoteViewsService.RemoteViewsFac
 
         if (!StringUtils.isEmpty(item.getImage())) {
 
-            String url =  String.format("https://%s%s", app.getString(R.string.host), item.getImage());
+            String url =  HostUrlKt.getHostUrl(app.getResources()) + item.getImage();
             GlideUrl glideUrl = new GlideUrl(url, GlideHeader.getHeaders());
 
             try {

@@ -577,6 +577,8 @@ public class RESTApiService {
             protected void onResponseSuccessful(LPPointOfInterestDetails details) {
                 if(details!=null)
                     mBus.post(new DetailsLoadedEvent(details));
+                else
+                    mBus.post(new ItemNotFoundEvent(event.getUid()));
             }
         });
     }

@@ -30,10 +30,10 @@ public abstract class GarbageModuleDatabase extends RoomDatabase {
          * Double-checked locking on the volatile field builds the database at most once. The
          * context is used only on that first call.
          */
-        public final GarbageModuleDatabase getInstance(Context context) {
+        public static GarbageModuleDatabase getInstance(Context context) {
             GarbageModuleDatabase database = GarbageModuleDatabase.instance;
             if (database == null) {
-                synchronized (this) {
+                synchronized (Companion.class) {
                     database = GarbageModuleDatabase.instance;
                     if (database == null) {
                         database = buildDatabase(context);
@@ -44,7 +44,7 @@ public abstract class GarbageModuleDatabase extends RoomDatabase {
             return database;
         }
 
-        private GarbageModuleDatabase buildDatabase(Context context) {
+        private static GarbageModuleDatabase buildDatabase(Context context) {
             // The file name is "garbage_db". Renaming it opens a fresh, empty database.
             return Room.databaseBuilder(context, GarbageModuleDatabase.class, "garbage_db").build();
         }

@@ -94,7 +94,7 @@ class GarbageAlarmSettingsFragment : ApplicationFragment(), TransitionEndCallbac
                 view,
                 arguments!!.getParcelable<Parcelable>("ARG_REVEAL_SETTINGS") as RevealAnimationSetting,
                 backgroundColor, primaryColor, object : RevealAnimationEndListener {
-            override fun onAnimationEnd() {
+            override fun onRevealAnimationEnd() {
                 super@GarbageAlarmSettingsFragment.dismiss()
             }
         })
@@ -106,7 +106,7 @@ class GarbageAlarmSettingsFragment : ApplicationFragment(), TransitionEndCallbac
      */
     override fun onTimeSet(picker: TimePicker?, hourOfDay: Int, minute: Int) {
         viewModel.setNotificationTime(hourOfDay, minute)
-        txtTime.text = viewModel.calendar.value?.alarms?.get(0)?.readableTime
+        txtTime.text = viewModel.calendar.value?.alarms?.get(0)?.getReadableTime()
     }
 
     @SuppressLint("SetTextI18n")
@@ -190,15 +190,15 @@ class GarbageAlarmSettingsFragment : ApplicationFragment(), TransitionEndCallbac
     private fun showCalendar(calendar: CalendarWithAlarmDays?) {
         Log.d(logTag, "loadData setCalendar = ${viewModel.calendar.value}")
 
-        txtTime.text = calendar?.getFirstAlarm()?.readableTime
+        txtTime.text = calendar?.getFirstAlarm()?.getReadableTime()
 
         val alarm = calendar?.getFirstAlarm()
         // Fields are filled only when both the calendar and its first alarm exist; otherwise only
         // the time text is set, possibly to null.
         if (calendar != null && alarm != null) {
-            txtLocation.text = calendar.calendar.getRegionName()
-            txtStreet.text = calendar.calendar.getStreetName()
-            txtTime.text = alarm.readableTime
+            txtLocation.text = calendar.calendar.regionName
+            txtStreet.text = calendar.calendar.streetName
+            txtTime.text = alarm.getReadableTime()
 
             selectNotificationDayType(alarm.notificationDayType)
             // Setting these switches fires onGarbageTypeCheckedChanged, which writes the same
@@ -296,7 +296,7 @@ class GarbageAlarmSettingsFragment : ApplicationFragment(), TransitionEndCallbac
         if (hiddenGarbageTypes.isNotEmpty()) {
             txtGarbageTypesNotAvailable.visibility = View.VISIBLE
             txtGarbageTypesNotAvailable.text = String.format(
-                    getString(R.string.garbage_types_not_available, GarbageType.commaSeparated(requireContext(), hiddenGarbageTypes)))
+                    getString(R.string.garbage_types_not_available, GarbageType.Companion.commaSeparated(requireContext(), hiddenGarbageTypes)))
         } else {
             txtGarbageTypesNotAvailable.visibility = View.GONE
         }
@@ -312,32 +312,32 @@ class GarbageAlarmSettingsFragment : ApplicationFragment(), TransitionEndCallbac
      * switches until a street is chosen again.
      */
     private fun showRegionPicker() {
-        val dialog = ItemPickerDialog.newInstance(ItemPickerDialog.typeRegion)
-        dialog.setOnItemSelectedListener { item: BaseDataObjectWithTitle ->
+        val dialog = ItemPickerDialog.Factory.newInstance(ItemPickerDialog.Factory.getTYPE_REGION())
+        dialog.setOnItemSelected { item: BaseDataObjectWithTitle ->
             viewModel.calendar.value?.calendar?.let {
-                it.region = item as GarbageRegion?
+                it.setRegion(item as GarbageRegion?)
                 it.setStreet(null)
-                txtLocation.text = it.getRegionName()
+                txtLocation.text = it.regionName
                 txtStreet.text = null
                 resetGarbageTypeViews()
             }
         }
-        dialog.show(requireFragmentManager(), ItemPickerDialog.tagRegionPicker)
+        dialog.show(requireFragmentManager(), ItemPickerDialog.Factory.getTAG())
     }
 
 
     private fun showStreetPicker() {
         // Without a region there are no streets to offer, so the picker does not open.
         val regionId = viewModel.calendar.value?.calendar?.regionId ?: return
-        val dialog = ItemPickerDialog.newInstance(ItemPickerDialog.typeStreet)
-        dialog.setOnItemSelectedListener { item: BaseDataObjectWithTitle ->
+        val dialog = ItemPickerDialog.Factory.newInstance(ItemPickerDialog.Factory.getTYPE_STREET())
+        dialog.setOnItemSelected { item: BaseDataObjectWithTitle ->
             viewModel.calendar.value?.calendar?.let {
                 it.setStreet(item as GarbageRegionStreet?)
-                txtStreet.text = it.getStreetName()
+                txtStreet.text = it.streetName
                 checkGarbageAvailability()
             }
         }
-        dialog.show(requireFragmentManager(), ItemPickerDialog.tagRegionPicker)
+        dialog.show(requireFragmentManager(), ItemPickerDialog.Factory.getTAG())
     }
 
 

@@ -249,8 +249,7 @@ public final class GarbageCalendarViewModel extends ViewModel {
                 garbageCalendar.setTitle(title);
             }
         }
-        this.repository.saveCalendar(this.calendar);
-        return this.calendar;
+        return this.repository.saveCalendar(this.calendar);
     }
 
     /**

@@ -296,15 +296,15 @@ public final class ItemPickerDialog extends ApplicationFragment
     public static final class Factory {
         private Factory() {}
 
-        public final int getTYPE_REGION() {
+        public static int getTYPE_REGION() {
             return TYPE_REGION;
         }
 
-        public final int getTYPE_STREET() {
+        public static int getTYPE_STREET() {
             return TYPE_STREET;
         }
 
-        public final String getTAG() {
+        public static String getTAG() {
             return TAG;
         }
 
@@ -312,7 +312,7 @@ public final class ItemPickerDialog extends ApplicationFragment
          * Puts the type in the arguments rather than a field, so a fragment recreated by the
          * framework keeps it; onCreateView reads it back under the same key.
          */
-        public final ItemPickerDialog newInstance(int selectType) {
+        public static ItemPickerDialog newInstance(int selectType) {
             ItemPickerDialog dialog = new ItemPickerDialog();
 
             Bundle args = new Bundle();

@@ -7,7 +7,7 @@ import de.zendefen.app.animation.transition.RevealAnimationEndListener
  */
 internal object NoOpRevealEndListener : RevealAnimationEndListener {
 
-    override fun onAnimationEnd() =
+    override fun onRevealAnimationEnd() =
             NoOpAction.invoke()
 
     object NoOpAction : () -> Unit {

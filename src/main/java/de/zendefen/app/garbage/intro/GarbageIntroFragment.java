@@ -78,7 +78,7 @@ public final class GarbageIntroFragment extends Fragment {
         // A null calendar passes a null id.
         GarbageAlarmSettingsFragment settings = GarbageAlarmSettingsFragment.Companion.newInstance(this.createRevealSetting(), (calendar != null ? (Long) calendar.getId() : null));
         FragmentTransaction transaction = this.requireFragmentManager().beginTransaction();
-        transaction.add(R.id.contentContainer, (Fragment) settings, GarbageAlarmSettingsFragment.Companion.getFragmentTag());
+        transaction.add(R.id.contentContainer, (Fragment) settings, GarbageAlarmSettingsFragment.Companion.getLogTag());
         transaction.commit();
         CustomFontButton btnAddBig = (CustomFontButton) this.findCachedView(ViewIds.btnAddBig);
         // Enables the button again, which the click handler disabled to stop repeated clicks from

@@ -29,7 +29,7 @@ class GarbageNotificationsScheduleWorker(private val context: Context, params: W
     /**
      * The dao is taken from the database singleton built on the application context.
      */
-    private var calendarDao: GarbageCalendarDao = GarbageModuleDatabase.getInstance(applicationContext).garbageCalendarDao()
+    private var calendarDao: GarbageCalendarDao = GarbageModuleDatabase.Companion.getInstance(applicationContext).garbageCalendarDao()
     private var tag = Logger.truncateTag(GarbageNotificationsScheduleWorker::class.simpleName!!)
 
     private fun createContentIntent(): PendingIntent {
@@ -40,15 +40,15 @@ class GarbageNotificationsScheduleWorker(private val context: Context, params: W
         return PendingIntent.getActivity(
             context,
             0,
-            resultIntent, PendingIntent.FLAG_ONE_SHOT
+            resultIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
     }
 
     private fun createAlarmIntent(): PendingIntent {
-        val alarmIntent = Intent("de.bds.cityapp.SCHEDULE_GARBAGE_NOTIFY")
+        val alarmIntent = Intent("de.bds.cityapp.SCHEDULE_GARBAGE_NOTIFY").setClass(context, GarbageReceiver::class.java)
         // Request code 200 identifies this broadcast PendingIntent; the same action and code give
         // back the same PendingIntent.
-        return PendingIntent.getBroadcast(context, 200, alarmIntent, 0)
+        return PendingIntent.getBroadcast(context, 200, alarmIntent, PendingIntent.FLAG_IMMUTABLE)
     }
 
     /**
@@ -124,14 +124,14 @@ class GarbageNotificationsScheduleWorker(private val context: Context, params: W
                 days.calendar.title)
         // The day type of the first alarm alone decides the wording, even when several alarms
         // exist.
-        val text = buildNotificationText(nextNotificationAlert, NotificationDayType.byId(days.firstAlarm!!.notificationDayType))
+        val text = buildNotificationText(nextNotificationAlert, NotificationDayType.Companion.byId(days.firstAlarm!!.notificationDayType))
 
         val contentIntent = createContentIntent()
 
         val alarmIntent = createAlarmIntent()
 
         // Channel
-        val notificationChannel = NotificationChannelNames.getGarbageChannelName(context)
+        val notificationChannel = NotificationChannelNames.COMPANION.getGarbageChannelName(context)
 
         val builder = NotificationCompat.Builder(applicationContext, notificationChannel)
         builder.setSmallIcon(R.drawable.ic_garbage_can)

@@ -45,7 +45,7 @@ public final class GarbageReceiver extends BroadcastReceiver {
             if (context != null) {
                 // observeForever has no lifecycle owner, so later calendar changes also reach the
                 // observer and reschedule.
-                ServiceProvider.instance.createGarbageRepository(context).getCalendarLiveData().observeForever(this.calendarObserver);
+                ServiceProvider.instance.createGarbageRepository(context).loadCalendarWithAlarmDays().observeForever(this.calendarObserver);
             }
         }
     }

@@ -3,6 +3,7 @@ package de.zendefen.app.garbage.repository;
 import android.content.SharedPreferences;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import de.zendefen.app.dal.ApiResponse;
 import de.zendefen.app.dal.Resource;
@@ -264,7 +265,8 @@ public final class GarbageDataRepository {
      * Runs on the disk executor because Room forbids writes on the main thread. The value is read
      * from liveData when the task runs, not when it is queued.
      */
-    public final void saveCalendar(final LiveData<CalendarWithAlarmDays> liveData) {
+    public final LiveData<CalendarWithAlarmDays> saveCalendar(final LiveData<CalendarWithAlarmDays> liveData) {
+        final MutableLiveData<CalendarWithAlarmDays> saved = new MutableLiveData<>();
         this.appExecutors.diskIO().execute(new Runnable() {
             @Override
             public final void run() {
@@ -285,9 +287,12 @@ public final class GarbageDataRepository {
                         }
                         GarbageDataRepository.getGarbageCalendarDao(GarbageDataRepository.this).saveAlarms(alarms);
                     }
+                    // Read back with its collect days, which the reminder scheduling needs.
+                    saved.postValue(GarbageDataRepository.getGarbageCalendarDao(GarbageDataRepository.this).getCalendarWithAlarmDays());
                 }
             }
         });
+        return saved;
     }
 
     public final void saveToken(String str) {

@@ -23,7 +23,7 @@ public class AdvantageInformation implements DashboardInformation, LocationContr
     private String memberUid;
 
     private String description;
-    private Location location;
+    private transient Location location;
 
     @Override
     public String getUid() {

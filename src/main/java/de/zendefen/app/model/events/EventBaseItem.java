@@ -206,7 +206,7 @@ public class EventBaseItem implements BaseDataObjectWithTitle, Matchable {
 		// An empty needle matches every event.
 		return StringUtils.isEmpty(needle) ||
 
-		StringUtils.matches(needle, this.getTitle());
+		StringUtils.matches(this.getTitle(), needle);
 	}
 
 }

@@ -50,7 +50,7 @@ data class GastroListItem(
      * Matches on name only. A null name is passed through to StringUtils.contains unchanged.
      */
     override fun matches(text: String): Boolean {
-        return StringUtils.contains(text, name)
+        return StringUtils.contains(name, text)
     }
 
 }

@@ -30,9 +30,9 @@ data class GarbageCollectDay(
 
     fun setNewYear(year: Int) {
         this.year = year
-        // The placeholder year 1990 is not a leap year, so a "02-29" date parses leniently as
-        // March 1 before the real year is applied.
-        val dateString = "1990-${rawDate}"
+        // The placeholder year 2000 is a leap year, so a "02-29" date stays 29 February when the
+        // real year is applied.
+        val dateString = "2000-${rawDate}"
         val date = SimpleDateFormat("yyyy-MM-dd").parse(dateString)
         // Example: rawDate "12-24" with year 2024 gives 2024-12-24.
         removalDate = DateTime(date.time).withYear(year)

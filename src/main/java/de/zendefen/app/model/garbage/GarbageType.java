@@ -34,7 +34,7 @@ public enum GarbageType {
 		/**
 		 * Joins the localized names of the given types with commas.
 		 */
-		public String commaSeparated(Context context, Collection<? extends GarbageType> typeIds) {
+		public static String commaSeparated(Context context, Collection<? extends GarbageType> typeIds) {
 			StringBuilder sb = new StringBuilder();
 
 			for (GarbageType typeId : typeIds) {

@@ -13,7 +13,7 @@ public enum NotificationDayType {
     public final static class Companion {
         private Companion() {
         }
-        public NotificationDayType byId(int id) {
+        public static NotificationDayType byId(int id) {
             for (NotificationDayType type : NotificationDayType.values()) {
                 if (type.getId() == (id)) {
                     return type;

@@ -9,7 +9,7 @@ data class ParkingLot(
         val uid: String,
         val title: String,
         val capacity: Int,
-        internal val currentFree: Int,
+        val currentFree: Int,
         val lastUpdate: Date?,
 ) : Matchable {
     /**

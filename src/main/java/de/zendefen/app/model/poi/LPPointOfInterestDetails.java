@@ -80,7 +80,7 @@ public final class LPPointOfInterestDetails implements BaseDataObject, LocationC
     /**
      * Not serialized by name and not parcelled; rebuilt on first getLocation() call.
      */
-    private Location location;
+    private transient Location location;
 
     public LPPointOfInterestDetails() {}
 

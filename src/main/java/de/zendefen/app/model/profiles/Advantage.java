@@ -45,7 +45,7 @@ public class Advantage implements BaseDataObject, Matchable {
 
     private String title;
 
-    private Location location;
+    private transient Location location;
 
     /**
      * Transient, so Gson neither reads nor writes it; it is set only through setDistanceMeter and

@@ -18,9 +18,10 @@ data class Coordinates(
     }
 
     /**
-     * Computed once at construction; safe because lat and lon are immutable.
+     * Computed on each read, so it also holds for instances that Gson builds without running
+     * initialisers.
      */
-    val isValid: Boolean = lat != null && lon != null;
+    val isValid: Boolean get() = lat != null && lon != null
 
     override fun describeContents(): Int {
         return 0

@@ -50,7 +50,7 @@ public abstract class SimpleRecyclerFragment<T extends Matchable> extends LPList
      */
     private int itemCount, lastVisiblePosition,
             visibleThreshold = 5;
-    private boolean loading;
+    private boolean loading, pagingEnabled;
 
     /**
      * A result shorter than pageSize means there are no more pages.
@@ -61,11 +61,17 @@ public abstract class SimpleRecyclerFragment<T extends Matchable> extends LPList
 
     protected List<T> displayedItems;
 
-    protected void updateEmptyState(){
+    private boolean emptyViewEnabled = true;
+
+    public void setEmptyViewEnabled(boolean enabled) {
+        emptyViewEnabled = enabled;
+    }
+
+    public void updateEmptyState(){
         if(displayedItems == null || displayedItems.isEmpty()){
             getRecyclerView().setVisibility(View.GONE);
             txtEmptyText.setText(getEmptyText());
-            emptyView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(emptyViewEnabled ? View.VISIBLE : View.GONE);
         } else {
             getRecyclerView().setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
@@ -92,6 +98,10 @@ public abstract class SimpleRecyclerFragment<T extends Matchable> extends LPList
         this.loading = loading;
     }
 
+    public void setPagingEnabled(boolean pagingEnabled) {
+        this.pagingEnabled = pagingEnabled;
+    }
+
     protected void refreshAdapter() {
         if(displayedItems != null && !displayedItems.isEmpty()) {
             // A new adapter is built on every refresh. With an empty list the old adapter stays
@@ -106,7 +116,7 @@ public abstract class SimpleRecyclerFragment<T extends Matchable> extends LPList
         }
         // Takes displayedItems as non-null whenever an adapter exists.
         if(adapter != null && displayedItems.size() < pageSize){
-            adapter.setHasMoreItems(false);
+            adapter.setAnimated(false);
         }
         updateEmptyState();
     }
@@ -187,7 +197,7 @@ public abstract class SimpleRecyclerFragment<T extends Matchable> extends LPList
 
                 // Needs at least one full page before paging starts, and loading stops repeat
                 // calls until setLoading(false).
-                if (!loading && itemCount >= pageSize && itemCount <= (lastVisiblePosition + visibleThreshold))
+                if (pagingEnabled && !loading && itemCount >= pageSize && itemCount <= (lastVisiblePosition + visibleThreshold))
                 {
                     // End has been reached
                     setLoading(true);
@@ -215,7 +225,7 @@ public abstract class SimpleRecyclerFragment<T extends Matchable> extends LPList
                 setRefreshing(false);
             }
         } else {
-            Snackbar.make(getRootLayout(), R.string.err_no_network_connection, Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(getRootView(), R.string.err_no_network_connection, Snackbar.LENGTH_SHORT).show();
         }
     }
 

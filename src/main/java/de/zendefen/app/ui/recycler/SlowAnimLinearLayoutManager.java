@@ -1,5 +1,6 @@
 package de.zendefen.app.ui.recycler;
 
+import android.content.Context;
 import android.graphics.PointF;
 import android.util.DisplayMetrics;
 
@@ -13,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class SlowAnimLinearLayoutManager extends LinearLayoutManager {
     // milliseconds needed to scroll one inch
-    private float scrollSpeed;
+    private float scrollSpeed = 100f;
 
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
@@ -36,7 +37,7 @@ public final class SlowAnimLinearLayoutManager extends LinearLayoutManager {
         startSmoothScroll(smoothScroller);
     }
 
-    protected SlowAnimLinearLayoutManager() {
-        super(null);
+    public SlowAnimLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
     }
 }

@@ -137,7 +137,7 @@ class CompactWeatherFragment : Fragment(), LocationListener {
         val application = activity!!.applicationContext
         // The view model is scoped to this fragment and built from the application context, so it
         // does not hold the activity.
-        viewModel = ViewModelProviders.of(this, WeatherRepositoryProvider.getWeatherViewModelFactory(application)).get(WeatherViewModel::class.java)
+        viewModel = ViewModelProviders.of(this, WeatherRepositoryProvider.INSTANCE.getWeatherViewModelFactory(application)).get(WeatherViewModel::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -157,7 +157,7 @@ class CompactWeatherFragment : Fragment(), LocationListener {
         // Latitude and longitude may be null here, so the fetch runs only when the coordinates are
         // valid.
         val coordinates = Coordinates(location?.latitude, location?.longitude)
-        if (coordinates.isValid()) {
+        if (coordinates.isValid) {
             fetchWeatherFor(location)
         }
     }

@@ -48,6 +48,9 @@ public class RESTApiServiceTest {
 	public void setUp() {
 		TestSupport.startServer();
 		context = RuntimeEnvironment.getApplication();
+		// a fresh start of the app holds no token yet (the repository outlives one test here)
+		ServiceProvider.instance.createTokenRepository(HostUrlKt.getHostUrl(context.getResources()),
+				context.getString(R.string.api_version)).setToken(null);
 	}
 
 	@Test

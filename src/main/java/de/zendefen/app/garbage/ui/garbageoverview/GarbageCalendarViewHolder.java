@@ -1,5 +1,6 @@
 package de.zendefen.app.garbage.ui.garbageoverview;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,12 +17,11 @@ public final class GarbageCalendarViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.txtTitle)
     public TextView titleTextView;
 
-    @OnClick({2131230875})
+    @OnClick(R.id.clickArea)
     public final void onClick() {
-        throw null;
     }
 
-    protected GarbageCalendarViewHolder() {
-        super(null);
+    protected GarbageCalendarViewHolder(View itemView) {
+        super(itemView);
     }
 }

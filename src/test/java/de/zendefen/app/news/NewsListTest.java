@@ -1,0 +1,76 @@
+package de.zendefen.app.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import de.bds.unserbaddriburg.R;
+import de.zendefen.app.Screens;
+import de.zendefen.app.TestSupport;
+import de.zendefen.app.news.details.NewsDetailsActivity;
+import de.zendefen.app.ui.recycler.SimpleRecyclerFragment;
+
+/** The news list as the drawer opens it, with the local server's six news. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsListTest {
+
+	private NewsActivity activity;
+	private RecyclerView list;
+
+	@Before
+	public void setUp() throws Exception {
+		TestSupport.startServer();
+		ActivityController<NewsActivity> controller = Robolectric.buildActivity(NewsActivity.class).create();
+		activity = controller.get();
+		// pages of 4 instead of 20, so that the server's six news take two pages
+		Field pageSize = SimpleRecyclerFragment.class.getDeclaredField("pageSize");
+		pageSize.setAccessible(true);
+		pageSize.setInt(activity.getSupportFragmentManager().findFragmentById(R.id.contentContainer), 4);
+		controller.start().resume().visible();
+		list = activity.findViewById(android.R.id.list);
+	}
+
+	private String text(int pos, int id) {
+		return ((TextView) Screens.row(list, pos).findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void loadsTheNewestNewsPageByPageAndOpensOne() {
+		TestSupport.waitFor(() -> Screens.count(list) == 6);
+		assertEquals("Neue Öffnungszeiten im Bürgerbüro", text(0, R.id.title));
+		assertEquals("Musikschule lädt zum Tag der offenen Tür", text(5, R.id.title));
+
+		Screens.click(Screens.row(list, 0).findViewById(R.id.clickArea));
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(NewsDetailsActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("n-1001", next.getStringExtra("UID"));
+	}
+
+	@Test
+	public void aCategoryNarrowsTheListAndRemoveFilterWidensIt() {
+		TestSupport.waitFor(() -> Screens.count(list) == 6);
+		Screens.click(activity, R.id.btnCategoriesSort);
+		Screens.choose(activity, "Kultur");
+		TestSupport.waitFor(() -> Screens.count(list) == 3);
+		for (int i = 0; i < 3; i++) {
+			assertTrue(text(i, R.id.text).startsWith("Kultur"));
+		}
+
+		Screens.click(activity, R.id.btnRemoveSort);
+		TestSupport.waitFor(() -> Screens.count(list) == 6);
+	}
+}
