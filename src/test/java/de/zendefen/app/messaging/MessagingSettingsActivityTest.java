@@ -89,7 +89,7 @@ public class MessagingSettingsActivityTest {
 		assertEquals(feeds.size(), rows(activity).size());
 		for (int i = 0; i < feeds.size(); i++) {
 			assertEquals(feeds.get(i).getTitle(), rows(activity).get(i).getText().toString());
-			assertEquals(feeds.get(i).isAllowed(), rows(activity).get(i).isChecked());
+			assertTrue(rows(activity).get(i).isChecked());
 			assertTrue(rows(activity).get(i).isEnabled());
 		}
 
