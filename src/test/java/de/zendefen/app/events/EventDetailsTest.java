@@ -81,13 +81,7 @@ public class EventDetailsTest {
 
 		click(a, R.id.btnNavigation);
 		assertTrue(shows(a.getWindow().getDecorView(), a.getString(R.string.err_navigation_not_available)));
-		ComponentName maps = new ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
-		ShadowPackageManager pm = shadowOf(a.getPackageManager());
-		pm.addActivityIfNotPresent(maps);
-		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-		filter.addCategory(Intent.CATEGORY_DEFAULT);
-		filter.addDataScheme("google.navigation");
-		pm.addIntentFilterForActivity(maps, filter);
+		TestSupport.installMapsApp(a);
 		click(a, R.id.btnNavigation);
 		assertEquals("google.navigation:q=51.001500,10.006800", shadowOf(a).getNextStartedActivity().getDataString());
 	}

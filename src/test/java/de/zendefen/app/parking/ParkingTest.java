@@ -85,26 +85,13 @@ public class ParkingTest {
 		sort(f, R.id.action_sort_alpahbetical);
 		assertEquals("Parkdeck Kurpark", title(list, 0));
 
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(51.0034);
-		here.setLongitude(10.0003);
-		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-		for (String provider : lm.getAllProviders()) {
-			shadowOf(lm).setProviderEnabled(provider, true);
-			shadowOf(lm).simulateLocation(provider, here);
-		}
+		TestSupport.simulateLocation(51.0034, 10.0003);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(sort(f, 0).findItem(R.id.action_sort_distance).isVisible());
 		sort(f, R.id.action_sort_distance);
 		assertEquals("Tiefgarage Rathaus", title(list, 0));
 
-		ComponentName maps = new ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
-		ShadowPackageManager pm = shadowOf(a.getPackageManager());
-		pm.addActivityIfNotPresent(maps);
-		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-		filter.addCategory(Intent.CATEGORY_DEFAULT);
-		filter.addDataScheme("google.navigation");
-		pm.addIntentFilterForActivity(maps, filter);
+		TestSupport.installMapsApp(a);
 		click(row(list, 0).findViewById(R.id.btnNavigation));
 		assertEquals("google.navigation:q=51.003100,10.000100", shadowOf(a).getNextStartedActivity().getDataString());
 	}

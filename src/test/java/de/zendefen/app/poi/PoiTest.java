@@ -51,14 +51,7 @@ public class PoiTest {
 	public void listNarrowsByCategoryShowsDistancesOpensDetailsAndSwitchesToTheMap() {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(51.0034);
-		here.setLongitude(10.0003);
-		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-		for (String provider : lm.getAllProviders()) {
-			shadowOf(lm).setProviderEnabled(provider, true);
-			shadowOf(lm).simulateLocation(provider, here);
-		}
+		TestSupport.simulateLocation(51.0034, 10.0003);
 
 		POIActivity a = Robolectric.buildActivity(POIActivity.class).setup().get();
 		RecyclerView list = a.findViewById(android.R.id.list);
