@@ -169,7 +169,7 @@ public final class LocalServer {
         String url = imageUrl(video != null ? video[2] : name);
         JsonObject media = new JsonObject();
         media.addProperty("src", video != null ? baseUrl + "/videos/" + video[1] + "?rel=0" : url);
-        media.addProperty("static_image_url", url);
+        media.addProperty("static_image_url", url.substring(baseUrl.length()));
         media.addProperty("mime_type", video != null ? "video/mp4" : "image/png");
         return media;
     }

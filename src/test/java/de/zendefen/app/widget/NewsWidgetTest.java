@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
@@ -112,6 +115,9 @@ public class NewsWidgetTest {
 		assertEquals(HtmlUtils.toSpanned(news.get(0).getTitle()).toString(), text(first, R.id.txtTitle));
 		assertEquals(DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.SHORT).format(news.get(0).getPublished()),
 				text(first, R.id.txtDate));
+		assertTrue(news.get(0).getImage() != null);
+		Drawable picture = ((ImageView) first.findViewById(R.id.imageView)).getDrawable();
+		assertTrue(picture instanceof BitmapDrawable && ((BitmapDrawable) picture).getBitmap() != null);
 
 		// refresh: the provider updates this widget again
 		app.getSharedPreferences(NewsWidget.class.getName() + id, Context.MODE_PRIVATE).edit()
