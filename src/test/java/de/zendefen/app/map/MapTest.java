@@ -74,6 +74,14 @@ public class MapTest {
 		}
 		assertEquals(Float.parseFloat(a.getString(R.string.city_center_lat)), map[0].getCameraPosition().target.latitude, 1e-4);
 		assertEquals(Float.parseFloat(a.getString(R.string.city_center_long)), map[0].getCameraPosition().target.longitude, 1e-4);
+		// the city centre lies among the served places: a marker of each type within 2 km
+		Location centre = new Location("");
+		centre.setLatitude(map[0].getCameraPosition().target.latitude);
+		centre.setLongitude(map[0].getCameraPosition().target.longitude);
+		Map<Object, Boolean> near = new HashMap<>();
+		locations.forEach(l -> near.merge(l.getType(), l.getDistanceMeter(centre) < 2000, Boolean::logicalOr));
+		assertEquals(3, near.size());
+		assertFalse(near.containsValue(false));
 		assertFalse(((TextView) row(sheet, 0).findViewById(R.id.txtDistance)).getText().toString().isEmpty());
 
 		click(a, R.id.btnShowFilter);
