@@ -67,5 +67,13 @@ public class KeywordsTest {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(JobDetailsActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("j-4002", intent.getStringExtra("KEY_JOB"));
+
+		// a term with an umlaut typed into the screen's own field
+		fragment.getSearchField().setText("Bürgerbü");
+		fragment.getSearchField().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		shadowOf(Looper.getMainLooper()).idle();
+		RecyclerView.ViewHolder hit = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+		list.getAdapter().bindViewHolder(hit, 1);
+		assertEquals("Neue Öffnungszeiten im Bürgerbüro", ((TextView) hit.itemView.findViewById(R.id.txtTitle)).getText().toString());
 	}
 }

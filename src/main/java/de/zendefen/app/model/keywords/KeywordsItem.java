@@ -26,10 +26,10 @@ public class KeywordsItem implements Matchable {
     }
 
     /**
-     * True when the title contains the search term, ignoring case.
+     * True when the title contains the search term, ignoring case and accents.
      */
     @Override
     public boolean matches(String searchTerm) {
-        return StringUtils.contains(title, searchTerm);
+        return StringUtils.matches(title, searchTerm);
     }
 }
