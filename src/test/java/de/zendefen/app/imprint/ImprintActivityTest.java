@@ -55,7 +55,7 @@ public class ImprintActivityTest {
 		ImprintActivity activity = open(false);
 		assertEquals(activity.getString(R.string.imprint), ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
 		assertTrue(text(activity, R.id.txtLongText).startsWith("Impressum"));
-		assertTrue(text(activity, R.id.txtVersion).startsWith("Version: "));
+		assertEquals("Version: 1.0 B.1 ", text(activity, R.id.txtVersion));
 	}
 
 	@Test

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.View;
+import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.PopupMenu;
 
 import androidx.core.view.GravityCompat;
@@ -87,7 +91,8 @@ public class NavigationDrawerActivityTest {
         for (int i = 0; i < menu.size(); i++) {
             int id = menu.getItem(i).getItemId();
             drawer.openDrawer(GravityCompat.START, false);
-            list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.clickArea).performClick();
+            View entry = list.findViewHolderForAdapterPosition(i).itemView;
+            entry.findViewById(R.id.clickArea).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             Intent started = shadowOf(dashboard).getNextStartedActivity();
             if (id == R.id.nav_dashboard) {
@@ -105,6 +110,10 @@ public class NavigationDrawerActivityTest {
             } else if (id == R.id.nav_become_partner) {
                 assertEquals(dashboard.getResources().getDisplayMetrics().widthPixels / 2, started.getIntExtra("EXTRA_CIRCULAR_REVEAL_X", -1));
             }
+            // the screen's toolbar shows the entry's title
+            Activity screen = Robolectric.buildActivity(screens.get(id).asSubclass(Activity.class), started).setup().get();
+            assertEquals(((TextView) entry.findViewById(R.id.txtTitle)).getText().toString(),
+                    String.valueOf(((Toolbar) screen.findViewById(R.id.toolbar)).getTitle()));
         }
     }
 }
