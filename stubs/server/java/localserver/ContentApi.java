@@ -122,7 +122,7 @@ final class ContentApi {
         api("GET /api/profile/category/tree/{v}", r -> Reply.json(profileTree(null)));
         api("GET /api/profile/category/groupedlevel/{v}/{level}", this::profilesGrouped);
         api("GET /api/profile/profile/list/{v}/{cat}", r -> Reply.json(profilesIn(r.p("cat"))));
-        api("GET /api/profile/profile/detail/{v}/{uid}", r -> found(profileDetails(find(profiles, "profiles", "member_uid", r.p("uid")))));
+        api("GET /api/profile/profile/detail/{v}/{uid}", r -> found(profileDetails(member(r.p("uid")))));
 
         api("POST /api/app/push/register/{v}", this::pushRegister);
         api("POST /api/app/push/unregister/{v}", this::pushUnregister);
@@ -438,6 +438,9 @@ final class ContentApi {
         LocalDateTime start = when(str(e, "start"));
         LocalDateTime end = e.has("end") ? when(str(e, "end")) : null;
         JsonObject o = copy(e, "event_pres_uid", "title", "description", "recurrent");
+        if (!o.has("recurrent")) {
+            o.addProperty("recurrent", "None");
+        }
         o.add("image", server.media(str(e, "image")));
         o.addProperty("event_date_from", start.toLocalDate().atStartOfDay(ZONE).format(ISO_DAY));
         if (hasTime(str(e, "start"))) {
@@ -818,7 +821,9 @@ final class ContentApi {
                         o.add("date", item.get("event_date_formatted"));
                         o.add("time", item.get("event_time_formatted"));
                         o.addProperty("url", deeplink("event", str(e, "event_pres_uid")));
-                        o.add("location_name", item.getAsJsonObject("event_location").get("location_name"));
+                        if (item.get("event_location").isJsonObject()) {
+                            o.add("location_name", item.getAsJsonObject("event_location").get("location_name"));
+                        }
                         information.add(o);
                     }
                     break;
@@ -835,7 +840,11 @@ final class ContentApi {
                     List<JsonObject> list = items(jobs, "items", null);
                     list.sort(Comparator.comparing((JsonObject j) -> j.get("top_job").getAsInt()).reversed()
                             .thenComparing(Comparator.comparing((JsonObject j) -> when(str(j, "published"))).reversed()));
-                    list.forEach(j -> information.add(copy(jobDetails(j), "image", "title", "top_job", "top_badge_wording", "uid")));
+                    list.forEach(j -> {
+                        JsonObject o = copy(jobDetails(j), "image", "title", "uid");
+                        copy(j, "top_job", "top_badge_wording").entrySet().forEach(f -> o.add(f.getKey(), f.getValue()));
+                        information.add(o);
+                    });
                     break;
                 case "poi":
                     items(pois, "items", null).forEach(p -> {

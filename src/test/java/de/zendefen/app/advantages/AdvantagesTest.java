@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,6 +62,12 @@ public class AdvantagesTest {
 		Intent profile = shadowOf(a).getNextStartedActivity();
 		assertEquals(ProfileDetailsActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals("p-5005", profile.getStringExtra("UID"));
+
+		// a gastro place's advantage opens that place's details
+		click(row(grid, 2).findViewById(R.id.clickArea));
+		ProfileDetailsActivity d = Robolectric.buildActivity(ProfileDetailsActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		TextView title = d.findViewById(R.id.details_title);
+		TestSupport.waitFor(() -> "Gasthaus Zum Alten Krug".equals(title.getText().toString()));
 	}
 
 	@Test

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import de.bds.unserbaddriburg.R;
+import de.zendefen.app.Screens;
 import de.zendefen.app.TestSupport;
 import de.zendefen.app.advantages.AdvantagesActivity;
 import de.zendefen.app.events.EventDetailsActivity;
@@ -150,6 +151,11 @@ public class DashboardTest {
 			boolean banner = i == 4 || i >= 8;
 			assertEquals(banner ? View.GONE : View.VISIBLE, s.findViewById(R.id.btnShowAll).getVisibility());
 		}
+		// the running event has no place; the second top job has its own badge wording
+		assertEquals("Ausstellung: Malerei aus der Region", titles(R.string.events).get(0));
+		View topJob = Screens.row(section(R.string.jobs).findViewById(android.R.id.list), 1);
+		assertEquals(View.VISIBLE, topJob.findViewById(R.id.topJob).getVisibility());
+		assertEquals("Sofort", ((TextView) topJob.findViewById(R.id.topJob)).getText().toString());
 	}
 
 	@Test

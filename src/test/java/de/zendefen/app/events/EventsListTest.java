@@ -1,6 +1,7 @@
 package de.zendefen.app.events;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,8 +35,8 @@ import de.zendefen.app.TestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class EventsListTest {
 
-	/** Start days (from today) of the server's upcoming events, in list order. */
-	private static final int[] STARTS = {2, 5, 9, 13, 17, 24};
+	/** First and last days (from today) of the server's upcoming events, in list order; the first runs since yesterday. */
+	private static final int[][] DAYS = {{-1, 3}, {2, 2}, {5, 5}, {9, 9}, {13, 13}, {17, 17}, {24, 26}};
 
 	private EventsActivity activity;
 
@@ -43,7 +44,7 @@ public class EventsListTest {
 	public void setUp() {
 		TestSupport.startServer();
 		activity = Robolectric.buildActivity(EventsActivity.class).setup().get();
-		TestSupport.waitFor(() -> found() == STARTS.length);
+		TestSupport.waitFor(() -> found() == DAYS.length);
 	}
 
 	private int found() {
@@ -55,7 +56,7 @@ public class EventsListTest {
 		Screens.click(activity, id);
 	}
 
-	/** Events starting in the days [from, from + days), from being today with the field set. */
+	/** Events running on any of the days [from, from + days), from being today with the field set. */
 	private static int expected(int field, int value, int days) {
 		Calendar c = new GregorianCalendar();
 		if (field >= 0) {
@@ -63,9 +64,8 @@ public class EventsListTest {
 		}
 		LocalDate from = LocalDate.of(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
 		int n = 0;
-		for (int start : STARTS) {
-			LocalDate d = LocalDate.now().plusDays(start);
-			n += !d.isBefore(from) && d.isBefore(from.plusDays(days)) ? 1 : 0;
+		for (int[] event : DAYS) {
+			n += !LocalDate.now().plusDays(event[1]).isBefore(from) && LocalDate.now().plusDays(event[0]).isBefore(from.plusDays(days)) ? 1 : 0;
 		}
 		return n;
 	}
@@ -78,8 +78,8 @@ public class EventsListTest {
 		to.add(Calendar.MONTH, 1);
 		assertEquals(f.format(new GregorianCalendar().getTime()) + " - " + f.format(to.getTime()),
 				((TextView) activity.findViewById(R.id.btnCalendar)).getText().toString());
-		assertEquals(STARTS.length, ((RecyclerView) activity.findViewById(android.R.id.list)).getAdapter().getItemCount());
-		assertEquals(activity.getString(R.string.n_events_found, STARTS.length),
+		assertEquals(DAYS.length, ((RecyclerView) activity.findViewById(android.R.id.list)).getAdapter().getItemCount());
+		assertEquals(activity.getString(R.string.n_events_found, DAYS.length),
 				((TextView) activity.findViewById(R.id.txtFoundEvents)).getText().toString());
 	}
 
@@ -87,6 +87,7 @@ public class EventsListTest {
 	public void quickRangesAndPickedRangeNarrowTheList() throws Exception {
 		click(R.id.timeToday);
 		assertEquals(expected(-1, 0, 1), found());
+		assertTrue(Screens.shows(Screens.row(activity.findViewById(android.R.id.list), 0), "Ausstellung: Malerei aus der Region"));
 		click(R.id.timeWeek);
 		assertEquals(expected(Calendar.DAY_OF_WEEK, Calendar.MONDAY, 7), found());
 		click(R.id.timeWeekend);
@@ -126,13 +127,13 @@ public class EventsListTest {
 		Screens.choose(activity, "Musik");
 		assertEquals(3, found());
 		click(R.id.btnRemoveSort);
-		TestSupport.waitFor(() -> found() == STARTS.length);
+		TestSupport.waitFor(() -> found() == DAYS.length);
 
 		click(R.id.btnSortLocations);
 		Screens.choose(activity, "Marktplatz");
 		assertEquals(3, found());
 		click(R.id.btnRemoveSort);
-		TestSupport.waitFor(() -> found() == STARTS.length);
+		TestSupport.waitFor(() -> found() == DAYS.length);
 
 		EditText search = activity.findViewById(R.id.searchView);
 		search.setText("stadt");
@@ -146,6 +147,6 @@ public class EventsListTest {
 		Screens.click(Screens.row(activity.findViewById(android.R.id.list), 0).findViewById(R.id.clickArea));
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(EventDetailsActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("e-2001", next.getStringExtra("UID"));
+		assertEquals("e-2007", next.getStringExtra("UID"));
 	}
 }
