@@ -1,6 +1,6 @@
 /*
  * Builds the news section screen inside the navigation drawer activity. On a fresh start it puts a
- * NewsListFragment into contentContainer. Clicks on list entries arrive as NewsListItemHolder
+ * NewsOverviewFragment (news list and social feed) into contentContainer. Clicks on list entries arrive as NewsListItemHolder
  * events through the subscribed bus method and open either a social post or a regular news
  * article. The bus calls in onPause and onResume bracket the time this activity takes those
  * events.
@@ -34,7 +34,7 @@ public class NewsActivity extends NavigationDrawerActivity {
         // Runs only without saved state: on recreation the fragment manager restores the fragment
         // it already held, so adding here again would stack a second list.
         if (savedInstanceState == null) {
-            Fragment detailsFrag = new NewsListFragment();
+            Fragment detailsFrag = new NewsOverviewFragment();
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             ft.replace(R.id.contentContainer, detailsFrag);

@@ -170,7 +170,7 @@ public class NewsItemsListAdapter extends BaseListAdapter<RecyclerView.ViewHolde
                         return false;
                     }
 
-                    iv.setAlpha(0);
+                    iv.setAlpha(0f);
                     iv.setImageDrawable(resource);
                     iv.animate().alpha(1).start();
 

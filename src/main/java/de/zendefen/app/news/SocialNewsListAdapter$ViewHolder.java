@@ -1,6 +1,6 @@
 /*
- * Row holder for one social feed entry, with title, date and click-area views bound by id; its
- * constructor passes null to SimpleTextViewHolder, so no item view is supplied here.
+ * Row holder for one social feed entry, with title, date and click-area views bound by id in the
+ * item view that its constructor hands to SimpleTextViewHolder.
  */
 package de.zendefen.app.news;
 
@@ -24,7 +24,7 @@ public class SocialNewsListAdapter$ViewHolder extends SimpleTextViewHolder<FBFee
     @BindView(R.id.clickArea)
     View clickArea;
 
-    protected SocialNewsListAdapter$ViewHolder() {
-        super(null);
+    protected SocialNewsListAdapter$ViewHolder(View itemView) {
+        super(itemView);
     }
 }

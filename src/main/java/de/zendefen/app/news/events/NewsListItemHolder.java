@@ -4,7 +4,7 @@ import de.zendefen.app.model.news.NewsListItem;
 import de.zendefen.app.model.news.fb.FBFeedEntry;
 
 /**
- * Wraps a list item; fbEntry is never set in the shown code, so hasFbEntry stays false.
+ * Wraps a list item, or a social feed entry, for which hasFbEntry is true.
  */
 public class NewsListItemHolder {
 
@@ -13,6 +13,10 @@ public class NewsListItemHolder {
 
     public NewsListItemHolder(NewsListItem item) {
         this.item = item;
+    }
+
+    public NewsListItemHolder(FBFeedEntry fbEntry) {
+        this.fbEntry = fbEntry;
     }
 
     public FBFeedEntry getFbEntry() {
