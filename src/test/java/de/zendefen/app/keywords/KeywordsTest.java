@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import de.bds.unserbaddriburg.R;
+import de.zendefen.app.Screens;
 import de.zendefen.app.TestSupport;
 import de.zendefen.app.dashboard.DashboardTest;
 import de.zendefen.app.dashboard.DashboardActivity;
@@ -72,8 +73,6 @@ public class KeywordsTest {
 		fragment.getSearchField().setText("Bürgerbü");
 		fragment.getSearchField().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		shadowOf(Looper.getMainLooper()).idle();
-		RecyclerView.ViewHolder hit = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
-		list.getAdapter().bindViewHolder(hit, 1);
-		assertEquals("Neue Öffnungszeiten im Bürgerbüro", ((TextView) hit.itemView.findViewById(R.id.txtTitle)).getText().toString());
+		assertEquals("Neue Öffnungszeiten im Bürgerbüro", ((TextView) Screens.row(list, 1).findViewById(R.id.txtTitle)).getText().toString());
 	}
 }
