@@ -1,6 +1,6 @@
 /*
  * Builds the news section screen inside the navigation drawer activity. On a fresh start it puts a
- * NewsOverviewFragment (news list and social feed) into contentContainer. Clicks on list entries arrive as NewsListItemHolder
+ * NewsOverviewFragment into contentContainer. Clicks on list entries arrive as NewsListItemHolder
  * events through the subscribed bus method and open either a social post or a regular news
  * article. The bus calls in onPause and onResume bracket the time this activity takes those
  * events.
