@@ -65,7 +65,8 @@ public class AdvantagesTest {
 
 		// a gastro place's advantage opens that place's details
 		click(row(grid, 2).findViewById(R.id.clickArea));
-		ProfileDetailsActivity d = Robolectric.buildActivity(ProfileDetailsActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		ProfileDetailsActivity d = Robolectric.buildActivity(ProfileDetailsActivity.class, shadowOf(a).getNextStartedActivity())
+				.create().start().visible().resume().get();   // shown before it takes the answer, as ProfilesTest opens it
 		TextView title = d.findViewById(R.id.details_title);
 		TestSupport.waitFor(() -> "Gasthaus Zum Alten Krug".equals(title.getText().toString()));
 	}

@@ -111,7 +111,7 @@ public class NavigationDrawerActivityTest {
                 assertEquals(dashboard.getResources().getDisplayMetrics().widthPixels / 2, started.getIntExtra("EXTRA_CIRCULAR_REVEAL_X", -1));
             }
             // the screen's toolbar shows the entry's title
-            Activity screen = Robolectric.buildActivity(screens.get(id).asSubclass(Activity.class), started).setup().get();
+            Activity screen = Robolectric.buildActivity(screens.get(id).asSubclass(Activity.class), started).create().get();
             assertEquals(((TextView) entry.findViewById(R.id.txtTitle)).getText().toString(),
                     String.valueOf(((Toolbar) screen.findViewById(R.id.toolbar)).getTitle()));
         }
