@@ -1,15 +1,18 @@
 /*
  * The social feed as a list, the second page of NewsOverviewFragment. loadData posts a
- * NewsRefreshEvent, and the FBFeedLoadedEvent that answers it fills the list. The bus calls in
- * onResume and onPause bracket the time this fragment takes those events.
+ * NewsRefreshEvent, and the FBFeedLoadedEvent that answers it fills the list; an ApiErrorEvent
+ * shows its message. The bus calls in onResume and onPause bracket the time this fragment takes
+ * those events.
  */
 package de.zendefen.app.news;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.squareup.otto.Subscribe;
 
+import de.zendefen.app.dal.events.ApiErrorEvent;
 import de.zendefen.app.model.news.fb.FBFeedEntry;
 import de.zendefen.app.news.events.FBFeedLoadedEvent;
 import de.zendefen.app.news.events.NewsRefreshEvent;
@@ -38,6 +41,13 @@ public class SocialNewsListFragment extends SimpleRecyclerFragment<FBFeedEntry> 
     @Subscribe
     public void onFeedLoaded(FBFeedLoadedEvent event) {
         setItems(event.getItems());
+    }
+
+    @Subscribe
+    public void onApiError(ApiErrorEvent event) {
+        Snackbar.make(getRootView(), event.getMessage(), Snackbar.LENGTH_LONG).show();
+        setRefreshing(false);
+        setLoading(false);
     }
 
     @Override

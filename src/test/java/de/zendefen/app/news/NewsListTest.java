@@ -29,6 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.Screens;
 import de.zendefen.app.TestSupport;
+import de.zendefen.app.bus.BusProvider;
+import de.zendefen.app.dal.events.ApiErrorEvent;
 import de.zendefen.app.model.news.fb.FBFeedEntry;
 import de.zendefen.app.news.details.NewsDetailsActivity;
 import de.zendefen.app.ui.recycler.SimpleRecyclerFragment;
@@ -100,6 +102,11 @@ public class NewsListTest {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SocialNewsDetailsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("fb-501", next.<FBFeedEntry>getParcelableExtra(FBFeedEntry.class.getSimpleName()).getUid());
+
+		// a failed load shows its message while the social tab is shown
+		BusProvider.getBus().post(new ApiErrorEvent("offline"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(Screens.shows(activity.getWindow().getDecorView(), "offline"));
 	}
 
 	@Test
