@@ -17,10 +17,10 @@ public final class TokenRepositoryImpl implements TokenRepository {
     private final String apiVersion;
 
     /**
-     * This field is neither volatile nor synchronized, yet the interceptor and the authenticator
+     * This field is volatile because the interceptor and the authenticator
      * may read and write it from different threads.
      */
-    private String mToken;
+    private volatile String mToken;
 
     public TokenRepositoryImpl(LPAuthApi service, AppExecutors appExecutors, String apiVersion) {
         this.service = service;
