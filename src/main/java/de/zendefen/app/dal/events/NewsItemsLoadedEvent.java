@@ -1,5 +1,7 @@
 package de.zendefen.app.dal.events;
 
+import android.appwidget.AppWidgetManager;
+
 import de.zendefen.app.model.news.NewsItemsList;
 
 /**
@@ -8,16 +10,28 @@ import de.zendefen.app.model.news.NewsItemsList;
 public class NewsItemsLoadedEvent {
 
     private final NewsItemsList items;
+    private final String category;
+    private final int appWidgetId;
 
     public NewsItemsLoadedEvent(NewsItemsList items, String category) {
-        this.items = items;
+        this(items, category, AppWidgetManager.INVALID_APPWIDGET_ID);
     }
 
     public NewsItemsLoadedEvent(NewsItemsList items, String category, int appWidgetId) {
-        this(items, category);
+        this.items = items;
+        this.category = category;
+        this.appWidgetId = appWidgetId;
     }
 
     public NewsItemsList getItems() {
         return items;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public int getAppWidgetId() {
+        return appWidgetId;
     }
 }
