@@ -1,6 +1,7 @@
 package de.zendefen.app.dal.glide;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bumptech.glide.load.model.GlideUrl;
@@ -25,9 +26,14 @@ public final class GlideUrlBuilder {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
+        String hostUrl = HostUrlKt.getHostUrl(context.getResources());
         String fullUrl = url;
         if (!url.toLowerCase(Locale.ROOT).startsWith("http")) {
-            fullUrl = HostUrlKt.getHostUrl(context.getResources()) + (url.startsWith("/") ? "" : "/") + url;
+            fullUrl = hostUrl + (url.startsWith("/") ? "" : "/") + url;
+        }
+        String host = Uri.parse(fullUrl).getHost();
+        if (host == null || !host.equalsIgnoreCase(Uri.parse(hostUrl).getHost())) {
+            return new GlideUrl(fullUrl);
         }
         return new GlideUrl(fullUrl, GlideHeader.getHeaders());
     }
