@@ -494,7 +494,7 @@ public class DashboardFragment extends ApplicationFragment {
     public void onTabClick(View v) {
         switch (v.getId()) {
             case R.id.tabCompanies:
-                openSubmodule("profile");
+                openSubmodule(groupedProfilesEnabled ? "profiles_grouped" : "profile");
                 break;
             case R.id.tabEvents:
                 openSubmodule("event");

@@ -44,7 +44,7 @@ import de.zendefen.app.news.NewsActivity;
 import de.zendefen.app.news.details.NewsDetailsActivity;
 import de.zendefen.app.poi.POIDetailsActivity;
 import de.zendefen.app.profiles.ProfileDetailsActivity;
-import de.zendefen.app.profiles.ProfilesActivity;
+import de.zendefen.app.profiles.ProfilesGroupedActivity;
 
 /** The start screen with the local server's modules. */
 @RunWith(RobolectricTestRunner.class)
@@ -201,7 +201,7 @@ public class DashboardTest {
 		click(section(R.string.dashboard_advantages_header).findViewById(R.id.btnShowAll));
 		assertEquals(AdvantagesActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		int[] tabs = {R.id.tabCompanies, R.id.tabEvents, R.id.tabNews, R.id.tabFavorites};
-		Class<?>[] screens = {ProfilesActivity.class, EventsActivity.class, NewsActivity.class, FavoritesActivity.class};
+		Class<?>[] screens = {ProfilesGroupedActivity.class, EventsActivity.class, NewsActivity.class, FavoritesActivity.class};
 		for (int i = 0; i < tabs.length; i++) {
 			click(activity.findViewById(tabs[i]));
 			assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
