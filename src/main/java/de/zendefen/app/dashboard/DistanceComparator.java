@@ -19,8 +19,8 @@ public class DistanceComparator implements Comparator<AdvantageInformation> {
 
     @Override
     public int compare(AdvantageInformation lhs, AdvantageInformation rhs) {
-        // Truncated to int, so distances less than a metre apart compare equal; e.g. 10.7 and 10.2
-        // m give (int) 0.5 = 0.
-        return (int) (lhs.getDistanceMeter(location) - rhs.getDistanceMeter(location));
+        // Compared without truncation, so distances less than a metre apart still order correctly;
+        // e.g. 10.2 m sorts before 10.7 m.
+        return Double.compare(lhs.getDistanceMeter(location), rhs.getDistanceMeter(location));
     }
 }
