@@ -16,7 +16,7 @@ fun Resources.getHostUrl(): String {
     // returned unchanged.
     if (!host.lowercase(Locale.getDefault()).contains("http")) {
         val schema = if (getBoolean(R.bool.usesCleartextTraffic)) "http" else "https"
-        host = Uri.fromParts(schema, host, null).toString()
+        host = Uri.Builder().scheme(schema).encodedAuthority(host).build().toString()
     }
     return host
 }
