@@ -91,10 +91,12 @@ public final class ImageFragment extends Fragment {
         ImageLoader.loadImageWithListener(getContext(), (ImageView) findViewCached(ViewIds.image), mediaItem != null ? mediaItem.getMediaUrl() : null, new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                // Unlike onResourceReady, this does not check for null, so it assumes the view
-                // still exists when loading fails.
+                // Like onResourceReady, this checks for null, since the view may be gone when
+                // loading fails.
                 ProgressBar progressBar = (ProgressBar) findViewCached(ViewIds.progressBar);
-                progressBar.setVisibility(View.GONE);
+                if (progressBar != null) {
+                    progressBar.setVisibility(View.GONE);
+                }
                 // Returning false lets Glide go on with its normal handling, such as error
                 // placeholders and setting the image.
                 return false;
