@@ -56,6 +56,12 @@ public final class GarbageCalendarViewModel extends ViewModel {
         return this.calendar;
     }
 
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        this.executor.shutdown();
+    }
+
     /**
      * Caches the region load; a new repository load happens only on the first call or when the
      * cached result is in ERROR. A LOADING or SUCCESS result is handed back as it is.
