@@ -241,6 +241,9 @@ public final class ItemPickerDialog extends ApplicationFragment
             viewModel.findRegions(search).observe(this, new Observer<List<GarbageRegion>>() {
                 @Override
                 public void onChanged(List<GarbageRegion> list) {
+                    if (adapter == null) {
+                        return;
+                    }
                     adapter.setItems((List<BaseDataObjectWithTitle>) (List) list);
                     adapter.notifyDataSetChanged();
                 }
@@ -249,6 +252,9 @@ public final class ItemPickerDialog extends ApplicationFragment
             viewModel.findStreets(search).observe(this, new Observer<List<GarbageRegionStreet>>() {
                 @Override
                 public void onChanged(List<GarbageRegionStreet> list) {
+                    if (adapter == null) {
+                        return;
+                    }
                     adapter.setItems((List<BaseDataObjectWithTitle>) (List) list);
                     adapter.notifyDataSetChanged();
                 }
