@@ -48,7 +48,7 @@ public final class TokenAuthenticator implements Authenticator {
         // If no token could be fetched, the request is repeated without a new Authorization
         // header, which counts toward the retry limit.
         if (token != null) {
-            builder.addHeader("Authorization", "Bearer " + token);
+            builder.header("Authorization", "Bearer " + token);
         }
 
         return builder.build();
