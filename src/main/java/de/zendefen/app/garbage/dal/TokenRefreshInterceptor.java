@@ -46,12 +46,12 @@ public final class TokenRefreshInterceptor implements Interceptor {
      * Checks whether the server responded with an error code 400 of type token_not_provided.
      */
     private final boolean isTokenNotProvided(Response response) {
-        // Only HTTP 400 is checked. Reading the body consumes it, so the original response cannot
-        // be read again afterwards.
+        // Only HTTP 400 is checked. The body is read from a peeked copy, so the original response
+        // can still be read afterwards.
         if (response.code() == 400) {
             try {
                 Gson gson = GsonFacade.INSTANCE.createGson();
-                ResponseBody body = response.body();
+                ResponseBody body = response.peekBody(Long.MAX_VALUE);
                 StratmannError error = (StratmannError) gson.fromJson(body != null ? body.string() : null, StratmannError.class);
                 // The match on the error type ignores case. A body that is missing or not JSON
                 // throws, is caught below, and counts as no match.
@@ -74,6 +74,7 @@ public final class TokenRefreshInterceptor implements Interceptor {
 
         if (this.isTokenNotProvided(response)) {
             Logger.Companion.log(this.logTag, "intercept isUnauthorizedWith400");
+            response.close();
             // The new token is stored in the repository before the retry, because
             // AuthHeaderInterceptor reads it from there.
             TokenResponse newToken = (TokenResponse) this.authApi.getToken(this.userName, this.password).execute().body();
