@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import de.zendefen.app.model.garbage.CalendarWithAlarmDays;
@@ -15,13 +16,17 @@ import de.zendefen.app.util.ServiceProvider;
  */
 public final class GarbageReceiver extends BroadcastReceiver {
     private final String tag = "NotifSchedBRr";
+    private LiveData<CalendarWithAlarmDays> calendarLiveData;
 
     /**
-     * Each calendar emission reschedules the next alert; a null calendar only logs a warning.
+     * The first calendar emission reschedules the next alert and detaches the observer; a null calendar only logs a warning.
      */
     private final Observer<CalendarWithAlarmDays> calendarObserver = new Observer<CalendarWithAlarmDays>() {
         @Override
         public final void onChanged(CalendarWithAlarmDays calendarWithAlarmDays) {
+            if (GarbageReceiver.this.calendarLiveData != null) {
+                GarbageReceiver.this.calendarLiveData.removeObserver(this);
+            }
             if (calendarWithAlarmDays != null) {
                 GarbageReceiver.this.scheduleNextNotification(calendarWithAlarmDays);
             } else {
@@ -43,9 +48,10 @@ public final class GarbageReceiver extends BroadcastReceiver {
         if ("de.bds.cityapp.SCHEDULE_GARBAGE_NOTIFY".equals(str)) {
             Log.d(this.tag, "onReceive GarbageNotificationScheduleBroadcastReceiver");
             if (context != null) {
-                // observeForever has no lifecycle owner, so later calendar changes also reach the
-                // observer and reschedule.
-                ServiceProvider.instance.createGarbageRepository(context).loadCalendarWithAlarmDays().observeForever(this.calendarObserver);
+                // observeForever has no lifecycle owner, so the observer removes itself after the
+                // first calendar emission.
+                this.calendarLiveData = ServiceProvider.instance.createGarbageRepository(context).loadCalendarWithAlarmDays();
+                this.calendarLiveData.observeForever(this.calendarObserver);
             }
         }
     }
