@@ -1,6 +1,7 @@
 package de.zendefen.app.gastro;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -89,7 +90,9 @@ public class GastroItemsFragment extends SimpleRecyclerWithCategoryFilterFragmen
             items = evt.getItems();
         else
             itemsByCategory.put(evt.getCategoryUid(), evt.getItems());
-        setItems(evt.getItems());
+        String currentUid = selectedCategory != null ? ((GastroCategory)selectedCategory).getUid() : null;
+        if (TextUtils.equals(currentUid, evt.getCategoryUid()))
+            setItems(evt.getItems());
         setLoading(false);
     }
 

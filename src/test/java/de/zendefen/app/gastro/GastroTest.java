@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.TestSupport;
+import de.zendefen.app.bus.BusProvider;
+import de.zendefen.app.gastro.events.GastroItemsLoadedEvent;
 
 /** The gastro list from the drawer, a place's details and the lunch-menu dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +60,10 @@ public class GastroTest {
 		choose(a, "Imbiss");
 		TestSupport.waitFor(() -> count(list) == 2);
 		assertTrue(shows(row(list, 1), "Imbiss an der Mühle"));
+		// A late reply for all places leaves the chosen category's list.
+		BusProvider.getBus().post(new GastroItemsLoadedEvent(Collections.emptyList(), null));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, count(list));
 
 		click(row(list, 1).findViewById(R.id.clickArea));
 		Intent details = shadowOf(a).getNextStartedActivity();
