@@ -60,9 +60,9 @@ class ImprintActivity : BaseActivity() {
 
     fun showImprint(imprint: Imprint) {
         this.imprint = imprint
-        // An imprint without imprint text shows nothing, even in data privacy mode, though it is
+        // An imprint without imprint text shows nothing outside data privacy mode, though it is
         // still kept for onResume.
-        if (imprint.imprint == null) {
+        if (imprint.imprint == null && !dataprivacyMode) {
             return
         }
 

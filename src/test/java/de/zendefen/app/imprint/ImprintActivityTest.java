@@ -23,6 +23,7 @@ import de.bds.unserbaddriburg.R;
 import de.zendefen.app.TestSupport;
 import de.zendefen.app.bus.BusProvider;
 import de.zendefen.app.dal.events.ApiErrorEvent;
+import de.zendefen.app.model.imprint.Imprint;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImprintActivityTest {
@@ -64,6 +65,11 @@ public class ImprintActivityTest {
 		assertEquals(activity.getString(R.string.dataprivacy), ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
 		assertTrue(text(activity, R.id.txtLongText).startsWith("Datenschutz"));
 		assertEquals(View.GONE, activity.findViewById(R.id.txtVersion).getVisibility());
+
+		// A record without imprint text still shows its privacy text, and ordered lists keep their numbers.
+		activity.showImprint(new Imprint(null, "<ol><li>Zweck</li><li>Dauer</li></ol>"));
+		assertTrue(text(activity, R.id.txtLongText), text(activity, R.id.txtLongText).contains("1. Zweck"));
+		assertTrue(text(activity, R.id.txtLongText).contains("2. Dauer"));
 	}
 
 	@Test
