@@ -15,6 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.ExecutorService;
@@ -54,7 +55,10 @@ public final class IntroSlidesLoader {
             public final void run() {
                 try {
                     IntroSlidesParser parser = new IntroSlidesParser();
-                    String json = IOUtils.toString(context.getResources().getAssets().open(slidesFileName));
+                    String json;
+                    try (InputStream in = context.getResources().getAssets().open(slidesFileName)) {
+                        json = IOUtils.toString(in);
+                    }
 
                     Result<ArrayList<IntroSlide>> slidesResult = parser.parse(json);
 
