@@ -28,6 +28,7 @@ public class JobsActivity extends NavigationDrawerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) return;
         // A null category means no filter; newInstance still supplies the arguments that
         // JobListFragment.onCreate requires.
         Fragment fragment = JobListFragment.newInstance(null);
