@@ -411,12 +411,11 @@ public class MapsFragment extends LPListFragment implements OnMapReadyCallback {
                 listAdapter.updateUserLocation(location);
                 // iterate over visible list
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-                // getChildCount gives the number of attached views, but the loop reads layout
-                // positions 0 to count-1. Once the list has scrolled those may not be on screen,
-                // and findViewHolderForLayoutPosition then returns null, which is skipped.
+                // getChildCount gives the number of attached views, and the loop reads each
+                // attached child's view holder, so the views on screen get the new location.
                 int visibleItemCount = layoutManager.getChildCount();
                 for (int i = 0; i < visibleItemCount; i++) {
-                    RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(i);
+                    RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(layoutManager.getChildAt(i));
                     if (holder != null && holder instanceof BaseLocationViewHolder) {
                         ((BaseLocationViewHolder) holder).setCurrentLocation(location);
                     }
@@ -583,7 +582,9 @@ public class MapsFragment extends LPListFragment implements OnMapReadyCallback {
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfiguration) {
         super.onConfigurationChanged(newConfiguration);
-        applyMapStyle(newConfiguration);
+        if (googleMap != null) {
+            applyMapStyle(newConfiguration);
+        }
     }
 
     @Override
@@ -665,10 +666,15 @@ public class MapsFragment extends LPListFragment implements OnMapReadyCallback {
         }
     }
 
+    @SuppressLint("MissingPermission")
     @Override
     public void onResume() {
         super.onResume();
         getEventBus().register(this);
+        if (locationEnabled && !isLocationUnavailable()) {
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 10,
+                    locationListener);
+        }
     }
 
     private void fitMapToBounds() {
@@ -713,7 +719,7 @@ public class MapsFragment extends LPListFragment implements OnMapReadyCallback {
         if (visibleLocations == null) {
             loadLocations();
         } else {
-            updateClusterItems(visibleLocations);
+            showLocations(visibleLocations);
         }
 
         LatLng cityCenter = getCityCenter();
