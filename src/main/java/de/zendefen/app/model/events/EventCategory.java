@@ -34,9 +34,9 @@ public class EventCategory implements ItemWithImageAndTitle, Matchable,
 
 	@Override
 	public int compareTo(EventCategory another) {
-		// Null names sort first; when both are null, each compares as less than the other.
+		// Null names sort first; two null names compare as equal.
 		if (this.categoryName == null) {
-			return -1;
+			return another.categoryName == null ? 0 : -1;
 		}
 		if (another.categoryName == null) {
 			return 1;
@@ -50,8 +50,8 @@ public class EventCategory implements ItemWithImageAndTitle, Matchable,
 		if (this == o) return true;
 		if (o == null || EventCategory.class != o.getClass()) return false;
 		EventCategory that = (EventCategory) o;
-		// Throws NullPointerException when this category has no uid.
-		return eventCategoryUid.equals(that.eventCategoryUid);
+		// Two categories without a uid are treated as equal.
+		return Objects.equals(eventCategoryUid, that.eventCategoryUid);
 	}
 
 	@Override
