@@ -24,9 +24,14 @@ public final class EventDateParser {
 		// it contains.
 		MutableDateTime parsedDate = ISODateTimeFormat.dateTimeParser()
 				.parseMutableDateTime(dateString);
-		if (timeString != null) {
+		// An empty time string counts as no time, as getDateTo treats it.
+		if (timeString != null && !timeString.isEmpty()) {
 			// Parsing starts at position 0.
-			ISODateTimeFormat.timeParser().parseInto(parsedDate, timeString, 0);
+			int position = ISODateTimeFormat.timeParser().parseInto(parsedDate, timeString, 0);
+			if (position != timeString.length()) {
+				throw new ParseException("Invalid time: \"" + timeString + "\"",
+						position < 0 ? ~position : position);
+			}
 		}
 
 		return parsedDate.toDate();

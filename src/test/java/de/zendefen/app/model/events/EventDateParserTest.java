@@ -2,6 +2,7 @@ package de.zendefen.app.model.events;
 
 import static org.junit.Assert.assertEquals;
 
+import java.text.ParseException;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -35,5 +36,11 @@ public class EventDateParserTest {
 	public void withoutTimeTheDateStays() throws Exception {
 		Date date = EventDateParser.INSTANCE.parse("2020-05-01T09:15:00Z", null);
 		assertEquals(1588324500000L, date.getTime());
+		assertEquals(1588324500000L, EventDateParser.INSTANCE.parse("2020-05-01T09:15:00Z", "").getTime());
+	}
+
+	@Test(expected = ParseException.class)
+	public void aTimeThatDoesNotParseToItsEndIsRefused() throws Exception {
+		EventDateParser.INSTANCE.parse("2020-05-01", "18:30 Uhr");
 	}
 }
