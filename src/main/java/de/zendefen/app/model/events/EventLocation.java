@@ -40,10 +40,10 @@ public class EventLocation implements BaseDataObjectWithTitle, Comparable<EventL
 
 	@Override
 	public int compareTo(EventLocation another) {
-	    // When both names are null, each compares as less than the other, so the ordering is not
+	    // When both names are null, they compare as equal, so the ordering stays
 	    // symmetric.
 	    if(this.location_name == null) {
-	        return -1;
+	        return another.location_name == null ? 0 : -1;
         }
 	    if(another.location_name == null) {
             return 1;
