@@ -41,8 +41,8 @@ public enum GarbageType {
 				sb.append(context.getString(typeId.getStringResId()));
 				sb.append(", ");
 			}
-			// Throws for an empty collection, since there is no trailing separator to cut off.
-			return sb.substring(0, sb.length() - 2);
+			// An empty collection has no trailing separator to cut off.
+			return sb.length() == 0 ? "" : sb.substring(0, sb.length() - 2);
 		}
 
 		/**
