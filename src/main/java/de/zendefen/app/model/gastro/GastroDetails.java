@@ -16,8 +16,8 @@ import kotlin.text.StringsKt;
 import java.util.List;
 
 /**
- * Detail view of a gastro profile; only infotext, opening hours and the menu flag travel through
- * Parcel beyond the base fields.
+ * Detail view of a gastro profile; infotext, opening hours, the menu flag, deeplink and location
+ * travel through Parcel beyond the base fields.
  */
 public final class GastroDetails
 extends ProfileBaseItem
@@ -105,7 +105,7 @@ implements Parcelable, DetailsContract {
     }
 
     /**
-     * Lat, lon and deeplink are not written, so they come back null after a Parcel round trip.
+     * Lat and lon are written as nullable values, so a missing location stays null.
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
@@ -113,6 +113,9 @@ implements Parcelable, DetailsContract {
         out.writeString(this.infotext);
         out.writeString(this.openingHours);
         out.writeInt(this.menuAvailable);
+        out.writeString(this.deeplink);
+        out.writeValue(this.lat);
+        out.writeValue(this.lon);
     }
 
     @Override
@@ -128,6 +131,9 @@ implements Parcelable, DetailsContract {
         this.infotext = parcel.readString();
         this.openingHours = parcel.readString();
         this.menuAvailable = parcel.readInt();
+        this.deeplink = parcel.readString();
+        this.lat = (Double) parcel.readValue(Double.class.getClassLoader());
+        this.lon = (Double) parcel.readValue(Double.class.getClassLoader());
     }
 
     public GastroDetails() {
