@@ -35,7 +35,7 @@ implements DetailsContract {
     private String deeplink;
     /**
      * Evaluated at construction, when media is still null, so this starts empty; later setMedia
-     * does not update it, only setMediaList does.
+     * does not update it, only setMediaList does. While it is empty, getMediaList falls back to media.
      */
     private List<? extends MediaContract> mediaList = CollectionsKt.listOfNotNull(this.getMedia());
 
@@ -72,6 +72,9 @@ implements DetailsContract {
     @Override
     @SuppressWarnings("unchecked")
     public List<MediaContract> getMediaList() {
+        if (this.mediaList != null && this.mediaList.isEmpty() && this.media != null) {
+            return CollectionsKt.listOfNotNull((MediaContract) this.media);
+        }
         return (List<MediaContract>) this.mediaList;
     }
 
