@@ -172,10 +172,10 @@ public class FBFeedEntry implements Comparable<FBFeedEntry>, BaseDataObjectWithT
 
     @Override
     public int compareTo(FBFeedEntry another) {
-        // Entries missing a creation time sort after those that have one, but two such entries
-        // compare inconsistently, since each returns -1 when the other has no time.
+        // Entries missing a creation time sort after those that have one, and two such entries
+        // compare as equal.
         if (another == null || another.createdTime == null) {
-            return -1;
+            return createdTime == null && another != null ? 0 : -1;
         }
         return createdTime == null ? 1 : createdTime.compareTo(another.createdTime);
     }
