@@ -57,15 +57,15 @@ data class ParkingLot(
     }
 
     /**
-     * A null term matches every lot. Only the title is NFD-normalized; the term is compared as
-     * given, ignoring case.
+     * A null term matches every lot. Title and term are both NFD-normalized and compared
+     * ignoring case.
      */
     override fun matches(searchTerm: String?): Boolean {
         if (searchTerm == null) {
             return true
         }
         val remoteNeedle = Normalizer.normalize(title, Normalizer.Form.NFD)
-        return remoteNeedle.contains(searchTerm, true)
+        return remoteNeedle.contains(Normalizer.normalize(searchTerm, Normalizer.Form.NFD), true)
     }
 
     enum class Status(val statusName: String?) {
