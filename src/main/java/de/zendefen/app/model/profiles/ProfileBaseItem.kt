@@ -69,7 +69,7 @@ open class ProfileBaseItem() : ItemWithImageAndTitle, BaseDataObject, Parcelable
     override fun matches(text: String): Boolean {
         // normalize the haystack to NFD before matching
         val remoteNeedle = Normalizer.normalize(("$title|$city").lowercase(Locale.getDefault()), Normalizer.Form.NFD)
-        val searchTermPattern: Pattern = Pattern.compile(Pattern.quote(text.lowercase(Locale.getDefault())))
+        val searchTermPattern: Pattern = Pattern.compile(Pattern.quote(Normalizer.normalize(text.lowercase(Locale.getDefault()), Normalizer.Form.NFD)))
         return searchTermPattern.matcher(remoteNeedle).find()
     }
 
