@@ -14,6 +14,7 @@ import static de.zendefen.app.Screens.shows;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -36,7 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.TestSupport;
 import de.zendefen.app.bus.BusProvider;
+import de.zendefen.app.dal.GsonFacade;
 import de.zendefen.app.favorites.FavoritesStore;
+import de.zendefen.app.model.profiles.ProfileCategory;
 import de.zendefen.app.profiles.events.LoadProfileListRequest;
 
 /** Profile categories, grouped profiles, a category's profiles and one profile's details. */
@@ -152,5 +155,19 @@ public class ProfilesTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(store.contains("p-5005"));
 		assertTrue(shows(d.getWindow().getDecorView(), d.getString(R.string.profile_removed_from_favs)));
+	}
+
+	/** Categories travel to the grid fragment in its arguments, which a saved state parcels. */
+	@Test
+	public void aCategoryWithSubcategoriesAndProfilesSurvivesAParcel() {
+		ProfileCategory category = GsonFacade.INSTANCE.createGson().fromJson(
+				"{\"profile_category_uid\":\"c1\",\"subcategories\":[{\"profile_category_uid\":\"c2\"}],\"profiles\":[{\"member_uid\":\"p1\"}]}",
+				ProfileCategory.class);
+		Parcel parcel = Parcel.obtain();
+		category.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		ProfileCategory copy = ProfileCategory.CREATOR.createFromParcel(parcel);
+		assertEquals("c2", copy.getSubcategories().get(0).getUid());
+		assertEquals("p1", copy.getProfiles().get(0).getUid());
 	}
 }

@@ -80,10 +80,10 @@ public class ProfileCategory extends BaseCategory implements Parcelable, Profile
         dest.writeInt(this.level);
         dest.writeString(this.infotext);
         dest.writeInt(this.categoryOrder);
-        // Both lists are written as typed lists but read back with readArrayList; the two sides
+        // Both lists are written with writeList and read back with readArrayList; the two sides
         // must stay paired in count and order.
-        dest.writeTypedList(this.subcategories);
-        dest.writeTypedList(this.profiles);
+        dest.writeList(this.subcategories);
+        dest.writeList(this.profiles);
     }
 
     protected ProfileCategory(Parcel in) {
