@@ -168,7 +168,7 @@ public final class ProfileDetails extends ProfileBaseItem implements Parcelable,
     public String getImageUrl() {
         MediaItem media = this.getMedia();
         if (media == null) {
-            throw new NullPointerException();
+            return null;
         }
 
         return media.getStatic_image_url();
