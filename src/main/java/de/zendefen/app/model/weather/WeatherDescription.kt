@@ -46,9 +46,9 @@ data class WeatherDescription (
             return WeatherDescription(
                     parcel.readLong(),
                     if (parcel.readInt() != 0) parcel.readLong() else null,
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString())
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<WeatherDescription?> {
