@@ -45,8 +45,8 @@ data class WeatherInformation(
     class Creator : Parcelable.Creator<WeatherInformation> {
         override fun createFromParcel(parcel: Parcel): WeatherInformation {
             return WeatherInformation(
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     parcel.readString(),
                     WeatherForecast.CREATOR.createFromParcel(parcel) as WeatherForecast,
                     if (parcel.readInt() != 0) parcel.readLong() else null
