@@ -149,11 +149,12 @@ public class NewsDetailsFragment extends ApplicationFragment {
     }
 
     /**
-     * Plays the article's own media item, not the pager selection; openMediaViewer calls it only
-     * when the selected pager item is a video.
+     * Plays the media item selected in the pager; openMediaViewer calls it only when the selected
+     * pager item is a video.
      */
     private void playFullscreenVideo() {
-        MediaItem item = newsDetails.getMedia();
+        MediaContract selected = mediaContracts.get(imagePager.getCurrentItem());
+        MediaItem item = selected instanceof MediaItem ? (MediaItem) selected : null;
         if(item != null && item.getMediaType() == MediaType.Video) {
             Intent i = new Intent(getContext(), VideoFullscreenActivity.class);
             i.putExtra("media", item);
@@ -417,7 +418,8 @@ public class NewsDetailsFragment extends ApplicationFragment {
                 String html = IOUtils.toString(is);
 
                 Calendar createdCal = new GregorianCalendar();
-                createdCal.setTime(news.getCreated());
+                if (news.getCreated() != null)
+                    createdCal.setTime(news.getCreated());
                 String title = news.getTitle();
                 // Formats dates as two-digit day, two-digit month and four-digit year, separated
                 // by dots.
@@ -482,7 +484,7 @@ public class NewsDetailsFragment extends ApplicationFragment {
             super.onPostExecute(html);
             // With null HTML the WebView stays empty and invisible, and no analytics event is
             // logged.
-            if (html != null) {
+            if (html != null && webView != null) {
                 showProgress(false);
                 // The asset base URL lets the template load other asset files by relative path.
                 webView.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "utf-8", null);
