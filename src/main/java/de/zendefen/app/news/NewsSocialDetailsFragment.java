@@ -113,7 +113,9 @@ public class NewsSocialDetailsFragment extends ApplicationFragment {
 
                     final GregorianCalendar calendar = new GregorianCalendar();
 
-                    calendar.setTime(feedEntry.getCreatedTime());
+                    if (feedEntry.getCreatedTime() != null) {
+                        calendar.setTime(feedEntry.getCreatedTime());
+                    }
 
                     CharSequence title = feedEntry.getTitle();
 
@@ -134,8 +136,8 @@ public class NewsSocialDetailsFragment extends ApplicationFragment {
                     // Each placeholder is replaced wherever it occurs; title and message are
                     // HTML-escaped so their text cannot add markup, while color and image url
                     // values go in as they are.
-                    schema = schema.replace("##DAY##", calendar.get(Calendar.DAY_OF_MONTH) + "");
-                    schema = schema.replace("##MONTH##", dateFormat.format(feedEntry.getCreatedTime()) + "");
+                    schema = schema.replace("##DAY##", feedEntry.getCreatedTime() != null ? calendar.get(Calendar.DAY_OF_MONTH) + "" : "");
+                    schema = schema.replace("##MONTH##", feedEntry.getCreatedTime() != null ? dateFormat.format(feedEntry.getCreatedTime()) + "" : "");
                     schema = schema.replace("##TITLE##", TextUtils.htmlEncode(title.toString()));
                     schema = schema.replace("##FONT_COLOR##", "#fff");
                     schema = schema.replace("##LINK_COLOR##", linkColor());
@@ -169,7 +171,9 @@ public class NewsSocialDetailsFragment extends ApplicationFragment {
                 super.onPostExecute(s);
                 // Uses the asset folder as base url, so relative references in the template
                 // resolve to files in the app assets.
-                mWebView.loadDataWithBaseURL("file:///android_asset/", s, "text/html", "utf-8", null);
+                if (mWebView != null) {
+                    mWebView.loadDataWithBaseURL("file:///android_asset/", s, "text/html", "utf-8", null);
+                }
             }
         };
 
