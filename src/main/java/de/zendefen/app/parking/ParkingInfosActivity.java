@@ -12,11 +12,13 @@ public final class ParkingInfosActivity extends NavigationDrawerActivity {
     @Override 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ParkingFragment pFragment = new ParkingFragment();
-        // Puts the parking fragment into contentContainer whenever onCreate runs.
-        FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.contentContainer, pFragment);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            ParkingFragment pFragment = new ParkingFragment();
+            // Puts the parking fragment into contentContainer on first creation.
+            FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.contentContainer, pFragment);
+            fragmentTransaction.commit();
+        }
     }
 
     @Override 
