@@ -180,6 +180,7 @@ public class BaseLocationViewHolder<T extends BaseLocation> extends RecyclerView
 
         updateDistanceIcon();
         updateDistanceText();
+        txtDistance.setVisibility(distanceVisible ? View.VISIBLE : View.GONE);
 
         // getOpen is a Boolean. null means unknown and hides the badge; true shows the open text
         // with the green tint; false shows the closed text with the red tint.
@@ -200,8 +201,6 @@ public class BaseLocationViewHolder<T extends BaseLocation> extends RecyclerView
                 imageContainer.setVisibility(View.GONE);
             } else if (!StringUtils.isEmpty(location.getImage())) {
                 final String imageUrl = location.getImage();
-                // distanceVisible is applied to txtDistance only on this branch.
-                txtDistance.setVisibility(distanceVisible ? View.VISIBLE : View.GONE);
 
                 // The progress view is shown before the request starts and hidden by either
                 // listener callback below.
