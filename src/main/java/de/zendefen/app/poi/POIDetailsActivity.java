@@ -81,7 +81,16 @@ public class POIDetailsActivity extends LPDetailsActivity<LPPointOfInterestDetai
      */
     private String uid;
 
+    /**
+     * The contact row currently shown, so a later details event replaces it instead of adding another.
+     */
+    private View contactAttribute;
+
     private void addContactAttribute(final ViewGroup container, LPPointOfInterestDetails details) {
+        if (contactAttribute != null) {
+            container.removeView(contactAttribute);
+            contactAttribute = null;
+        }
         // Nothing is added when there is no contact text.
         if (StringUtils.isEmpty(details.getContact())) {
             return;
@@ -98,6 +107,7 @@ public class POIDetailsActivity extends LPDetailsActivity<LPPointOfInterestDetai
         // The contact is HTML and is shown as styled text.
         textDescription.setText(HtmlUtils.toSpanned(details.getContact()));
         container.addView(attribute);
+        contactAttribute = attribute;
 
     }
 
