@@ -3,6 +3,7 @@ package de.zendefen.app.poi;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.location.LocationManager;
+import android.text.TextUtils;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -112,9 +113,12 @@ public class PoiListFragment extends SimpleRecyclerWithCategoryFilterFragment<LP
             poisByCategory.remove(selectedCategory.getUid());
             Logger.Companion.log(TAG3, "removed " + selectedCategory.getTitle() + " from items");
         }
-        // loadData always requests the unfiltered list, not the selected category's, so after
-        // reload the shown items are the unfiltered ones.
+        // loadData always requests the unfiltered list, so the selected category's list is
+        // requested on top of it and shown once it arrives.
         loadData();
+        if (selectedCategory != null) {
+            applyCategoryFilter(selectedCategory);
+        }
     }
 
 
@@ -130,16 +134,18 @@ public class PoiListFragment extends SimpleRecyclerWithCategoryFilterFragment<LP
 
     /**
      * Stores the result under the category id it was requested for, replacing any earlier entry,
-     * then shows it even if the user has since picked another category.
+     * then shows it only if it belongs to the currently selected category.
      */
     @Subscribe
     public void onPOIitemsLoaded(PoisLoadedEvent event) {
-        setLoading(false);
         if (poisByCategory.containsKey(event.getCategoryId())) {
             Logger.Companion.log(TAG3, "persist new items in filtermap");
         }
         poisByCategory.put(event.getCategoryId(), event.getItems());
-        setItems(event.getItems());
+        if (TextUtils.equals(event.getCategoryId(), selectedCategory == null ? null : selectedCategory.getUid())) {
+            setLoading(false);
+            setItems(event.getItems());
+        }
     }
 
     @Override

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.TestSupport;
+import de.zendefen.app.bus.BusProvider;
 import de.zendefen.app.map.MapsFragment;
+import de.zendefen.app.poi.events.PoisLoadedEvent;
 
 /** The POI list with its filter and distances, a POI's details, and the switch to the map. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +62,10 @@ public class PoiTest {
 		click(a, R.id.btnCategoriesSort);
 		choose(a, "Öffentliche Einrichtungen");
 		TestSupport.waitFor(() -> count(list) == 1);
+		// A late reply for all places leaves the chosen category's list.
+		BusProvider.getBus().post(new PoisLoadedEvent(Collections.emptyList(), null));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, count(list));
 		View rathaus = row(list, 0);
 		assertTrue(shows(rathaus, "Rathaus und Bürgerbüro") && shows(rathaus, "Rathausplatz 2, 12345 Kernstadt"));
 		TextView distance = rathaus.findViewById(R.id.txtDistance);
