@@ -94,9 +94,9 @@ public class ProfileCategoriesFragment extends LPListFragment {
             // The cast relies on the layout manager being a LinearLayoutManager; the
             // GridLayoutManager set in onCreateView is one.
             LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
-            // The bound is exclusive, so the last visible position gets no image here. With first
-            // 0 and last 5, positions 0 to 4 are loaded.
-            for (int i = lm.findFirstVisibleItemPosition(), last = lm.findLastVisibleItemPosition(); i < last; i++) {
+            // The bound is inclusive, so the last visible position gets its image too. With first
+            // 0 and last 5, positions 0 to 5 are loaded.
+            for (int i = lm.findFirstVisibleItemPosition(), last = lm.findLastVisibleItemPosition(); i >= 0 && i <= last; i++) {
                 ImageTextViewHolder holder = (ImageTextViewHolder) recyclerView.findViewHolderForLayoutPosition(i);
                 adapter.bindImage(holder);
             }
