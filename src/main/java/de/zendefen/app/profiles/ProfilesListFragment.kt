@@ -82,11 +82,8 @@ class ProfilesListFragment : LPListFragment() {
 
         ViewCompat.setTransitionName(requireView().findViewById<AppCompatImageView>(ViewIds.toolbarImage), "topImage")
 
-        // The image is only requested on a fresh start; after a state restore the header keeps
-        // what it has.
-        if (savedInstanceState == null) {
-            loadToolbarImage()
-        }
+        // The image is requested for every new view, including after a state restore.
+        loadToolbarImage()
     }
 
     private fun showItems(items: MutableList<ProfileBaseItem>?) {
@@ -135,9 +132,9 @@ class ProfilesListFragment : LPListFragment() {
             filteredItems = allItems;
         } else {
             filteredItems = ArrayList()
-            // Throws if filtering runs before any items were loaded, because allItems is still
-            // null then.
-            for (item in allItems!!) {
+            // Before any items were loaded allItems is still null, and the filtered list stays
+            // empty.
+            for (item in allItems.orEmpty()) {
                 if (item.matches(text)) {
                     filteredItems?.add(item);
                 }
@@ -213,10 +210,8 @@ class ProfilesListFragment : LPListFragment() {
             } else {
                 val arguments = arguments!!
                 allItems = arguments.getParcelableArrayList<ProfileBaseItem>("profiles")
-                // showItems already binds the adapter when items exist; the extra bind also shows
-                // the recycler when the list is empty.
+                // showItems binds the adapter when items exist and shows the empty view otherwise.
                 showItems(allItems);
-                bindAdapter()
                 setProgressVisible(false)
             }
         }
