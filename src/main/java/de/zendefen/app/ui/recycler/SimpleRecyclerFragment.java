@@ -137,12 +137,12 @@ public abstract class SimpleRecyclerFragment<T extends Matchable> extends LPList
 
     @Override
     protected void applyFilter(String newText) {
+        if(allItems == null){
+            return;
+        }
         // An empty query shows every item again.
         if(StringUtils.isEmpty(newText)){
             displayedItems = allItems;
-            // Posts the count once here and again below, so an empty query sends two
-            // FoundEventsEvents.
-            getEventBus().post(new FoundEventsEvent(allItems.size()));
         } else {
             displayedItems = new ArrayList<>();
             for(T item : allItems){
