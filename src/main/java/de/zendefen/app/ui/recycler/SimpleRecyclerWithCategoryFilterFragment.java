@@ -93,8 +93,12 @@ public abstract class SimpleRecyclerWithCategoryFilterFragment<T extends Matchab
                     Log.d(TAG, "Category selected =" + item.getTitle());
                 }
                 updateCategorySortColors(item != null);
-                // Throws when item is null, because selectedCategory was just set to it.
-                SimpleRecyclerWithCategoryFilterFragment.this.getBtnCategoriesSort().setText(selectedCategory.getTitle());
+                // Shows the default label when item is null.
+                if(item != null){
+                    SimpleRecyclerWithCategoryFilterFragment.this.getBtnCategoriesSort().setText(selectedCategory.getTitle());
+                } else {
+                    SimpleRecyclerWithCategoryFilterFragment.this.getBtnCategoriesSort().setText(R.string.category_sort);
+                }
                 onCategorySelected(item);
                 // Collapses the sheet only after the subclass has handled the new category.
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
