@@ -1,9 +1,12 @@
 package de.zendefen.app.util;
 
 import android.os.Build;
+import android.text.Editable;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
+
+import org.xml.sax.XMLReader;
 
 /**
  * A class for utilities surrounding android provided HTML support.
@@ -15,6 +18,22 @@ public class HtmlUtils {
      * closing tags.
      */
     private static Html.TagHandler tagHandler = new HtmlListTagHandler();
+
+    /**
+     * Prefix for list tags on API 24 and later, where the platform would otherwise consume them itself.
+     */
+    private static final String LIST_TAG_PREFIX = "htmlutils";
+
+    /**
+     * Passes prefixed list tags to the shared handler under their original names.
+     */
+    private static Html.TagHandler prefixedListTagHandler = new Html.TagHandler() {
+        @Override
+        public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
+            boolean prefixed = tag.regionMatches(true, 0, LIST_TAG_PREFIX, 0, LIST_TAG_PREFIX.length());
+            tagHandler.handleTag(opening, prefixed ? tag.substring(LIST_TAG_PREFIX.length()) : tag, output, xmlReader);
+        }
+    };
 
     /**
      * Converts a string that contains html tags to a spanned object supported by textview, adds a tagHandler to show
@@ -42,7 +61,10 @@ public class HtmlUtils {
         }
         // API 24 and later need the flags overload; flag 0 gives the legacy mode, matching the
         // older call.
-        return (Build.VERSION.SDK_INT >= 24) ? Html.fromHtml(htmlString, 0, imageURLGetterView, tagHandler)
+        // There list tags are renamed so that they reach the tag handler.
+        return (Build.VERSION.SDK_INT >= 24) ? Html.fromHtml(
+                htmlString.replaceAll("(?i)<(/?)(ul|ol|li)\\b", "<$1" + LIST_TAG_PREFIX + "$2"),
+                0, imageURLGetterView, prefixedListTagHandler)
                 : Html.fromHtml(htmlString, imageURLGetterView, tagHandler);
     }
 }
