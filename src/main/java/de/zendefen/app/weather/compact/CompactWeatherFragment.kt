@@ -17,6 +17,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
@@ -44,6 +45,8 @@ class CompactWeatherFragment : Fragment(), LocationListener {
     private lateinit var viewModel: WeatherViewModel
 
     private lateinit var locationManager: LocationManager
+
+    private var weatherData: LiveData<*>? = null
 
     companion object {
         fun newInstance(): CompactWeatherFragment {
@@ -121,9 +124,12 @@ class CompactWeatherFragment : Fragment(), LocationListener {
         val coordinates = location?.let {
             Coordinates(it.latitude, it.longitude)
         }
-        // Each call adds another observer tied to this fragment's lifecycle. Only SUCCESS results
+        // Each call replaces the previous observer, tied to this fragment's lifecycle. Only SUCCESS results
         // are bound, and other statuses leave the view unchanged.
-        viewModel.getWeatherInfo(coordinates).observe(this, Observer {
+        weatherData?.removeObservers(this)
+        val data = viewModel.getWeatherInfo(coordinates)
+        weatherData = data
+        data.observe(this, Observer {
             // resource handling
             if (it.status == Status.SUCCESS) {
                 bindWeather(it.data)
