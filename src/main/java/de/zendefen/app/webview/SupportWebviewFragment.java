@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -30,6 +31,7 @@ public class SupportWebviewFragment extends ApplicationFragment {
     @BindView(R.id.progressBar)
     ProgressBar progressBar;
     private View rootView;
+    private Unbinder unbinder;
     /**
      * This value is kept so it can be applied to the WebView once it exists, even when set before
      * onCreateView.
@@ -45,7 +47,7 @@ public class SupportWebviewFragment extends ApplicationFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup
             container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.simple_webview, container, false);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         WebSettings theSettings = webView.getSettings();
 
@@ -104,6 +106,20 @@ public class SupportWebviewFragment extends ApplicationFragment {
         }
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        rootView = null;
+        super.onDestroyView();
     }
 
     public void setZoomControlsEnabled(boolean zoomControlsEnabled) {
