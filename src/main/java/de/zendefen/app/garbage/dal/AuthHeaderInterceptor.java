@@ -29,8 +29,8 @@ public final class AuthHeaderInterceptor {
             Request.Builder newRequest = chain.request().newBuilder();
 
             GarbageDataRepository current = GarbageDataRepository.Companion.getInstance();
-            newRequest.addHeader("Authorization", "Bearer " + (current != null ? current.getToken() : null));
-            newRequest.addHeader("token", token);
+            newRequest.header("Authorization", "Bearer " + (current != null ? current.getToken() : null));
+            newRequest.header("token", token);
 
             return newRequest.build();
 
