@@ -45,8 +45,9 @@ public class MapsActivity extends NavigationDrawerActivity {
 
         ButterKnife.bind(this);
 
-        // A new fragment is added on every onCreate, including recreation. The replace call swaps
-        // out any fragment already in the container.
+        // A recreated activity keeps the fragment that the fragment manager restores.
+        mapsFragment = (MapsFragment) getSupportFragmentManager().findFragmentByTag(MapsFragment.TAG);
+        if (mapsFragment != null) return;
         mapsFragment = new MapsFragment();
         FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
         trans.replace(R.id.contentContainer, mapsFragment, MapsFragment.TAG);
