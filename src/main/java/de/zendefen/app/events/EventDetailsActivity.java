@@ -264,9 +264,10 @@ public class EventDetailsActivity extends LPDetailsActivity<EventDetails> {
      * Adds one titled row per non-empty field, in the fixed order host, contact person, address,
      * district; for example, an event with only host and district set gets two rows, host first.
      * Each row is inflated from profile_attribute_text without attaching, so addView can append it
-     * to container.
+     * to container, after the rows of earlier details are removed.
      */
     private void addAttributes(ViewGroup container, EventDetails details) {
+        container.removeAllViews();
         if (!StringUtils.isEmpty(details.getHost())) {
             ViewGroup attrView = (ViewGroup) getLayoutInflater().inflate(R.layout.profile_attribute_text, container, false);
             ((TextView)attrView.findViewById(R.id.txtTitle)).setText(getString(R.string.details_item_host));

@@ -68,10 +68,11 @@ public class JobDetailsActivity extends LPDetailsActivity<JobDetails> {
 
     /**
      * Adds a contact person row only when the text is non-empty; the row's title is a fixed string
-     * and its body is the text parsed as HTML. Each call appends another row to
+     * and its body is the text parsed as HTML. Each call replaces the row of earlier details in
      * attributesContainer.
      */
     private void addContactPersonView(ViewGroup attributesContainer, JobDetails details) {
+        attributesContainer.removeAllViews();
         if (!StringUtils.isEmpty(details.getContactPersionText())) {
             ViewGroup generalInfoAttribute = (ViewGroup) getLayoutInflater().inflate(R.layout.profile_attribute_text, attributesContainer, false);
             ((TextView) generalInfoAttribute.findViewById(R.id.txtTitle)).setText(getString(R.string.details_item_contact_person));
