@@ -7,6 +7,7 @@
 package de.zendefen.app.jobs;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,12 +104,14 @@ public class JobListFragment extends SimpleRecyclerWithCategoryFilterFragment<Jo
 
     @Subscribe
     public void onJobItemsListLoaded(JobListLoadedEvent event) {
-        // Only the unfiltered result (null category uid) is kept in items. A filtered result is
-        // shown but leaves items unchanged.
+        // Only the unfiltered result (null category uid) is kept in items. A result is shown only
+        // if it belongs to the currently selected category.
         if (event.getCategoryUid() == null) {
             this.items = event.getItems();
         }
-        setItems(event.getItems());
+        if (TextUtils.equals(event.getCategoryUid(), selectedCategory == null ? null : selectedCategory.getUid())) {
+            setItems(event.getItems());
+        }
     }
 
     @Override

@@ -12,9 +12,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.TestSupport;
+import de.zendefen.app.bus.BusProvider;
+import de.zendefen.app.jobs.events.JobListLoadedEvent;
 
 /** The job list from the drawer and a job's details. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +52,10 @@ public class JobsTest {
 		click(a, R.id.btnCategoriesSort);
 		choose(a, "Handwerk");
 		TestSupport.waitFor(() -> count(list) == 1);
+		// A late reply for all jobs leaves the chosen category's list.
+		BusProvider.getBus().post(new JobListLoadedEvent(Collections.emptyList(), null));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, count(list));
 		click(row(list, 0).findViewById(R.id.clickArea));
 		Intent details = shadowOf(a).getNextStartedActivity();
 		assertEquals(JobDetailsActivity.class.getName(), details.getComponent().getClassName());
