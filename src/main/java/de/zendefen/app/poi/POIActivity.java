@@ -30,7 +30,7 @@ public class POIActivity extends NavigationDrawerActivity {
 
     public void showPoiFragment() {
         // A fragment already registered under this tag is reused; otherwise a new one is created.
-        Fragment poiFragment =getSupportFragmentManager().findFragmentByTag(PoiListFragment.TAG3);
+        Fragment poiFragment =getSupportFragmentManager().findFragmentByTag(PoiListFragment.TAG);
 
         if (poiFragment==null) {
             poiFragment = PoiListFragment.newInstance();
@@ -40,7 +40,7 @@ public class POIActivity extends NavigationDrawerActivity {
         // This call must come before the fragment operation, because custom animations apply only
         // to operations added after them; the map uses the reverse directions.
         ft.setCustomAnimations(R.anim.slide_in_bottom,R.anim.slide_out_top);
-        ft.replace(R.id.contentContainer, poiFragment, PoiListFragment.TAG3);
+        ft.replace(R.id.contentContainer, poiFragment, PoiListFragment.TAG);
         ft.commit();
     }
 

@@ -35,7 +35,7 @@ import java.util.Map;
  * switching back to a category can skip the request.
  */
 public class PoiListFragment extends SimpleRecyclerWithCategoryFilterFragment<LPPointOfInterest, POICategory> {
-    public static final String TAG3 = PoiListFragment.class.getSimpleName();
+    public static final String TAG = PoiListFragment.class.getSimpleName();
     /**
      * Keyed by category uid, with the null key holding the unfiltered list loaded for "no
      * category".
@@ -49,15 +49,15 @@ public class PoiListFragment extends SimpleRecyclerWithCategoryFilterFragment<LP
     private void applyCategoryFilter(POICategory category) {
         String categoryId = null;
         if (category == null && poisByCategory.containsKey(null)) {
-            Logger.Companion.log(TAG3, "filtermap contains " + category);
+            Logger.Companion.log(TAG, "filtermap contains " + category);
             setItems(poisByCategory.get(null));
         } else if (category != null && poisByCategory.containsKey(category.getUid())) {
-            Logger.Companion.log(TAG3, "filtermap contains " + category.getTitle());
+            Logger.Companion.log(TAG, "filtermap contains " + category.getTitle());
             setItems(poisByCategory.get(category.getUid()));
         } else {
             if (category != null) {
                 categoryId = category.getUid();
-                Logger.Companion.log(TAG3, "filtermap does not contain " + category.getTitle() + " perform loading");
+                Logger.Companion.log(TAG, "filtermap does not contain " + category.getTitle() + " perform loading");
             }
             setLoading(true);
             // categoryId stays null when category is null, so this requests the unfiltered list.
@@ -108,10 +108,10 @@ public class PoiListFragment extends SimpleRecyclerWithCategoryFilterFragment<LP
         // category's entry goes, so the other categories keep their cached lists.
         if (selectedCategory == null) {
             poisByCategory.clear();
-            Logger.Companion.log(TAG3, "filtermap cleared ");
+            Logger.Companion.log(TAG, "filtermap cleared ");
         } else if (poisByCategory.containsKey(selectedCategory.getUid())) {
             poisByCategory.remove(selectedCategory.getUid());
-            Logger.Companion.log(TAG3, "removed " + selectedCategory.getTitle() + " from items");
+            Logger.Companion.log(TAG, "removed " + selectedCategory.getTitle() + " from items");
         }
         // loadData always requests the unfiltered list, so the selected category's list is
         // requested on top of it and shown once it arrives.
@@ -139,7 +139,7 @@ public class PoiListFragment extends SimpleRecyclerWithCategoryFilterFragment<LP
     @Subscribe
     public void onPOIitemsLoaded(PoisLoadedEvent event) {
         if (poisByCategory.containsKey(event.getCategoryId())) {
-            Logger.Companion.log(TAG3, "persist new items in filtermap");
+            Logger.Companion.log(TAG, "persist new items in filtermap");
         }
         poisByCategory.put(event.getCategoryId(), event.getItems());
         if (TextUtils.equals(event.getCategoryId(), selectedCategory == null ? null : selectedCategory.getUid())) {

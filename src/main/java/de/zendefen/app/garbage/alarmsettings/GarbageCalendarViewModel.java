@@ -71,11 +71,11 @@ public final class GarbageCalendarViewModel extends ViewModel {
             LiveData mapped = Transformations.map(this.repository.loadRegions(), RegionSorter.INSTANCE);
             this.regions = mapped;
         } else  {
-            Resource ex_o= (Resource<List<GarbageRegion>>) this.regions.getValue();
+            Resource cached= (Resource<List<GarbageRegion>>) this.regions.getValue();
             // No value yet means the first load is still pending, so the same LiveData is returned
             // rather than starting a second load.
-            if( ex_o!=null) {
-                Status status = (Status) ((Resource) ex_o).getStatus();
+            if( cached!=null) {
+                Status status = (Status) ((Resource) cached).getStatus();
                 if (status == Status.ERROR) {
 
                     LiveData reloaded = Transformations.map(this.repository.loadRegions(), RegionSorter.INSTANCE);
