@@ -12,6 +12,8 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 import com.squareup.otto.Subscribe;
 
 import de.zendefen.app.dal.BaseDataObjectWithTitle;
@@ -78,9 +80,9 @@ public class JobListFragment extends SimpleRecyclerWithCategoryFilterFragment<Jo
     @Override
     protected void onCategorySelected(JobCategory category) {
         this.selectedCategory = category;
-        loadJobsForCategory((JobCategory) category);
-        // 4 is BottomSheetBehavior.STATE_COLLAPSED, which closes the filter sheet after a choice.
-        getBottomSheetBehavior().setState(4);
+        loadJobsForCategory(category);
+        // Closes the filter sheet after a choice.
+        getBottomSheetBehavior().setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     @Subscribe
@@ -96,7 +98,7 @@ public class JobListFragment extends SimpleRecyclerWithCategoryFilterFragment<Jo
         // A fragment created without newInstance has no arguments and fails here with
         // IllegalStateException. A null KEY_CAT value leaves selectedCategory null.
         if (getArguments() != null) {
-            this.selectedCategory = (JobCategory) getArguments().getParcelable("KEY_CAT");
+            this.selectedCategory = getArguments().getParcelable("KEY_CAT");
             return;
         }
         throw new IllegalStateException("No arguments, must add arguments with a JobCategory object wit KEY_CAT as key");

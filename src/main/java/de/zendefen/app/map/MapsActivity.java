@@ -7,6 +7,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.navigation.NavigationDrawerActivity;
 
@@ -25,10 +27,9 @@ public class MapsActivity extends NavigationDrawerActivity {
 
     @Override
     public void onBackPressed() {
-        // The values 5 and 4 are passed through as the fragment's sheet state codes. When the
-        // state is 5, Back moves the sheet to 4 and the activity stays open.
-        if (mapsFragment != null && mapsFragment.getSheetState() == 5) {
-            mapsFragment.setSheetState(4);
+        // When the sheet is hidden, Back collapses it and the activity stays open.
+        if (mapsFragment != null && mapsFragment.getSheetState() == BottomSheetBehavior.STATE_HIDDEN) {
+            mapsFragment.setSheetState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             super.onBackPressed();
         }
