@@ -71,11 +71,11 @@ public final class GarbageCalendarViewModel extends ViewModel {
             LiveData mapped = Transformations.map(this.repository.loadRegions(), RegionSorter.INSTANCE);
             this.regions = mapped;
         } else  {
-            Resource cached= (Resource<List<GarbageRegion>>) this.regions.getValue();
+            Resource<List<GarbageRegion>> cached = this.regions.getValue();
             // No value yet means the first load is still pending, so the same LiveData is returned
             // rather than starting a second load.
             if( cached!=null) {
-                Status status = (Status) ((Resource) cached).getStatus();
+                Status status = cached.getStatus();
                 if (status == Status.ERROR) {
 
                     LiveData reloaded = Transformations.map(this.repository.loadRegions(), RegionSorter.INSTANCE);
@@ -92,11 +92,11 @@ public final class GarbageCalendarViewModel extends ViewModel {
      */
     public final LiveData<Resource<List<GarbageRegionStreet>>> loadStreets() {
         Object streetData;
-        CalendarWithAlarmDays days = (CalendarWithAlarmDays) this.calendar.getValue();
+        CalendarWithAlarmDays days = this.calendar.getValue();
         if (days != null) {
             GarbageCalendar garbageCalendar = days.getCalendar();
             if (garbageCalendar != null) {
-                Number regionId = (Number)garbageCalendar.getRegionId();
+                Number regionId = garbageCalendar.getRegionId();
                 if (regionId != null) {
                     long id = regionId.longValue();
                     // This result is discarded; the load that is kept happens below with the same
@@ -111,7 +111,7 @@ public final class GarbageCalendarViewModel extends ViewModel {
         if (days != null) {
             GarbageCalendar currentCalendar = days.getCalendar();
             if (currentCalendar != null)
-                currentRegionId = (Long)currentCalendar.getRegionId();
+                currentRegionId = currentCalendar.getRegionId();
         }
 
         if (currentRegionId != null) {
@@ -166,11 +166,11 @@ public final class GarbageCalendarViewModel extends ViewModel {
     public final LiveData<Resource<List<GarbageCollectDay>>> loadCollectDays(int numToLoad) {
         Object result = null;
 
-        CalendarWithAlarmDays days = this.calendar != null ? (CalendarWithAlarmDays)this.calendar.getValue() : null;
+        CalendarWithAlarmDays days = this.calendar != null ? this.calendar.getValue() : null;
         if( days!=null) {
             GarbageCalendar garbageCalendar = days.getCalendar();
             if (garbageCalendar != null) {
-                result = (Long) garbageCalendar.getStreetId();
+                result = garbageCalendar.getStreetId();
             }
         }
         if( result != null) {
@@ -189,7 +189,7 @@ public final class GarbageCalendarViewModel extends ViewModel {
      */
     public final LiveData<List<GarbageRegion>> findRegions(String text) {
         MutableLiveData result = new MutableLiveData();
-        this.executor.execute((Runnable)(new Runnable() {
+        this.executor.execute(new Runnable() {
             @Override
             public final void run() {
                 ArrayList matchingRegions = new ArrayList();
@@ -208,7 +208,7 @@ public final class GarbageCalendarViewModel extends ViewModel {
                 // the main thread.
                 result.postValue(matchingRegions);
             }
-        }));
+        });
 
         return (LiveData)result;
     }
@@ -219,7 +219,7 @@ public final class GarbageCalendarViewModel extends ViewModel {
      */
     public final LiveData<List<GarbageRegionStreet>> findStreets(String text) {
         MutableLiveData result = new MutableLiveData();
-        this.executor.execute((Runnable)(new Runnable() {
+        this.executor.execute(new Runnable() {
             @Override
             public final void run() {
                 ArrayList matchingRegions = new ArrayList();
@@ -236,7 +236,7 @@ public final class GarbageCalendarViewModel extends ViewModel {
 
                 result.postValue(matchingRegions);
             }
-        }));
+        });
 
         return (LiveData)result;
     }
@@ -247,9 +247,9 @@ public final class GarbageCalendarViewModel extends ViewModel {
      */
     public final LiveData<CalendarWithAlarmDays> saveCalendar() {
         if( this.calendar.getValue() !=null) {
-            GarbageCalendar garbageCalendar = ((CalendarWithAlarmDays) this.calendar.getValue()).getCalendar();
+            GarbageCalendar garbageCalendar = this.calendar.getValue().getCalendar();
             if (garbageCalendar != null) {
-                Object[] args = (Object[]) (new Object[]{(String) garbageCalendar.getRegionName(), (String) garbageCalendar.getStreetName()});
+                Object[] args = new Object[]{garbageCalendar.getRegionName(), garbageCalendar.getStreetName()};
                 String format = "%s, %s";
                 String title = String.format(format, Arrays.copyOf(args, args.length));
                 garbageCalendar.setTitle(title);
