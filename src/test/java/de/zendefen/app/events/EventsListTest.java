@@ -17,10 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
+import org.joda.time.DateTimeZone;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,13 +42,25 @@ public class EventsListTest {
 	/** First and last days (from today) of the server's upcoming events, in list order; the first runs since yesterday. */
 	private static final int[][] DAYS = {{-1, 3}, {2, 2}, {5, 5}, {9, 9}, {13, 13}, {17, 17}, {24, 26}};
 
+	private static final ZoneId BERLIN = ZoneId.of("Europe/Berlin");
 	private EventsActivity activity;
+	private TimeZone zone;
 
+	/** The server's times are those of the town; the phone is there too. */
 	@Before
 	public void setUp() {
 		TestSupport.startServer();
+		zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone(BERLIN));
+		DateTimeZone.setDefault(DateTimeZone.forID(BERLIN.getId()));
 		activity = Robolectric.buildActivity(EventsActivity.class).setup().get();
 		TestSupport.waitFor(() -> found() == DAYS.length);
+	}
+
+	@After
+	public void tearDown() {
+		TimeZone.setDefault(zone);
+		DateTimeZone.setDefault(DateTimeZone.forTimeZone(zone));
 	}
 
 	private int found() {
