@@ -1,7 +1,6 @@
 package de.zendefen.app.gastro;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,8 +89,7 @@ public class GastroItemsFragment extends SimpleRecyclerWithCategoryFilterFragmen
             items = evt.getItems();
         else
             itemsByCategory.put(evt.getCategoryUid(), evt.getItems());
-        String currentUid = selectedCategory != null ? ((GastroCategory)selectedCategory).getUid() : null;
-        if (TextUtils.equals(currentUid, evt.getCategoryUid()))
+        if (isSelectedCategory(evt.getCategoryUid()))
             setItems(evt.getItems());
         setLoading(false);
     }

@@ -7,7 +7,6 @@
 package de.zendefen.app.jobs;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -111,7 +110,7 @@ public class JobListFragment extends SimpleRecyclerWithCategoryFilterFragment<Jo
         if (event.getCategoryUid() == null) {
             this.items = event.getItems();
         }
-        if (TextUtils.equals(event.getCategoryUid(), selectedCategory == null ? null : selectedCategory.getUid())) {
+        if (isSelectedCategory(event.getCategoryUid())) {
             setItems(event.getItems());
         }
     }

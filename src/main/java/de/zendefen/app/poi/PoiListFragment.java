@@ -3,7 +3,6 @@ package de.zendefen.app.poi;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.location.LocationManager;
-import android.text.TextUtils;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -142,7 +141,7 @@ public class PoiListFragment extends SimpleRecyclerWithCategoryFilterFragment<LP
             Logger.Companion.log(TAG, "persist new items in filtermap");
         }
         poisByCategory.put(event.getCategoryId(), event.getItems());
-        if (TextUtils.equals(event.getCategoryId(), selectedCategory == null ? null : selectedCategory.getUid())) {
+        if (isSelectedCategory(event.getCategoryId())) {
             setLoading(false);
             setItems(event.getItems());
         }

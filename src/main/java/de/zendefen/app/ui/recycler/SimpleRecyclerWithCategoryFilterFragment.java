@@ -4,6 +4,7 @@ import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,6 +108,14 @@ public abstract class SimpleRecyclerWithCategoryFilterFragment<T extends Matchab
     }
 
     protected abstract void onCategorySelected(C item);
+
+    /**
+     * Whether a reply requested for this category uid, null for all items, belongs to the
+     * category selected now; a late reply for another one is not shown.
+     */
+    protected boolean isSelectedCategory(String categoryUid) {
+        return TextUtils.equals(categoryUid, selectedCategory == null ? null : selectedCategory.getUid());
+    }
 
     @Override
     protected int getLayoutResource() {
