@@ -26,6 +26,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 import androidx.work.Configuration;
@@ -50,14 +52,18 @@ import org.robolectric.RobolectricTestRunner;
 
 import de.bds.unserbaddriburg.R;
 import de.zendefen.app.TestSupport;
+import de.zendefen.app.dal.Resource;
+import de.zendefen.app.dal.Status;
 import de.zendefen.app.dal.database.GarbageModuleDatabase;
 import de.zendefen.app.dashboard.DashboardActivity;
 import de.zendefen.app.garbage.alarmsettings.GarbageAlarmSettingsFragment;
+import de.zendefen.app.garbage.alarmsettings.GarbageCalendarViewModel;
 import de.zendefen.app.garbage.alarmsettings.ItemPickerDialog;
 import de.zendefen.app.garbage.intro.GarbageIntroFragment;
 import de.zendefen.app.garbage.repository.GarbageDataRepository;
 import de.zendefen.app.garbage.ui.garbageoverview.GarbageCalendarAdapter;
 import de.zendefen.app.garbage.ui.garbageoverview.GarbageOverviewFragment;
+import de.zendefen.app.model.garbage.GarbageCollectDay;
 import de.zendefen.app.model.garbage.GarbageType;
 
 @RunWith(RobolectricTestRunner.class)
@@ -254,6 +260,12 @@ public class GarbageCalendarTest {
 		// residual waste and yellow bags share a Monday every six weeks
 		assertTrue(sameDay > 0);
 		assertEquals(activity.getString(adapter.getItem(0).getType().getStringResId()), rows(list).get(0));
+
+		// this year's days are cached now; the next year's are fetched all the same
+		LiveData<Resource<List<GarbageCollectDay>>> nextYear = ViewModelProviders.of(activity).get(GarbageCalendarViewModel.class).loadCollectDays(year + 1);
+		nextYear.observeForever(days -> { });
+		waitFor(() -> nextYear.getValue() != null && nextYear.getValue().getStatus() == Status.SUCCESS);
+		assertTrue(nextYear.getValue().getData().stream().anyMatch(day -> day.getYear() == year + 1));
 
 		activity.findViewById(R.id.btnEdit).performClick();
 		idle();

@@ -145,8 +145,14 @@ public final class GarbageDataRepository {
                 String name = Reflection.getOrCreateKotlinClass(GarbageCollectDay.class).getSimpleName();
                 // The rate limit key is per class, not per street or year. A fresh fetch for one
                 // street therefore holds off refetches for other streets for 10 minutes, unless
-                // their cached list is empty.
-                return limiter.shouldFetch(name) || list == null || list.isEmpty();
+                // their cached list holds no day of the requested year.
+                boolean yearCached = false;
+                if (list != null) {
+                    for (GarbageCollectDay day : list) {
+                        yearCached |= day.getYear() == year;
+                    }
+                }
+                return limiter.shouldFetch(name) || !yearCached;
             }
         }.asLiveData();
     }
