@@ -65,10 +65,9 @@ public final class IntroSlidesLoader {
                     filterSlides(slidesResult);
 
                     liveData.postValue(slidesResult);
-                } catch (IOException e) {
-                    // An unreadable asset is rethrown on the executor thread; liveData then never
-                    // receives a value.
-                    throw IntroSlidesLoader.<RuntimeException>sneakyThrow(e);
+                } catch (IOException | RuntimeException e) {
+                    // An unreadable asset or malformed JSON reaches observers as a failed result.
+                    liveData.postValue(Result.factory.<ArrayList<IntroSlide>>error(e));
                 }
             }
         });
@@ -96,12 +95,6 @@ public final class IntroSlidesLoader {
         }
 
         return slidesResult;
-    }
-
-    /** Rethrows a checked exception without declaring it. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 
 }

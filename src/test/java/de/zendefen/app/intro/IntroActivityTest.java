@@ -144,4 +144,13 @@ public class IntroActivityTest {
         };
         assertEquals(List.of("Welcome", "LocationTracking", "Notifications", "Start"), slideIds(context));
     }
+
+    @Test
+    public void aMissingOrMalformedSlidesFileGivesAFailedResult() {
+        for (String file : List.of("no_such_slides.json", "fbSchema.html")) {
+            LiveData<Result<ArrayList<IntroSlide>>> slides = new IntroSlidesLoader(RuntimeEnvironment.getApplication()).loadSlides(file);
+            TestSupport.waitFor(() -> slides.getValue() != null);
+            assertFalse(file, slides.getValue().isSuccess());
+        }
+    }
 }
