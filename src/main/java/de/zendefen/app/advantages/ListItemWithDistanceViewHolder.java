@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Optional;
 
@@ -25,8 +26,9 @@ public abstract class ListItemWithDistanceViewHolder extends RecyclerView.ViewHo
     @BindView(R.id.txtDistance)
     TextView txtDistance;
 
-    protected ListItemWithDistanceViewHolder() {
-        super(null);
+    protected ListItemWithDistanceViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     @OnClick(R.id.clickArea)

@@ -5,6 +5,7 @@ import static de.zendefen.app.Screens.count;
 import static de.zendefen.app.Screens.row;
 import static de.zendefen.app.Screens.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,5 +81,18 @@ public class AdvantagesTest {
 		RecyclerView grid = a.findViewById(android.R.id.list);
 		TestSupport.waitFor(() -> count(grid) == 4);
 		assertTrue(shadowOf(a).getLastRequestedPermission().requestedPermissions.length > 0);
+	}
+
+	@Test
+	public void distanceRowHolderBindsItsTextsAndItsClickArea() {
+		View row = LayoutInflater.from(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)).inflate(R.layout.advantage_list_item, null);
+		ListItemWithDistanceViewHolder holder = new ListItemWithDistanceViewHolder(row) {
+			@Override
+			public void onClick(View view) {
+			}
+		};
+		assertSame(row.findViewById(R.id.txtDistance), holder.txtDistance);
+		// a click would leave ButterKnife's shared debounce shut, as the row is never attached
+		assertTrue(row.hasOnClickListeners());
 	}
 }
